@@ -1,0 +1,92 @@
+package com.jeremyfeinstein.slidingmenu.lib.a;
+
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+/**
+ * Activity base that adds a sliding menu through SlidingActivityHelper. Every override below
+ * dereferences e, so onCreate must have run first.
+ */
+public class SlidingFragmentActivity extends h
+{
+    private SlidingActivityHelper e;
+
+    public SlidingFragmentActivity()
+    {
+    }
+
+    public final SlidingMenu getSlidingMenu()
+    {
+        return e.getSlidingMenu();
+    }
+
+    /**
+     * The activity's own views win. The menu is searched only when the normal lookup returns null.
+     */
+    public View findViewById(int i)
+    {
+        View view = super.findViewById(i);
+        if (view != null)
+        {
+            return view;
+        }
+        view = e.a(i);
+        return view;
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        e = new SlidingActivityHelper(this);
+        e.a();
+    }
+
+    /**
+     * If the helper consumes the key, true is returned without the superclass seeing the key-up.
+     */
+    public boolean onKeyUp(int i, KeyEvent keyevent)
+    {
+        boolean flag = e.b(i);
+        return !flag ? super.onKeyUp(i, keyevent) : flag;
+    }
+
+    /**
+     * Throws unconditionally once super.onPostCreate returns, whatever happened in onCreate.
+     */
+    public void onPostCreate(Bundle bundle)
+    {
+        super.onPostCreate(bundle);
+        throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
+    }
+
+    protected void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        e.a(bundle);
+    }
+
+    public void setContentView(int i)
+    {
+        setContentView(getLayoutInflater().inflate(i, null));
+    }
+
+    public void setContentView(View view)
+    {
+        // -1 is MATCH_PARENT, so a view set without params fills the window both ways.
+        setContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
+
+    /**
+     * All setContentView overloads funnel here, so the helper always holds the latest content
+     * view.
+     */
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        e.a(view);
+    }
+}

@@ -1,0 +1,82 @@
+package com.syrara.frontier;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syrara.frontier.chatdb.ChatRoom;
+import com.syrara.frontier.chatdb.ContactRepository;
+import com.syrara.frontier.util.PropertyStore;
+
+public class ActivityPushReceiver extends Activity {
+	
+	public static int pushType = 0;
+	public static String pushKey = "";
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        try {
+        	if(null == ActivityMain.getInstance()) {
+        		PropertyStore.setP2Value(this, pushType);
+        		PropertyStore.setAuthToken(this, pushKey);
+	            
+	            Intent intent = new Intent(this, ActivityLogin.class);
+	            intent.setAction(Intent.ACTION_MAIN);
+	            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+	            startActivity(intent);
+        	}
+        	else {
+				if(!ForegroundTracker.isActivityShown()) {
+					PropertyStore.setP2Value(this, pushType);
+					PropertyStore.setAuthToken(this, pushKey);
+		            
+		            Intent intent = new Intent(this, ActivityLogin.class);
+		            intent.setAction(Intent.ACTION_MAIN);
+		            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		            startActivity(intent);
+				}
+				else {
+					switch (pushType) {
+                	case 0:
+        				if(!"".equals(pushKey)) {
+        					ActivityChat ca = ActivityChat.getInstance(); 
+        					if(null != ca)
+        						ca.finish();
+        					
+        					ContactRepository pd = ContactRepository.getProfile(getApplicationContext());
+
+        					ChatRoom roomInfo = pd.findRoom(getApplicationContext(), Long.valueOf(pushKey).longValue());	
+
+        					if (null == roomInfo) {
+        						ChatLauncher.startChat(this, 0, Long.valueOf(pushKey).longValue(), "", 0, 0, 0);
+        					} else {
+        						ChatLauncher.startChat(this, 0, Long.valueOf(pushKey).longValue(), "", roomInfo.getRoomType(), 0, 0);
+        					}
+        				}
+                		
+                		break;
+                	case 1:
+                		Intent intent1 = new Intent(this, ActivityMain.class);
+                		intent1.setAction(Intent.ACTION_MAIN);
+                		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                		startActivity(intent1);
+                		
+                		break;
+                	}
+					
+				}
+        		
+        	}
+
+    		pushType = -1;
+    		pushKey = "";
+        }
+        catch (Exception ex) {
+        }
+        finally {
+        	finish();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.syrara.frontier;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.jeremyfeinstein.slidingmenu.lib.a.b;
+
+/**
+ * Sliding-menu counterpart of BaseFrontierActivity with the same resume steps.
+ */
+public abstract class BaseSlidingActivity extends b implements MainActivityCallbacks  {
+
+	private  boolean resumeFlag = true;
+
+
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		ForegroundTracker.setEnabled(true);
+		ForegroundTracker.setCurrentActivity(this);
+		
+		// Unlike BaseFrontierActivity, NotificationHelper.notificationCount is left unchanged
+		// here.
+		try {
+			((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1505);
+		} catch (Exception e) {
+			
+		}
+		
+		ForegroundTracker.launchIfNeeded(this, this.resumeFlag);
+
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.syrara.frontier;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class InputFocusTouchListener implements View.OnTouchListener {
+    private ActivityChat chat;
+
+    InputFocusTouchListener(ActivityChat chat) {
+        this.chat = chat;
+    }
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.chat.loadingHistory = true;
+            this.chat.hideKeyboard(this.chat.messageInput);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrara.frontier;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ListTouchListener implements View.OnTouchListener {
+    private ActivityChat chat;
+
+    ListTouchListener(ActivityChat chat) {
+        this.chat = chat;
+    }
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.chat.listTouched = true;
+        }
+        return false;
+    }
+}

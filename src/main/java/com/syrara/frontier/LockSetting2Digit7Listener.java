@@ -1,0 +1,22 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+final class LockSetting2Digit7Listener
+    implements android.view.View.OnClickListener {
+
+    private ActivityLockSetting2 activity;
+
+    LockSetting2Digit7Listener(ActivityLockSetting2 activitylocksetting2) {
+        activity = activitylocksetting2;
+    }
+
+    /**
+     * Appends the digit "7" on the second lock setting screen. Errors are ignored.
+     */
+    public final void onClick(View view) {
+        try {
+            activity.appendDigit("7");
+        } catch (Exception ignore) {}
+    }
+}

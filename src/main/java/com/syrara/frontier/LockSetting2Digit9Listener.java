@@ -1,0 +1,22 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+final class LockSetting2Digit9Listener
+    implements android.view.View.OnClickListener {
+
+    private ActivityLockSetting2 activity;
+
+    LockSetting2Digit9Listener(ActivityLockSetting2 activitylocksetting2) {
+        activity = activitylocksetting2;
+    }
+
+    /**
+     * Appends the digit "9" on the second lock setting screen. Errors are ignored.
+     */
+    public final void onClick(View view) {
+        try {
+            activity.appendDigit("9");
+        } catch (Exception ignore) {}
+    }
+}

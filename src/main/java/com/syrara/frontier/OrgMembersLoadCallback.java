@@ -1,0 +1,71 @@
+package com.syrara.frontier;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.syrara.frontier.model.OrgMember;
+import com.syrara.sdk.http.RequestListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class OrgMembersLoadCallback implements RequestListener {
+    private ActivityProfileView profileView;
+
+    OrgMembersLoadCallback(ActivityProfileView parentView)
+    {
+        profileView = null;
+        profileView = parentView;
+    }
+
+	@Override
+	public void onStart() {
+		try {
+			// there is no loading layout here, so this always throws and is caught
+			((LinearLayout) null).setVisibility(View.VISIBLE);
+		} catch(Exception e) {				
+		}
+	}
+
+	@Override
+	public void onResult(JSONObject result) {
+		try {
+			if(result != null) {
+				if(result.getBoolean("result")) {
+					JSONObject org = result.getJSONObject("org");
+					profileView.title = org.getString("orgNm");
+					profileView.nameText.setText(profileView.title);
+					profileView.phoneText.setText(org.getString("orgPhone"));
+					profileView.introText.setText(org.getString("intro"));
+
+					JSONArray members = result.getJSONArray("list");
+
+					for(int i = 0; i < members.length(); i++){
+						profileView.userInfo = new OrgMember();
+
+						JSONObject member = members.getJSONObject(i);
+						profileView.userInfo.setUserName(member.getString("userName"));
+						profileView.userInfo.setUserId(member.getString("userId"));
+						profileView.userInfo.setUserType(member.getInt("userType"));
+						profileView.userInfo.setIntro(member.getString("intro"));
+						profileView.userInfo.setStatus(member.getInt("absence"));
+						profileView.userInfo.setCount(member.getInt("orgSeq"));
+
+						profileView.buddyList.add(profileView.userInfo);
+					}
+				}
+			}
+		} catch(Exception e){
+			e.getMessage();
+		} finally {
+			// there is no loading layout here, so this always throws
+			((LinearLayout) null).setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+
+	}
+
+}

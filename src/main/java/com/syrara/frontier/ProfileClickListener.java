@@ -1,0 +1,40 @@
+package com.syrara.frontier;
+
+import android.support.v4.d.a_2;
+import android.view.View;
+
+import com.syrara.frontier.chatdb.ContactDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the sender's profile picture as the only entry in the image viewer.
+ */
+final class ProfileClickListener implements View.OnClickListener {
+    private ChatAdapter adapter;
+
+    ProfileClickListener(ChatAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            if (v.getTag() != null) {
+                ContactDetail msg = (ContactDetail) v.getTag();
+                
+                ArrayList<DisplayOptions> clist = new ArrayList<DisplayOptions>();
+                DisplayOptions d = new DisplayOptions();
+                d.title = "";
+                // The ".full.jpg" name differs from the ".jpg" picture loaded in the row.
+                d.url = "http://203.0.113.10:8080/data/profile/" + a_2.f(msg.getContent()) + ".full.jpg";
+                d.visible = false;
+                d.zoomLevel = 0;
+                clist.add(d);
+                
+                ActivityImageviewer.start(adapter.chat, 0, clist);
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

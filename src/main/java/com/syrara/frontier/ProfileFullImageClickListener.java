@@ -1,0 +1,34 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+// 이미지 클릭시
+final class ProfileFullImageClickListener implements View.OnClickListener {
+	private ActivityProfile profile = null;
+	
+	ProfileFullImageClickListener(ActivityProfile a) {
+		this.profile = a;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		try {
+			ArrayList<DisplayOptions> list = new ArrayList<DisplayOptions>();
+		         
+			DisplayOptions opts = new DisplayOptions();
+			opts.title = "";
+			// The file name is a_2.f applied to userId, followed by ".full.jpg".
+			opts.url = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f(this.profile.userId) + ".full.jpg";
+			opts.visible = false;
+			opts.zoomLevel = 0;
+			
+			list.add(opts);
+			
+			// Opens the viewer on the single entry at index 0.
+			ActivityImageviewer.start(this.profile.getActivity(), 0, list);
+		} catch (Exception e) {
+		}
+	}
+}

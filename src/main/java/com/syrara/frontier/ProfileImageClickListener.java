@@ -1,0 +1,40 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+import com.syrara.frontier.model.OrgMember;
+
+import java.util.ArrayList;
+
+final class ProfileImageClickListener implements View.OnClickListener                 {
+    private ActivityProfileView profileView;
+
+    ProfileImageClickListener(ActivityProfileView parentView)
+    {
+        profileView = null;
+        profileView = parentView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try
+        {
+            OrgMember userProfile = null;
+            if(v.getTag() != null) {
+                userProfile = (OrgMember)v.getTag();
+                ArrayList<DisplayOptions> items = new ArrayList<DisplayOptions>();
+                String key = android.support.v4.d.a_2.f(userProfile.getUserId());
+                DisplayOptions option = new DisplayOptions();
+                option.title = "";
+                option.url = "http://203.0.113.10:8080/data/profile/" + key + ".full.jpg";
+                option.visible = false;
+                option.zoomLevel = 0;
+                items.add(option);
+                ActivityImageviewer.start(profileView.getActivity(), 0, items);
+            }
+        }
+        catch(Exception e)
+        {
+        }
+    }
+}

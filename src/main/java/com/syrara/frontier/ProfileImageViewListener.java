@@ -1,0 +1,31 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class ProfileImageViewListener implements View.OnClickListener                 {
+    private ActivityProfileView profileView;
+
+    ProfileImageViewListener(ActivityProfileView parentView)
+    {
+        profileView = null;
+        profileView = parentView;
+    }
+
+	@Override
+	public void onClick(View v) {
+		try {
+            ArrayList items = new ArrayList();
+            DisplayOptions option = new DisplayOptions();
+            String key = android.support.v4.d.a_2.f(Integer.toString(profileView.orgSeq));
+            option.title = "";
+            option.url = "http://203.0.113.10:8080/data/profile/" + key + ".jpg";
+            option.visible = false;
+            option.zoomLevel = 0;
+            items.add(option);
+            ActivityImageviewer.start(profileView.getActivity(), 0, items);
+		} catch(Exception e){
+		}
+	}
+}

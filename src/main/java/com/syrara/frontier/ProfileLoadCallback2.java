@@ -1,0 +1,64 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
+import com.syrara.sdk.cache.ImageDisplayHelper;
+import com.syrara.sdk.http.RequestListener;
+import com.syrara.sdk.http.model.UserProfile;
+
+import org.json.JSONObject;
+
+final class ProfileLoadCallback2 implements RequestListener                 {
+    private ActivityProfileEditor editor;
+
+    ProfileLoadCallback2(ActivityProfileEditor parent)
+    {
+        this.editor = parent;
+    }
+
+    @Override
+    public void onStart() {
+        try
+        {
+            editor.loadingLayout.setVisibility(View.VISIBLE);
+        }
+        catch(Exception e)
+        {
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onResult(JSONObject result) {
+        try
+        {
+            if (result != null) {
+                if(result.getBoolean("result")) {
+                    UserProfile profile = UserProfile.parse(result.getJSONObject("user"));
+                    editor.nameEdit.setText(profile.getUserName());
+                    editor.phoneEdit.setText(profile.getPhoneNumber());
+                    editor.introEdit.setText(profile.getIntro());
+                    editor.addressEdit.setText(profile.getAddress());
+                    editor.lcid = profile.getCountryCode();
+
+                    String profileUrl = "http://203.0.113.10:8080/data/profile/" + profile.getImgFilename();
+                    ImageDisplayHelper.display(editor.userImage, 0, 0, profileUrl);
+
+                    String backgroundUrl = "http://203.0.113.10:8080/data/background/" + profile.getBgFilename();
+                    ImageLoaderUtil.initLoader(editor.getActivity()).a(backgroundUrl, editor.headerImage, ActivityProfile.getImageOptions());
+                }
+            }
+        }
+        catch(Exception e)
+        {
+        }
+        finally
+        {
+            editor.loadingLayout.setVisibility(View.GONE);
+        }
+    }
+}

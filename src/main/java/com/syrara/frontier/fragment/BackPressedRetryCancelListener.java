@@ -1,0 +1,23 @@
+package com.syrara.frontier.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler that also calls onBackPressed, so dismissing the dialog behaves like pressing its
+ * button.
+ */
+final class BackPressedRetryCancelListener implements DialogInterface.OnCancelListener {
+    private PasswordResetCallback owner;
+    
+    BackPressedRetryCancelListener(PasswordResetCallback owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        try {
+            this.owner.owner.owner.b().onBackPressed();
+        } catch (Exception e) {
+        }
+    }
+}

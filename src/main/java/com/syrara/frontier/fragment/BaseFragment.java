@@ -1,0 +1,41 @@
+package com.syrara.frontier.fragment;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.util.Log;
+
+import kr.co.lanridex.maskchat.R;
+
+/**
+ * Shared base for the settings pages. It provides back navigation and a dialog builder titled with
+ * the app name.
+ */
+public abstract class BaseFragment extends android.support.v4.a.e {
+
+  public final void goBack() {
+    try {
+      this.b().d().b();
+    } catch (Exception e) {
+      Log.e("", e.getMessage());
+    }
+  }
+
+  /**
+   * Every builder comes with the title preset, so callers only need to add the message and
+   * buttons.
+   */
+  public final AlertDialog.Builder newAlertBuilder() {
+    AlertDialog.Builder builder;
+
+    // Themed dialogs are available from Android 3.0 (Honeycomb) on
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      builder = new AlertDialog.Builder(this.b(), AlertDialog.THEME_HOLO_LIGHT);
+    } else {
+      builder = new AlertDialog.Builder(this.b());
+    }
+
+    builder.setTitle(R.string.app_name);
+
+    return builder;
+  }
+}

@@ -1,0 +1,21 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+final class ClosePasswordFragmentOnClickListener implements View.OnClickListener {
+
+    private PasswordResetFragment owner;
+
+    ClosePasswordFragmentOnClickListener(PasswordResetFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            this.owner.b().onBackPressed();
+        } catch (Exception e) {
+        }
+    }
+
+}

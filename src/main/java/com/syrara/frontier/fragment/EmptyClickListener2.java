@@ -1,0 +1,19 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+/**
+ * Set on the invite row; the owner is not kept and clicks do nothing.
+ */
+final class EmptyClickListener2 implements View.OnClickListener
+{
+	EmptyClickListener2( ChatOptionFragment owner )
+	{
+	}
+	
+	@Override
+	public final void onClick( View v )
+	{
+	}
+
+}

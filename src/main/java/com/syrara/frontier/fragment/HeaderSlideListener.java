@@ -1,0 +1,42 @@
+package com.syrara.frontier.fragment;
+
+import android.widget.RelativeLayout;
+
+import com.effect.animation.Animation;
+import com.effect.animation.AnimationListener;
+
+/**
+ * Animation callbacks that reveal the owner's search bar and push the list down so it starts below
+ * the bar.
+ */
+final class HeaderSlideListener implements AnimationListener {
+    private ToggleSearchBarListener fragment;
+
+    HeaderSlideListener(ToggleSearchBarListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onShow(Animation view) {
+        try {
+            this.fragment.owner.searchLayout.setVisibility(0);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onLayout(Animation view) {
+        try {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.owner.listView.getLayoutParams();
+            // The bar's height is read at layout time, because before layout Android reports it as
+            // 0.
+            layoutParams.topMargin = this.fragment.owner.searchLayout.getHeight();
+            this.fragment.owner.listView.setLayoutParams(layoutParams);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.syrara.frontier.fragment;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.syrara.frontier.model.KeyValue;
+import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
+import com.syrara.frontier.fragment.adapter.UserViewHolder;
+
+import kr.co.lanridex.maskchat.R;
+
+public final class MemberListAdapter extends ArrayAdapter {
+    private Activity activity;
+    private ChatOptionFragment fragment;
+    
+	public MemberListAdapter(final ChatOptionFragment chatOptionFragment, final Activity activity2, final PullToRefreshListView pullToRefreshListView) {
+		super(activity2, R.layout.cell_chat_member, chatOptionFragment.boardItems);
+		fragment = chatOptionFragment;
+		activity = activity2;
+	}
+	
+	@Override
+	public final int getItemViewType(int i) {
+		return 0;
+	}
+	
+	@Override
+	public final View getView(final int pos, final View convertView, final ViewGroup parent) {
+		KeyValue item;
+		View convertView2 = convertView;
+		item = ((KeyValue)fragment.boardItems.get(pos));
+	
+		try {
+			LayoutInflater inflater = activity.getLayoutInflater();
+			int viewType = getItemViewType(pos);
+			if(convertView == null && viewType == 0)
+            {
+                convertView2 = inflater.inflate(R.layout.cell_chat_member, null);
+                UserViewHolder viewHolder = new UserViewHolder(convertView2);
+                viewHolder.getUserImage().setOnClickListener(fragment.profileClickListener);
+                convertView2.setTag(viewHolder);
+            }
+
+            if(viewType == 0) {
+                UserViewHolder viewHolder = (UserViewHolder)convertView2.getTag();
+                viewHolder.getUserNameText().setText(item.getValue());
+                if(fragment.chatRoom == null || (fragment.chatRoom.getType() == 0 || "".equals(fragment.chatTitle) || !fragment.chatTitle.equals(item.getKey())))
+                    viewHolder.getCapText().setVisibility(View.GONE);
+                else
+                    viewHolder.getCapText().setVisibility(View.VISIBLE);
+
+                ImageLoaderUtil.initLoader(fragment.getActivity()).a(viewHolder.getUserImage());
+                viewHolder.getUserImage().setImageBitmap(null);
+                String profileUrl = (new StringBuilder("http://203.0.113.10:8080/data/profile/")).append(android.support.v4.d.a_2.f(item.getKey())).append(".jpg").toString();
+                ImageLoaderUtil.initLoader(fragment.getActivity()).a(profileUrl, viewHolder.getUserImage(), ImageLoaderUtil.getFullOptions());
+                viewHolder.getUserImage().setTag(item);
+            }
+        }
+        catch(Exception e)
+        {
+            Log.e("", e.getMessage());
+        }
+        return convertView2;
+	}
+	
+	@Override
+	public final int getViewTypeCount() {
+		return 1;
+	}
+
+}

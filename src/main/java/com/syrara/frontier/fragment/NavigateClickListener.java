@@ -1,0 +1,21 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+import com.syrara.frontier.ChatLauncher;
+
+final class NavigateClickListener implements View.OnClickListener {
+	
+	private MainFragment fragment;
+
+	NavigateClickListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		try {
+			ChatLauncher.startCountryChooser(fragment.getActivity(), 1, "");
+		} catch(Exception ignored) {}
+	}
+}

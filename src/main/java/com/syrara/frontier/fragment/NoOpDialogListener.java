@@ -1,0 +1,17 @@
+package com.syrara.frontier.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that ignores the click; the owner argument is not kept.
+ */
+final class NoOpDialogListener implements DialogInterface.OnClickListener {
+    
+    NoOpDialogListener(LoginCallback owner) {
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+import com.syrara.frontier.ActivityImageviewer;
+import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.model.UserProfile;
+
+import java.util.ArrayList;
+
+final class ProfileImageClickListener implements View.OnClickListener {
+
+    private BuddyListFragment owner;
+
+    ProfileImageClickListener(BuddyListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            if (view.getTag() != null) {
+                UserProfile p = (UserProfile) view.getTag();
+                ArrayList images = new ArrayList();
+                DisplayOptions o = new DisplayOptions();
+                o.title = "";
+                StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/data/profile/");
+                sb.append(android.support.v4.d.a_2.f(Integer.toString(p.getCount())))
+                        .append(".jpg");
+                o.url = sb.toString();
+                o.visible = false;
+                o.zoomLevel = 0;
+                images.add(o);
+
+                ActivityImageviewer.start(this.owner.b(), 0, images);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+}

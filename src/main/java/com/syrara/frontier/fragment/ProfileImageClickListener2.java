@@ -1,0 +1,45 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+import com.syrara.frontier.ActivityImageviewer;
+import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.chatdb.ContactDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the tapped room's profile photo in the image viewer, using the ContactDetail stored in the
+ * image view's tag.
+ */
+final class ProfileImageClickListener2 implements View.OnClickListener {
+    private ChatRoomAdapter adapter;
+
+    ProfileImageClickListener2(ChatRoomAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            if (v.getTag() != null) {
+                ContactDetail contactDetail = (ContactDetail) v.getTag();
+                // Only rooms with a loaded session and a non-empty profile id open the viewer;
+                // taps on other rooms are ignored.
+                if (contactDetail.getSession() != null && !"".equals(contactDetail.getSession().getProfileId())) {
+                    ArrayList arrayList = new ArrayList();
+                    DisplayOptions displayOptions = new DisplayOptions();
+                    displayOptions.title = "";
+                    // The viewer loads the ".full.jpg" file, while list rows load ".jpg".
+                    displayOptions.url = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f(contactDetail.getSession().getProfileId()) + ".full.jpg";
+                    displayOptions.visible = false;
+                    displayOptions.zoomLevel = 0;
+                    arrayList.add(displayOptions);
+
+                    ActivityImageviewer.start((adapter.fragment).getActivity(), 0, arrayList);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

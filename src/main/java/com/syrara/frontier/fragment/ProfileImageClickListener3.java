@@ -1,0 +1,49 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+import com.syrara.frontier.ActivityImageviewer;
+import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.model.ChatMember;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the tapped member's full-size profile image in the image viewer.
+ */
+final class ProfileImageClickListener3 implements View.OnClickListener
+{
+	private ChatOptionFragment owner;
+	
+	ProfileImageClickListener3( ChatOptionFragment owner )
+	{
+		this.owner	= owner;
+	}
+	
+	@Override
+	public final void onClick( View v )
+	{
+		try
+		{
+			// The view's tag must hold a ChatMember; a null tag does nothing.
+			ChatMember chatMember = (ChatMember)v.getTag();
+			if( chatMember == null ) return;
+			// The URL is derived from the member's user id.
+			final String filename = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f( chatMember.getUserId() ) + ".full.jpg";
+			if( "".equals( filename ) ) return;
+			
+			// A one-item list, so the viewer gets only this image.
+			ArrayList DisplayOptionList = new ArrayList();
+			DisplayOptions item			= new DisplayOptions();
+			item.title					= "";
+			item.url						= filename;
+			item.visible				= false;
+			item.zoomLevel				= 0;
+			DisplayOptionList.add( item );
+			
+			ActivityImageviewer.start( owner.getActivity(), 0, DisplayOptionList );
+		}
+		catch( Exception e ) {}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.syrara.frontier.fragment;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.i;
+
+/**
+ * A pull from the start reloads from page 1. A pull from the end fetches the next page, but only
+ * while the fragment's loading flag is set.
+ */
+final class PullRefreshListener implements i {
+    private BuddyListAdapter adapter;
+
+    PullRefreshListener(BuddyListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void a(e refreshView) {
+        try {
+            String label = DateUtils.formatDateTime(adapter.fragment.getActivity(), System.currentTimeMillis(),
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+            refreshView.h().a(label);
+
+            if (refreshView.g() == h.PULL_FROM_START) {
+                this.adapter.fragment.page = 1;
+                this.adapter.fragment.loadOrgList();
+            } else if (refreshView.g() == h.PULL_FROM_END) {
+                if (this.adapter.fragment.loading) {
+                    // Example: after page 2 has loaded, totalPages is 2, so page 3 is requested.
+                    this.adapter.fragment.page = this.adapter.fragment.totalPages + 1;
+                    this.adapter.fragment.loadOrgList();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

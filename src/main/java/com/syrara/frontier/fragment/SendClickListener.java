@@ -1,0 +1,21 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+final class SendClickListener implements View.OnClickListener {
+    private BuddyListFragment fragment;
+
+    SendClickListener(BuddyListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The typed text is stored on the fragment first, so loadOrgList uses the new keyword.
+        try {
+            this.fragment.keyword = this.fragment.searchInput.getText().toString();
+            this.fragment.loadOrgList();
+        } catch (Exception e) {
+        }
+    }
+}

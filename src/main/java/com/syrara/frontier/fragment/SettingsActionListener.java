@@ -1,0 +1,22 @@
+package com.syrara.frontier.fragment;
+
+import android.view.View;
+
+/**
+ * Delegates to shareToKakaoTalk on the settings fragment; exceptions are swallowed.
+ */
+final class SettingsActionListener implements View.OnClickListener {
+    private SettingsFragment owner;
+    
+    SettingsActionListener(SettingsFragment owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        try {
+            this.owner.shareToKakaoTalk();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.syrara.frontier.picChooser;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
+
+import kr.co.lanridex.maskchat.R;
+
+public class ActivityCustomGallery extends Activity {
+	Handler handler;
+	GalleryAdapter adapter;
+	private GridView gridView;
+	ImageView noMediaView;
+	private com.f.a.b.f imageLoader;
+	private boolean multiSelect = false;
+	private Button okButton;
+
+	private View.OnClickListener okClickListener;
+	private AdapterView.OnItemClickListener multiItemClickListener;
+	private AdapterView.OnItemClickListener singleItemClickListener;
+	
+	public ActivityCustomGallery(){
+		this.okClickListener = new OkClickListener(this);
+		this.multiItemClickListener = new MultiSelectClickListener(this);
+		this.singleItemClickListener = new SingleSelectClickListener(this);
+	}
+	
+	final ArrayList queryImages() {
+		ArrayList localList=new ArrayList();
+		try{
+			String[] arrayOfString = {"_data", "_id" };
+			Cursor localCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOfString, null, null, "_id");
+			if ((localCursor != null) && ( localCursor.getCount() > 0)) {
+				while (localCursor.moveToNext()) {
+					GalleryItem localItem = new GalleryItem();
+					localItem.path = localCursor.getString(localCursor.getColumnIndex("_data"));
+					localList.add(localItem);
+				}
+			}
+		}catch(Exception ex){ex.printStackTrace();}
+		Collections.reverse(localList);
+		return localList;
+	}
+	
+	/** On Create Event */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		setContentView(R.layout.activity_custom_gallery);
+		multiSelect = getIntent().getExtras().getBoolean("isMulti");
+		
+		try{
+			ImageLoaderUtil.initLoader(getApplicationContext());
+			this.imageLoader=com.f.a.b.f.a();
+		}catch(Exception ex){}
+		
+		this.handler = new Handler();
+		
+		this.gridView = (GridView) findViewById(R.id.gridGallery);
+		this.gridView.setFastScrollEnabled(true);
+		this.adapter = new GalleryAdapter(getApplicationContext(), this.imageLoader);
+		
+		com.f.a.b.a.h scrollListener=new com.f.a.b.a.h(imageLoader, true, true);
+		
+		this.gridView.setOnScrollListener(scrollListener);
+		
+		if (multiSelect) {
+			findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
+			this.gridView.setOnItemClickListener(this.multiItemClickListener);
+			this.adapter.setMultiSelect(true);
+		}
+		else {
+			findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
+			this.gridView.setOnItemClickListener(this.singleItemClickListener);
+			this.adapter.setMultiSelect(false);
+		}
+		
+		this.gridView.setAdapter(this.adapter);
+		this.noMediaView = ((ImageView)findViewById(R.id.imgNoMedia));
+		
+		this.okButton = ((Button)findViewById(R.id.btnGalleryOk));
+		this.okButton.setOnClickListener(this.okClickListener);
+		
+		GalleryLoadThread loadThread = new GalleryLoadThread(this);
+		loadThread.start();
+	}
+}

@@ -1,0 +1,7 @@
+package com.syrara.frontier.picChooser;
+
+public final class GalleryItem
+{
+  public String path;
+  public boolean selected = false;
+}

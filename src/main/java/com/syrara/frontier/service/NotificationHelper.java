@@ -1,0 +1,61 @@
+package com.syrara.frontier.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syrara.frontier.ActivityMain;
+import com.syrara.frontier.ActivityPushReceiver;
+import com.syrara.frontier.util.PropertyStore;
+
+import kr.co.lanridex.maskchat.R;
+
+public final class NotificationHelper {
+	public static int notificationCount = 0;
+
+	public static void showNotification(Context context, String title, String contents, int type) {
+		ActivityMain activityMain;
+		try{
+			NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+			Intent notificationIntent=new Intent(TranService.getInstance(), ActivityPushReceiver.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			PendingIntent contentIntent=PendingIntent.getActivity(
+					TranService.getInstance()
+					, 0, notificationIntent
+					, Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TOP );
+
+			Notification notification=new Notification(R.drawable.ic_launcher, "메세지 알림 수신", System.currentTimeMillis());
+
+			notificationCount++;
+			
+			notification.setLatestEventInfo(context, title, contents, contentIntent);
+			
+			notification.number=notificationCount;	//뱃지카운트
+			notification.icon=R.drawable.ic_launcher;
+			notification.when=System.currentTimeMillis();
+			notification.defaults=0;
+						
+			notificationManager.notify(1505, notification);
+			
+			activityMain=ActivityMain.getInstance();
+		}catch(Exception ex){
+			ex.printStackTrace();
+			return;
+		}
+
+		try{
+			if(activityMain==null){
+
+				if (type==0)
+					PropertyStore.setPushMsgCount(context, PropertyStore.getPushMsgCount(context)+1);
+				else
+					PropertyStore.setPushNotiMsgCount(context, PropertyStore.getPushNotiMsgCount(context)+1);
+
+				BadgeHelper.updateBadge(context);
+			}
+		}catch(Exception ex){}
+	}
+}

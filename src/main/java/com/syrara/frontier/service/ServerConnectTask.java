@@ -1,0 +1,30 @@
+package com.syrara.frontier.service;
+
+import android.os.AsyncTask;
+
+final class ServerConnectTask extends AsyncTask {
+
+	ServerConnectTask(TranService tranService) {
+	}
+	
+	@Override
+	protected final void onPreExecute(){
+		super.onPreExecute();
+	}
+
+	@Override
+	protected final Object doInBackground(Object... args) {
+		return connectToServer();
+	}
+	
+	private static Void connectToServer(){
+		Void v = null;
+		try {
+			if (TranService.connection!=null) {
+				TranService.connection.connect("203.0.113.10", 15008);
+			}
+		} catch (Exception ex) {}
+		
+		return v;
+	}
+}

@@ -1,0 +1,43 @@
+package com.syrara.frontier.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+
+public final class TranServiceHandler extends Handler {
+	
+	private TranService service;
+	
+	public TranServiceHandler(TranService s) {
+		this.service = s;
+	}
+	
+	@Override
+	public final void handleMessage(Message message) {
+		int arg = message.what;
+		switch (arg) {
+			case 4:
+				try {
+					ServerReconnectThread r=new ServerReconnectThread(this.service);
+					r.start();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					break;
+				}
+				break;
+			case 5: 	//MSG
+				HashMap<String, Object> content=(HashMap<String, Object>)message.obj;
+				String name = (String)content.get("name");
+				String msg = (String)content.get("msg");
+				String imageCode = (String)content.get("userId");
+				TranService.showUserToast(this.service.getApplication(), name, msg, imageCode);
+				break;
+			case 6:	//MSG
+				HashMap<String, Object> t=(HashMap<String, Object>)message.obj;
+				String tmsg=(String)t.get("msg");
+				TranService.showToast(this.service.getApplication(), tmsg);
+				break;
+		}
+	}
+}

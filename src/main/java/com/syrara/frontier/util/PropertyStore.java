@@ -1,0 +1,309 @@
+package com.syrara.frontier.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import android.support.v4.d.a_2;
+
+/**
+ * user properties.
+ */
+public final class PropertyStore {
+
+	/**
+	 * Each static field caches one stored preference. Setters write through and then null the
+	 * cache, so the next getter reloads from storage.
+	 */
+	private static String pushKey = "";
+	private static String userId = "";
+	private static String userPassword = "";
+
+	private static Boolean loginComplete;
+	private static Boolean autoLogin;
+	private static String lockPassword;
+
+	private static Integer pushAllow;
+	private static Integer pushSound;
+	private static Integer pushVib;
+	private static String  deviceId;
+    private static String authToken;
+    private static Integer p2Value;
+    private static String p6Value = "";
+    private static Integer p7Value;
+    private static String p8Value = "";
+    private static Integer pushMsgCount;
+    private static Integer pushNotiMsgCount;
+	
+	public PropertyStore() {
+	}
+	
+	public static String getPlatform() {
+		return "ANDROID";
+	}
+
+	public static String getAuthToken(final Context context){
+		// Only a null cache triggers a reload, so an empty stored token is cached and not read
+		// again.
+		if (authToken == null) {
+			authToken = a_2.a(context, "p1" , "");
+		}
+	return authToken;
+	}
+
+	public static void setAuthToken(final Context context, final String value){
+		a_2.b(context ,"p1", value);
+		authToken = null;
+	}
+
+	public static void setUpdatePushKey(final Context context, final boolean value){
+		a_2.a(context, "updatePushKey", Boolean.valueOf(value));
+	}
+	public static void setP2Value(final Context context, final int value){
+		a_2.b(context, "p2", value);
+		p2Value = null;
+	}
+
+	public static void setBuddyMatchingTick(final Context context, final long value){
+		// Written straight to the "property" preferences file with commit(), which writes
+		// synchronously on the calling thread.
+		SharedPreferences pref = context.getSharedPreferences("property" , Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putLong("buddyMatchingTick", value);
+		editor.commit();
+	}
+	public static int getP2Value(final Context context){
+		if (p2Value == null) {
+			// Returns -1 when no value has been stored.
+			p2Value = a_2.a(context, "p2", -1);
+		}
+		return p2Value;
+	}
+	public static void setPushKey(final Context context, final String value){
+		a_2.b(context, "push_key" , value);
+		pushKey = null;
+	}
+
+	public static void setLoginComplete(final Context context, final boolean value) {
+		a_2.a(context, "loginComplete", Boolean.valueOf(value));
+		loginComplete = null;
+	}
+	
+	public static void setP7Value(final Context context, final int value){
+		a_2.b(context, "p7", value);
+		p7Value = null;
+	}
+	
+	public static String getPushKey(final Context context){		
+		// String caches reload when null or empty, so an empty stored value is read from storage
+		// on every call.
+		if(pushKey == null || pushKey.equals("")){
+			pushKey = a_2.a(context, "push_key","");
+		}
+		return pushKey;
+	}
+
+	public static void setUserId(final Context context, String userId) {
+		a_2.b(context, "user_id" , userId);
+		PropertyStore.userId = null;
+	}
+
+	public static void setAutoLogin(final Context context, final boolean value) {
+		a_2.a(context, "autoLogin", Boolean.valueOf(value));
+		autoLogin = null;
+	}
+	
+	/**
+	 * This setter has no cache field to clear.
+	 */
+	public static void setP17Value(final Context context, final int value){
+		a_2.b(context, "p17", value);
+	}
+	
+	public static boolean getUpdatePushKey(final Context context){
+		// Not cached, and false when never set.
+		return a_2.a(context, "updatePushKey", false );
+	}
+
+	public static void setUserPassword(final Context context, String userPassword) {
+		a_2.b(context, "user_pw" , userPassword);
+		PropertyStore.userPassword = null;
+	}
+
+	public static void setFaceBookLogin(final Context context, final boolean value) {
+		a_2.a(context, "isFaceBookLogin", Boolean.valueOf(false));
+	}
+
+	public static void setPushAllow(final Context context, final int value) {
+		a_2.b(context, "pushAllow", value);
+		pushAllow = null;
+	}
+
+	public static String getUserId(final Context context) {
+		if (userId == null || userId.equals("")) {
+			userId = a_2.a(context, "user_id","");
+		}
+		return userId;
+	}
+	
+	public static void setP6Value(final Context context, final String p6){
+		a_2.b(context, "p6", p6);
+		p6Value = null;
+	}
+
+	public static void setPushSound(final Context context, final int value){
+		a_2.b(context, "pushSound", value);
+		pushSound = null;
+	}
+
+	public static String getUserPassword(final Context context) {
+		if(userPassword == null || userPassword.equals("")) {
+			userPassword = a_2.a(context, "user_pw","");
+		}
+		return userPassword;
+	}
+	public static void setP8Value(final Context context, final String p8){
+		a_2.b(context, "p8", p8);
+		p8Value = null;
+	}
+	
+	public static void setPushVib(final Context context, final int value){
+		a_2.b(context, "pushVib", value);
+		pushVib = null;
+	}
+	public static String getP6Value(final Context context){
+		if(p6Value == null||p6Value.equals("")){
+			p6Value = a_2.a(context, "p6", "");
+		}
+		return p6Value;
+	}
+
+	public static void setLockPassword(final Context context, final String lockPw) {
+		// The key spelling must match the one in getLockPassword exactly. Changing it in only one
+		// place loses the stored value.
+		a_2.b(context, "lockPassowrd", lockPw);
+		lockPassword = null;
+	}
+	public static void setPushMsgCount(final Context context, final int value) {
+		a_2.b(context, "pushMsgCnt", value);
+		pushMsgCount = null;
+	}
+	public static int getP7Value(final Context context){
+		if(p7Value == null)
+			p7Value = a_2.a(context, "p7", 0);
+		
+		return p7Value;
+		
+	}
+	public static void setPushNotiMsgCount(final Context context, final int value) {
+		a_2.b(context, "pushNotiMsgCnt", value);
+		pushNotiMsgCount = null;
+	}
+	
+	public static String getP8Value(final Context context) {
+		if (p8Value == null || p8Value.equals("")) {
+			p8Value = a_2.a(context, "p8", "");
+		}
+		return p8Value;
+	}
+
+	public static void setBuddyMatchingCount(final Context context, final int value){
+		a_2.b(context, "buddyMatchingCount", value);
+	}
+	
+	public static boolean isLoginComplete(final Context context) {
+		if (loginComplete == null) {
+			loginComplete = a_2.a(context, "loginComplete",false);
+		}
+		return loginComplete;
+	}
+
+	public static boolean isAutoLogin(final Context context) {
+		if (autoLogin == null) {
+			// Defaults to true until setAutoLogin is first called.
+			autoLogin = a_2.a(context, "autoLogin",true);
+		}
+		
+		return autoLogin;
+	}
+
+	public static int getPushAllow(final Context context) {
+		if (pushAllow == null) {
+			// Push allow, sound and vibration each default to 1 when unset.
+			pushAllow = a_2.a(context, "pushAllow", 1);
+		}
+		return pushAllow;
+	}
+	
+	public static int getPushSound(final Context context) {
+		if (pushSound == null) {
+			pushSound = a_2.a(context, "pushSound", 1);
+		}
+		return pushSound;
+	}
+	
+	public static int getPushVib(final Context context) {
+		if (pushVib == null) {
+			pushVib = a_2.a(context, "pushVib", 1);
+		}
+		return pushVib;
+	}
+
+	public static String getLockPassword(final Context context){
+		if (lockPassword == null) {
+			lockPassword = a_2.a(context, "lockPassowrd" , "");
+		}
+		return lockPassword;
+	}
+	public static String getDeviceId(final Context context) {
+		// Reuses the stored id when it is non-empty. Otherwise a new one is produced and
+		// persisted, so later calls return that same id.
+		if (deviceId == null || deviceId.equals("")){
+			String id = a_2.a(context, "deviceID","");
+			if (id.equals("")){
+				id = a_2.b(context);
+				a_2.b(context, "deviceID", id);
+			}
+			deviceId = id;
+		}
+		return deviceId;
+	}
+
+	public static int getPushMsgCount(final Context context){
+		if (pushMsgCount == null) {
+			// Both message counts default to 0 when unset.
+			pushMsgCount = a_2.a(context, "pushMsgCnt", 0);
+		}
+		return pushMsgCount;
+	}
+
+	public static int getPushNotiMsgCount(final Context context){
+		if (pushNotiMsgCount == null) {
+			pushNotiMsgCount = a_2.a(context, "pushNotiMsgCnt", 0);
+		}
+		return pushNotiMsgCount;
+	}
+    // 설정된 값이 없을 경우 2를 기본값으로 한다.
+    public static int getChatFont(final Context context){
+        // Not cached, so each call reads storage.
+        return a_2.a(context, "chatFont", 2);
+    }
+
+	// 사용자 로그인 데이터를 삭제한다.
+	public static void clearLoginData(final Context context){
+		// Any exception ends the sequence silently and leaves the remaining keys unchanged. Push
+		// allow is reset to 1, not 0.
+		try {
+			setPushKey(context,"");
+			setUserId(context,"");
+			setUserPassword(context, "");
+			a_2.b(context, "tmp_user_id", "");
+			a_2.b(context,"tmp_user_pw","");
+			setLoginComplete(context,false);
+			PropertyStore.setAutoLogin(context, false);
+            PropertyStore.setPushAllow(context,1);
+			setFaceBookLogin(context,false);
+		} catch (Exception e) {
+		}
+	}
+	
+}

@@ -1,0 +1,12 @@
+package com.syrara.frontier.util;
+
+/**
+ * Sender ID를 나타내는 Constant
+ */
+public final class SenderConfig {
+
+	/**
+	 * Public and not final, so any code can reassign it at run time.
+	 */
+	public static String senderId = "YOUR_GCM_SENDER_ID";
+}

@@ -1,0 +1,36 @@
+package com.syrara.sdk.cache;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.a.a.a.o;
+
+public final class BitmapMemoryCache extends android.support.v4.e.e implements o {
+
+    private final String tag = getClass().getSimpleName();
+
+    public BitmapMemoryCache(int maxSize) {
+        super(maxSize);
+    }
+
+    @Override
+    public final Bitmap a(String key) {
+
+        Log.v(this.tag, "Retrieved item from Mem Cache");
+        return (Bitmap)this.a((Object) key);
+    }
+
+    @Override
+    public final void a(String key, Bitmap value) {
+
+        Log.v(this.tag, "Added item to Mem Cache");
+        this.a((Object) key, (Object) value);
+    }
+
+    @Override
+    protected final int b(Object key, Object value) {
+
+        Bitmap bitmap = (Bitmap)value;
+        return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+}

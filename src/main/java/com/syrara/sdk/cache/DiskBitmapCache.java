@@ -1,0 +1,137 @@
+package com.syrara.sdk.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.a.a.a.o;
+import com.c.a.g;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class DiskBitmapCache implements o {
+
+    private static int bufferSize = 8192;
+    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    private int quality = 70;
+    private com.c.a.a_2 diskCache;
+
+    public DiskBitmapCache(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat compressFormat, int quality) {
+
+        try {
+
+            String cacheDir = context.getCacheDir().getPath() + File.separator + uniqueName;
+            this.diskCache = com.c.a.a_2.a(new File(cacheDir), 1, 1, diskCacheSize);
+            this.compressFormat = compressFormat;
+            this.quality = quality;
+        }
+        catch (IOException e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    private boolean writeBitmap(Bitmap bitmap, com.c.a.d editor) throws IOException {
+
+        OutputStream os = null;
+        try {
+            os = new BufferedOutputStream(editor.a(0), bufferSize);
+            return bitmap.compress(compressFormat, quality, os);
+        }
+        finally {
+
+            if (os != null) { os.close(); }
+        }
+    }
+
+    private static String fileNameFromUrl(String url) {
+
+        String[] parts = url.split("[/]", 30);
+        return parts[parts.length - 1].replace(".", "_").toLowerCase();
+    }
+
+    @Override
+    public final Bitmap a(String key) {
+
+        String fileName = fileNameFromUrl(key);
+        Bitmap bitmap = null;
+
+        g snapshot = null;
+        try {
+           snapshot = this.diskCache.a(fileName);
+           if (snapshot == null)
+           {
+               return bitmap;
+           }
+
+            final InputStream is = snapshot.a(0);
+
+            if (is != null)
+            {
+                final BufferedInputStream buffIs = new BufferedInputStream(is, bufferSize);
+                bitmap = BitmapFactory.decodeStream(buffIs);
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        finally {
+
+            if (snapshot != null)
+            {
+                snapshot.close();
+            }
+        }
+
+        return bitmap;
+    }
+
+    public final void clear() {
+
+        try {
+            this.diskCache.b();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(String key, Bitmap value) {
+
+        String fileName = fileNameFromUrl(key);
+        com.c.a.d editor = null;
+
+        try {
+            editor = this.diskCache.b(fileName);
+            if (editor != null)
+            {
+                if (writeBitmap(value, editor)) {
+                    this.diskCache.a();
+                    editor.a();
+                }
+                else {
+                    editor.b();
+                }
+            }
+        }
+        catch (IOException e) {
+
+            try {
+
+                if (editor != null) {
+                    editor.b();
+                }
+            }
+            catch (IOException localIOException)
+            {
+            }
+        }
+    }
+}

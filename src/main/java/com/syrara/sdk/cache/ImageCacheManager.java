@@ -1,0 +1,62 @@
+package com.syrara.sdk.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.a.a.a.j;
+import com.a.a.a.o;
+
+public final class ImageCacheManager {
+
+    private j imageLoader;
+    private o imageCache;
+
+    private static ImageCacheManager instance;
+
+    public static ImageCacheManager getInstance()
+    {
+        if (instance == null) {
+            instance = new ImageCacheManager();
+        }
+
+        return instance;
+    }
+
+    public final void init(Context context, String uniqueName, int cacheSize, Bitmap.CompressFormat compressFormat, int quality, CacheType type)
+    {
+        switch (type)
+        {
+            case DISK:
+                this.imageCache = new DiskBitmapCache(context, uniqueName, cacheSize, compressFormat, quality);
+                break;
+            case MEMORY:
+                this.imageCache = new BitmapMemoryCache(cacheSize);
+            default:
+                this.imageCache = new BitmapMemoryCache(cacheSize);
+                break;
+        }
+
+        this.imageLoader = new j(android.support.v4.d.a_2.d(), this.imageCache);
+    }
+
+    public final j getImageLoader() {
+
+        return this.imageLoader;
+    }
+
+    public final void clearCache()
+    {
+        try {
+            if (this.imageCache instanceof DiskBitmapCache) {
+                ((DiskBitmapCache)this.imageCache).clear();
+            }
+            else if (this.imageCache instanceof BitmapMemoryCache) {
+                ((BitmapMemoryCache)this.imageCache).a();
+            }
+        }
+        catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+}
