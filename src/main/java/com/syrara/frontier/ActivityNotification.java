@@ -30,7 +30,7 @@ public class ActivityNotification extends BaseFrontierActivity
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
-        this.webView.loadUrl("http://203.0.113.10:8080/m/notice/notice.go");
+        this.webView.loadUrl("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/m/notice/notice.go");
 
         this.slideMenuButton.setOnClickListener(new NotificationCloseListener(this));
     }

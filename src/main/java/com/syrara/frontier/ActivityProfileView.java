@@ -112,10 +112,10 @@ public class ActivityProfileView extends BaseFrontierActivity {
 
 			userImage.setImageBitmap(null);
 			
-			String s = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
+			String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
 			ImageLoaderUtil.initLoader(this).a(s, userImage, ImageLoaderUtil.getPhotoOptions());
 
-            s = "http://203.0.113.10:8080/data/background/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
+            s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
             ImageLoaderUtil.initLoader(this).a(s, headerImage, ActivityProfile.getImageOptions());
 		}
 		catch (Exception ex) {

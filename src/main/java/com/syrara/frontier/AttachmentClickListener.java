@@ -36,7 +36,7 @@ final class AttachmentClickListener implements View.OnClickListener {
                     
                     DisplayOptions d = new DisplayOptions();
                     d.title = "";
-                    d.url = "http://203.0.113.10:8080/chat_files/" + user.getEmail();
+                    d.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + user.getEmail();
                     d.zoomLevel = i;
                     clist.add(0, d);
                 }

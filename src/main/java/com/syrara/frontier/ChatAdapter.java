@@ -266,7 +266,7 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 // Only the first item's nickname is used for the thumbnail.
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
-                    String url = "http://203.0.113.10:8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
+                    String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
                     com.f.a.b.f.a().a(url, holder.getContentsImage());
                 }
                 
@@ -306,7 +306,7 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 // The row loads the ".jpg" picture. ProfileClickListener opens the ".full.jpg"
                 // one.
-                String url = "http://203.0.113.10:8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 // ProfileClickListener reads this tag.
                 holder.getUserPicture().setTag(msg);
@@ -332,7 +332,7 @@ final class ChatAdapter extends ArrayAdapter {
                 holder.getUsernameText().setText(a_2.c(msg.getSummary(), msg.getLink()));
                 
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
-                    String url = "http://203.0.113.10:8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
+                    String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
                     com.f.a.b.f.a().a(url, holder.getContentsImage());
                 }
                 
@@ -340,7 +340,7 @@ final class ChatAdapter extends ArrayAdapter {
                 ImageLoaderUtil.initLoader(chat.getActivity()).a(holder.getUserPicture());
                 holder.getUserPicture().setImageBitmap(null);
                 
-                String url = "http://203.0.113.10:8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 holder.getUserPicture().setTag(msg);
                 if (position == 0 && chat.loadingMore) {

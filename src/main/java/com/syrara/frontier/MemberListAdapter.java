@@ -114,7 +114,7 @@ final class MemberListAdapter extends ArrayAdapter {
 					holder.getUserImage().setImageBitmap(null);
 
 			 		String key = android.support.v4.d.a_2.f(item.getUserId());
-			 		String profileUrl = "http://203.0.113.10:8080/data/profile/" +
+			 		String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" +
 			 				 		key + ".jpg";
 			 		ImageLoaderUtil.initLoader(profileView.getActivity()).a(profileUrl, holder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
 			 		

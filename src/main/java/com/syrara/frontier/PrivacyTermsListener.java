@@ -17,7 +17,7 @@ final class PrivacyTermsListener
     public final void onClick(View view) {
         try {
             String s = "\uAC1C\uC778\uC815\uBCF4\uCDE8\uAE09\uBC29\uCE68";
-            String s1 = "http://203.0.113.10:8080/m/terms_view.go?termsType=2";
+            String s1 = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/m/terms_view.go?termsType=2";
             ChatLauncher.startAgreement(activity, s, s1);
         } catch (Exception ignore) {}
     }

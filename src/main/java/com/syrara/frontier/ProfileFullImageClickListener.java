@@ -20,7 +20,7 @@ final class ProfileFullImageClickListener implements View.OnClickListener {
 			DisplayOptions opts = new DisplayOptions();
 			opts.title = "";
 			// The file name is a_2.f applied to userId, followed by ".full.jpg".
-			opts.url = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f(this.profile.userId) + ".full.jpg";
+			opts.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.f(this.profile.userId) + ".full.jpg";
 			opts.visible = false;
 			opts.zoomLevel = 0;
 			

@@ -26,7 +26,7 @@ final class ProfileImageClickListener implements View.OnClickListener           
                 String key = android.support.v4.d.a_2.f(userProfile.getUserId());
                 DisplayOptions option = new DisplayOptions();
                 option.title = "";
-                option.url = "http://203.0.113.10:8080/data/profile/" + key + ".full.jpg";
+                option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".full.jpg";
                 option.visible = false;
                 option.zoomLevel = 0;
                 items.add(option);

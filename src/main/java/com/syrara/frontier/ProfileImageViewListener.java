@@ -20,7 +20,7 @@ final class ProfileImageViewListener implements View.OnClickListener            
             DisplayOptions option = new DisplayOptions();
             String key = android.support.v4.d.a_2.f(Integer.toString(profileView.orgSeq));
             option.title = "";
-            option.url = "http://203.0.113.10:8080/data/profile/" + key + ".jpg";
+            option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".jpg";
             option.visible = false;
             option.zoomLevel = 0;
             items.add(option);

@@ -45,10 +45,10 @@ final class ProfileLoadCallback2 implements RequestListener                 {
                     editor.addressEdit.setText(profile.getAddress());
                     editor.lcid = profile.getCountryCode();
 
-                    String profileUrl = "http://203.0.113.10:8080/data/profile/" + profile.getImgFilename();
+                    String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profile.getImgFilename();
                     ImageDisplayHelper.display(editor.userImage, 0, 0, profileUrl);
 
-                    String backgroundUrl = "http://203.0.113.10:8080/data/background/" + profile.getBgFilename();
+                    String backgroundUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + profile.getBgFilename();
                     ImageLoaderUtil.initLoader(editor.getActivity()).a(backgroundUrl, editor.headerImage, ActivityProfile.getImageOptions());
                 }
             }

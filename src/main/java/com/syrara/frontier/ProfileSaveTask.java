@@ -51,7 +51,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                 params.setUserId(PropertyStore.getUserId(editor));
                 params.setUserPw(PropertyStore.getUserPassword(editor));
                 params.setNickName("");
-                params.setUrl("http://203.0.113.10:8080//user_picture_upload.go");
+                params.setUrl("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080//user_picture_upload.go");
                 mainPhoto.getGender();
 
                 params.file = mainPhoto.getProfileUrl();
@@ -76,7 +76,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                 params.setUserId(PropertyStore.getUserId(editor));
                 params.setUserPw(PropertyStore.getUserPassword(editor));
                 params.setNickName("");
-                params.setUrl("http://203.0.113.10:8080//profile_picture_upload.go");
+                params.setUrl("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080//profile_picture_upload.go");
                 mainPhoto.getGender();
                 params.file = mainPhoto.getProfileUrl();
 
@@ -159,9 +159,9 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                         editor.mainPhoto = null;
                         editor.subPhoto = null;
                         Toast.makeText(editor, message, 0).show();
-                        String url = "http://203.0.113.10:8080/user_files/" + PropertyStore.getUserId(editor) + ".jpg";
+                        String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/user_files/" + PropertyStore.getUserId(editor) + ".jpg";
                         ImageCacheManager.getInstance().clearCache();
-                        url = "http://203.0.113.10:8080/user_files/" + PropertyStore.getUserId(editor) + ".pf.jpg";
+                        url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/user_files/" + PropertyStore.getUserId(editor) + ".pf.jpg";
                         ImageCacheManager.getInstance().clearCache();
                         editor.loadUserInfo();
                     } else {

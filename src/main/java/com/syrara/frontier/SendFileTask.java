@@ -33,7 +33,7 @@ final class SendFileTask extends AsyncTask {
             uploadParams1.setUserId(PropertyStore.getUserId(this.chat.getApplicationContext()));
             uploadParams1.setUserPw(PropertyStore.getUserPassword(this.chat.getApplicationContext()));
             uploadParams1.setNickName("");
-            uploadParams1.setUrl("http://203.0.113.10:8080/m_chat_file_upload.go");
+            uploadParams1.setUrl("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/m_chat_file_upload.go");
             file.getGender();
             uploadParams1.file = file.getProfileUrl();
             FileUploader fileUploader = new FileUploader();
@@ -54,7 +54,7 @@ final class SendFileTask extends AsyncTask {
                 uploadParams2.setUserId(PropertyStore.getUserId(this.chat.getApplicationContext()));
                 uploadParams2.setUserPw(PropertyStore.getUserPassword(this.chat.getApplicationContext()));
                 uploadParams2.setNickName("");
-                uploadParams2.setUrl("http://203.0.113.10:8080/m_chat_file_upload.go");
+                uploadParams2.setUrl("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/m_chat_file_upload.go");
                 file.getAgeGroup();
                 uploadParams2.file = file.getStatusMessage();
                 this.chat.getApplicationContext();

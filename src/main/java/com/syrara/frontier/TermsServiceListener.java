@@ -18,7 +18,7 @@ final class TermsServiceListener
     public final void onClick(View view) {
         try {
             String s = "\uC11C\uBE44\uC2A4\uC57D\uAD00";
-            String s1 = "http://203.0.113.10:8080/m/terms_view.go?termsType=1";
+            String s1 = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/m/terms_view.go?termsType=1";
             ChatLauncher.startAgreement(activity, s, s1);
         } catch (Exception ignore) {}
     }

@@ -1314,7 +1314,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						
 						DisplayOptions option = new DisplayOptions();
 						option.caption = "";
-						option.url = "http://203.0.113.10:8080/chat_files/" + fileName;
+						option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + fileName;
 						option.index = fileIdx;
 						result.add(option);
 					}

@@ -114,7 +114,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             String profileId = contactDetail.getSession().getProfileId();
                             if (!"".equals(profileId)) {
                                 String profileResId = android.support.v4.d.a_2.f(contactDetail.getSession().getProfileId());
-                                String photoUrl = "http://203.0.113.10:8080/data/profile/" + profileResId + ".jpg";
+                                String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
                                 ImageLoaderUtil.initLoader(this.fragment.getActivity()).a(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's
                                 // photo does not linger in a recycled view.

@@ -24,7 +24,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
                 ArrayList images = new ArrayList();
                 DisplayOptions o = new DisplayOptions();
                 o.title = "";
-                StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/data/profile/");
+                StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 sb.append(android.support.v4.d.a_2.f(Integer.toString(p.getCount())))
                         .append(".jpg");
                 o.url = sb.toString();

@@ -29,7 +29,7 @@ final class ProfileImageClickListener3 implements View.OnClickListener
 			ChatMember chatMember = (ChatMember)v.getTag();
 			if( chatMember == null ) return;
 			// The URL is derived from the member's user id.
-			final String filename = "http://203.0.113.10:8080/data/profile/" + android.support.v4.d.a_2.f( chatMember.getUserId() ) + ".full.jpg";
+			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.f( chatMember.getUserId() ) + ".full.jpg";
 			if( "".equals( filename ) ) return;
 			
 			// A one-item list, so the viewer gets only this image.

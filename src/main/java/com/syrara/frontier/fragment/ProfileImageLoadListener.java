@@ -19,7 +19,7 @@ final class ProfileImageLoadListener implements com.f.a.b.a.d {
     public final void a(String imageUri, View view) {
         try {
             if (view.getTag() != null) {
-                StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/data/profile/");
+                StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
                 sb.append(android.support.v4.d.a_2.f(id)).append(".jpg");
@@ -36,7 +36,7 @@ final class ProfileImageLoadListener implements com.f.a.b.a.d {
         try {
             if ((failReason.a().getClass().equals(FileNotFoundException.class)) &&
                     (view.getTag() != null)) {
-                StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/data/profile/");
+                StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
                 sb.append(android.support.v4.d.a_2.f(id)).append(".jpg");

@@ -21,7 +21,7 @@ final class ServerConnectTask extends AsyncTask {
 		Void v = null;
 		try {
 			if (TranService.connection!=null) {
-				TranService.connection.connect("203.0.113.10", 15008);
+				TranService.connection.connect(com.syrara.frontier.util.SenderConfig.serverHost, 15008);
 			}
 		} catch (Exception ex) {}
 		

@@ -8,7 +8,7 @@ public final class ServerReconnectThread extends Thread {
 	public final void run() {
 		try {
 			TranService.connection.close();
-			TranService.connection.connect("203.0.113.10", 15008);
+			TranService.connection.connect(com.syrara.frontier.util.SenderConfig.serverHost, 15008);
 			this.interrupt();
 		} catch (Exception e) {
 			

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 public final class JsonRequest {
 
     private static int timeoutMillis = 25 * 1000;
-    private static String baseUrl = "http://203.0.113.10:8080/";
     private static CookieStore cookieStore = new BasicCookieStore();
     private static BasicHttpContext httpContext = new BasicHttpContext();
 
@@ -80,7 +79,7 @@ public final class JsonRequest {
 
         try {
 
-            String url = JsonRequest.baseUrl + path;
+            String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/" + path;
 
             client = new DefaultHttpClient();
 
