@@ -2,6 +2,7 @@ package com.syrara.frontier;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +25,7 @@ public class ActivityAgreement extends BaseFrontierActivity
     String url;
     String title;
     LinearLayout linkLayout;
+    View agreementLayout;
 
     public ActivityAgreement()
     {
@@ -56,7 +58,7 @@ public class ActivityAgreement extends BaseFrontierActivity
             sendEmailButton = (Button)findViewById(kr.co.lanridex.maskchat.R.id.buttonSendEmail);
             menuButton = (Button)findViewById(kr.co.lanridex.maskchat.R.id.buttonMenu);
             linkLayout = (LinearLayout)findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutLink);
-            findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutBottomMenu);
+            agreementLayout = findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutBottomMenu);
             slideMenuButton = (Button)findViewById(kr.co.lanridex.maskchat.R.id.buttonSlideMenu);
             titleView.setText(title);
             sendSmsButton.setOnClickListener(new AgreementSmsClickListener(this));

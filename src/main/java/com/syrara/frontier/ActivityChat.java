@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -53,6 +54,7 @@ public class ActivityChat extends BaseFrontierActivity
     TextView messageInput;
     private Button sendButton;
     private RelativeLayout topMenuLayout;
+    View panelView;
     int textSize;
     private int openType;
     long roomIdx;
@@ -60,13 +62,14 @@ public class ActivityChat extends BaseFrontierActivity
     private int roomType;
     private int orgSeq;
     private int autoDelete;
-    boolean keyboardShown;
+    boolean atBottom;
     boolean inputTouched;
     ChatRoom room;
     boolean listTouched;
     boolean scrolling;
     boolean loadingHistory;
     boolean historyRequested;
+    boolean hasMoreHistory;
     ArrayList messages;
     ChatAdapter messageAdapter;
     private PeriodicTimer refreshPoller;
@@ -92,7 +95,7 @@ public class ActivityChat extends BaseFrontierActivity
         roomType = 0;
         orgSeq = 0;
         autoDelete = 0;
-        keyboardShown = false;
+        atBottom = false;
         inputTouched = false;
         room = null;
         listTouched = false;
@@ -137,7 +140,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         try
         {
-            android.support.v4.d.a_2.a(contactdetail, true);
+            android.support.v4.d.a_2.sendChatMessage(contactdetail, true);
         }
         catch (Exception exception) { }
     }
@@ -153,7 +156,7 @@ public class ActivityChat extends BaseFrontierActivity
             UserSession usersession = new UserSession();
             usersession.setPhone(s);
             usersession.setUserName((new File(s)).getName());
-            usersession.markVerified(true);
+            usersession.setVerified(true);
             usersession.setAddress("img");
             (new SendFileTask(this, usersession)).execute(new Void[0]);
         }
@@ -408,14 +411,14 @@ public class ActivityChat extends BaseFrontierActivity
                     // needsRefresh.
                     if (Integer.valueOf(room.getAutoDelete()).intValue() > 0)
                     {
-                        messageStore.applyAutoDelete(contactdetail.getTitle(), room.getRoomType());
+                        messageStore.setMessageExpiry(contactdetail.getTitle(), Integer.valueOf(room.getAutoDelete()).intValue());
                         needsRefresh = true;
                     }
                 } else
                 {
                     if (contactdetail.getPosition() != 3 && contactdetail.getPosition() != 4)
                     {
-                        messageStore.updateStatus(contactdetail.getTitle(), 5);
+                        messageStore.updateIncomingStatus(contactdetail.getTitle(), 5);
                         HashMap hashmap = new HashMap();
                         hashmap.put("id", PropertyStore.getUserId(TranService.getInstance()));
                         hashmap.put("authCode", PropertyStore.getUserPassword(TranService.getInstance()));
@@ -430,7 +433,7 @@ public class ActivityChat extends BaseFrontierActivity
                     }
                     if (Integer.valueOf(room.getAutoDelete()).intValue() > 0)
                     {
-                        messageStore.applyAutoDelete(contactdetail.getTitle(), room.getRoomType());
+                        messageStore.setMessageExpiry(contactdetail.getTitle(), Integer.valueOf(room.getAutoDelete()).intValue());
                         needsRefresh = true;
                     }
                     uiHandler.sendMessage(uiHandler.obtainMessage(2, contactdetail));
@@ -591,6 +594,12 @@ public class ActivityChat extends BaseFrontierActivity
             return;
         }
         catch (Exception exception) { }
+    }
+
+    // Shows the view when it is hidden and hides it otherwise (0 is VISIBLE, 8 is GONE).
+    final void togglePanel(View view)
+    {
+        view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
     }
 
     /**

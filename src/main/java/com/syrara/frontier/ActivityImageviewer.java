@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -63,17 +64,17 @@ public class ActivityImageviewer extends BaseFrontierActivity {
     final void showImage(int motionType) {
         try {
             int idx = -1;
-            ImageResponse imgInfo;
+            DisplayOptions imgInfo;
             if (motionType == -1)
             {
                 int cntImgs = images.size();
                 for (int ii = 0; ii < cntImgs; ++ii) {
                     // Only the first match is shown. With no match nothing loads and position
                     // stays where it was.
-                    if (((ImageResponse) images.get(ii)).zoomLevel == currentImageId) {
+                    if (((DisplayOptions) images.get(ii)).zoomLevel == currentImageId) {
                         position = ii;
 
-                        imgInfo = (ImageResponse)images.get(ii);
+                        imgInfo = (DisplayOptions)images.get(ii);
 
                         if (imgInfo != null)
                         {
@@ -119,7 +120,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     position = 0;
                 }
 
-                imgInfo = (ImageResponse) images.get(position);
+                imgInfo = (DisplayOptions) images.get(position);
                 if (imgInfo != null)
                 {
                     // The picture loads into whichever view is not currently shown. idx must match
@@ -177,7 +178,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     position = (images.size() - 1);
                 }
 
-                imgInfo = (ImageResponse) images.get(position);
+                imgInfo = (DisplayOptions) images.get(position);
 
                 if (imgInfo != null)
                 {
@@ -241,6 +242,18 @@ public class ActivityImageviewer extends BaseFrontierActivity {
         }
     }
 
+    /**
+     * Shows or hides the save and home buttons together.
+     */
+    final void toggleControls() {
+        try {
+            int visibility = (this.saveButton.getVisibility() == View.VISIBLE) ? View.GONE : View.VISIBLE;
+            this.saveButton.setVisibility(visibility);
+            findViewById(R.id.buttonGoHome).setVisibility(visibility);
+        } catch (Exception e) {
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -276,13 +289,13 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                 // values the earliest entry wins because the test is strict.
                 while (images.size() > 0)
                 {
-                    ImageResponse maximum = null;
+                    DisplayOptions maximum = null;
 
                     try
                     {
                         for (int jj = 0; jj < images.size(); jj++)
                         {
-                            ImageResponse it = (ImageResponse)images.get(jj);
+                            DisplayOptions it = (DisplayOptions)images.get(jj);
                             if ((maximum == null) || (maximum.zoomLevel > it.zoomLevel))
                             {
                                 maximum = it;

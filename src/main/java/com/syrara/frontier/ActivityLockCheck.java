@@ -110,7 +110,7 @@ public class ActivityLockCheck extends BaseFrontierActivity
 				if(chkLen > 3)
 				{
 					// the stored password is kept in encoded form, so the entry is encoded before comparing
-					if(!PropertyStore.getLockPassword(this).equals(a_2.d(enteredPassword)))
+					if(!PropertyStore.getLockPassword(this).equals(a_2.sha256Base64(enteredPassword)))
 					{
 						enteredPassword = "";
 						lockImage1.setImageResource(R.drawable.bg_input_border);
@@ -135,7 +135,7 @@ public class ActivityLockCheck extends BaseFrontierActivity
 								 final LockSettingsFragment lsFragment = LockSettingsFragment.getInstance();
 								 if(lsFragment != null)
 								 {
-									 lsFragment.onUnlocked();
+									 lsFragment.clearPassword();
 								 }								 
 							 }
 							 else

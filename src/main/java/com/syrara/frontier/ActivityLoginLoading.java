@@ -72,7 +72,7 @@ public class ActivityLoginLoading extends BaseFrontierActivity
         ArrayList params = new ArrayList();
         params.add(new BasicNameValuePair("osType", "0"));
         JsonRequestBuilder builder = new JsonRequestBuilder();
-        builder.setContext(this.getApplicationContext()).setParams(params).setUrl("update_info.go").setCallback(new UpdateCheckCallback(this)).build().execute();
+        builder.setContext(this.getApplicationContext()).setParams(params).setPath("update_info.go").setListener(new UpdateCheckCallback(this)).build().start();
     }
 
 
@@ -81,10 +81,10 @@ public class ActivityLoginLoading extends BaseFrontierActivity
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(this)));
             params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(this)));
-            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.a_2.c(this.getApplicationContext())));
+            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.a_2.getVersionName(this.getApplicationContext())));
             params.add(new BasicNameValuePair("deviceId", PropertyStore.getDeviceId(this.getApplicationContext())));
             JsonRequestBuilder builder = new JsonRequestBuilder();
-            builder.setContext(this.getApplicationContext()).setParams(params).setTimeout(10000).setUrl("/m/login_do.go").setCallback(new LoginCallback(this)).build().execute();
+            builder.setContext(this.getApplicationContext()).setParams(params).setTimeout(10000).setPath("/m/login_do.go").setListener(new LoginCallback(this)).build().start();
         } catch (Exception e) {
             ;
         }
@@ -100,7 +100,7 @@ public class ActivityLoginLoading extends BaseFrontierActivity
                 params.add(new BasicNameValuePair("pushKey", PropertyStore.getPushKey(this)));
                 params.add(new BasicNameValuePair("osType", PropertyStore.getPlatform()));
                 JsonRequestBuilder builder = new JsonRequestBuilder();
-                builder.setContext(this.getApplicationContext()).setParams(params).setUrl("user_push_key.go").setCallback(new NoOpLoginCallback(this)).build().execute();
+                builder.setContext(this.getApplicationContext()).setParams(params).setPath("user_push_key.go").setListener(new NoOpLoginCallback(this)).build().start();
             }
         } catch (Exception e) {
             ;

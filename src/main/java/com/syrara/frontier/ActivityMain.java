@@ -37,7 +37,7 @@ public class ActivityMain extends BaseFrontierActivity
     private boolean startupDone = false;
     private Handler messageHandler = new Handler(new MainHandlerCallback(this));
 
-    private View.OnClickListener backClickListener = new MainBackClickListener(this);
+    private View.OnClickListener backClickListener = new MainEmptyClickListener(this);
 
     private static synchronized void clearInstance(ActivityMain activity) {
         if (activity == instance) {
@@ -107,7 +107,7 @@ public class ActivityMain extends BaseFrontierActivity
     }
 
     // 메인 슬라이드 메뉴 리스너
-    private View.OnClickListener slideMenuClickListener = new MainSlideMenuClickListener(this);
+    private View.OnClickListener slideMenuClickListener = new MainIdleClickListener(this);
     public final View.OnClickListener getSlideMenuListener() {
         return this.slideMenuClickListener;
     }
@@ -216,7 +216,7 @@ public class ActivityMain extends BaseFrontierActivity
                 String token = PropertyStore.getAuthToken(this);
                 if (!token.equals("")) {
                     PropertyStore.setAuthToken(this, "");
-                    ChatRoom room = ContactRepository.getProfile(this.getApplicationContext()).findChatRoom(this.getApplicationContext(), Long.valueOf(token));
+                    ChatRoom room = ContactRepository.getProfile(this.getApplicationContext()).getChatRoom(this.getApplicationContext(), Long.valueOf(token));
                     if (room == null) {
                         ChatLauncher.startChat(this, 0, Long.valueOf(token), "", 0, 0, 0);
                     } else {

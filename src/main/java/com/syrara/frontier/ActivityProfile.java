@@ -94,7 +94,7 @@ public class ActivityProfile extends BaseFrontierActivity {
 
             headerImage = (ImageView)this.headerView.findViewById(R.id.layout_header_image);
 
-            parallaxScrollView.setParallaxImage(headerImage);
+            parallaxScrollView.setHeaderImage(headerImage);
             parallaxScrollView.addView(this.headerView);
 
             userImage = (RoundedImageView)this.headerView.findViewById(R.id.imageViewUserImg);
@@ -116,7 +116,7 @@ public class ActivityProfile extends BaseFrontierActivity {
 			dialogSButton.setOnClickListener(new ProfileReportListener(this));
 
 			// 프로필 사진 클릭
-			userImage.setOnClickListener(new ProfileImageClickListener2(this));
+			userImage.setOnClickListener(new ProfileFullImageClickListener(this));
 
 			addContactButton.setOnClickListener(new ProfileFollowListener(this));
 			removeContactButton.setOnClickListener(new ProfileUpdateClickListener(this));
@@ -142,7 +142,7 @@ public class ActivityProfile extends BaseFrontierActivity {
                 .setParams(params)
                 .setPath("m_get_user_info.go")
                 .setListener(new ProfileLoadCallback(this))
-                .build().execute();
+                .build().start();
 	}
 	
 	@Override
@@ -155,7 +155,7 @@ public class ActivityProfile extends BaseFrontierActivity {
         super.onWindowFocusChanged(hasFocus);
 
         if(hasFocus) {
-            parallaxScrollView.setZoomRatio(2.0);
+            parallaxScrollView.initHeights(2.0);
         }
     }
 }

@@ -88,7 +88,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
 
             this.headerImage = (ImageView)this.headerView.findViewById(R.id.layout_header_image);
 
-            parallaxScrollView.setParallaxImage(headerImage);
+            parallaxScrollView.setHeaderImage(headerImage);
             parallaxScrollView.addView(this.headerView);
 
 			userImage = (RoundedImageView)this.headerView.findViewById(R.id.imageViewUserImg);
@@ -133,7 +133,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
 			UserSession s = new UserSession();
 			s.setPhone(path);
 			s.setUserName((new File(path).getName()));
-			s.markVerified(true);
+			s.setVerified(true);
 
 			if(photoTarget == 0) {
 				mainPhoto = s;
@@ -173,7 +173,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
                 .setParams(params)
                 .setPath("m/user_view.go")
                 .setListener(new ProfileLoadCallback2(this))
-                .build().execute();
+                .build().start();
 	}
 	
 	final void saveProfile() {
@@ -275,7 +275,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
 
 
         if(hasFocus) {
-        	this.parallaxScrollView.setZoomRatio(2.0);
+        	this.parallaxScrollView.initHeights(2.0);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ActivityProfileView extends BaseFrontierActivity {
 	
 	ArrayList buddyList = new ArrayList();
 	
-	private MemberListAdapter buddyAdapter = null;
+	MemberListAdapter buddyAdapter = null;
 	
 	int orgSeq = 0;
 	
@@ -56,10 +56,12 @@ public class ActivityProfileView extends BaseFrontierActivity {
 		
 	// 로그인 정보
 	String loginId = "";
-	String loginPw = "";
 	
 	// 이름
 	String userName = "";
+
+	// 전화번호
+	String phoneNumber = "";
 	
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -77,11 +79,12 @@ public class ActivityProfileView extends BaseFrontierActivity {
 		
 		try {
 			loginId = PropertyStore.getUserId(this);
-			loginPw = PropertyStore.getP6Value(this);
-			userName = PropertyStore.getP8Value(this);
+			userName = PropertyStore.getP6Value(this);
+			phoneNumber = PropertyStore.getP8Value(this);
 
 			
 			this.menuButton = (Button)findViewById(R.id.buttonSlideMenu);
+			this.infoLayout = (LinearLayout)findViewById(R.id.linearLayoutLoading);
 			
 			this.listView = (ParallaxScollListView)findViewById(R.id.listViewBuddy);
 			
@@ -108,15 +111,15 @@ public class ActivityProfileView extends BaseFrontierActivity {
 			
 			this.listView.setOnItemClickListener(new MemberItemClickListener(this));
 
-            userImage.setOnClickListener(new ProfileUserImageClickListener(this));
+            userImage.setOnClickListener(new ProfileImageViewListener(this));
 
 			userImage.setImageBitmap(null);
 			
-			String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
-			ImageLoaderUtil.initLoader(this).a(s, userImage, ImageLoaderUtil.getPhotoOptions());
+			String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(String.valueOf(orgSeq)) + ".jpg";
+			ImageLoaderUtil.initLoader(this).displayImage(s, userImage, ImageLoaderUtil.getPhotoOptions());
 
-            s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + android.support.v4.d.a_2.f(String.valueOf(orgSeq)) + ".jpg";
-            ImageLoaderUtil.initLoader(this).a(s, headerImage, ActivityProfile.getImageOptions());
+            s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + android.support.v4.d.a_2.identity(String.valueOf(orgSeq)) + ".jpg";
+            ImageLoaderUtil.initLoader(this).displayImage(s, headerImage, ActivityProfile.getImageOptions());
 		}
 		catch (Exception ex) {
 			try {
@@ -144,7 +147,7 @@ public class ActivityProfileView extends BaseFrontierActivity {
                     .setParams(params)
                     .setPath("/m/org_view.go")
                     .setListener(new OrgMembersLoadCallback(this))
-                    .build().execute();
+                    .build().start();
 		}
 		catch (Exception ex) {
 		}

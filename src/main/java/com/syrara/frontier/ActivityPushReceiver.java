@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ChatRoom;
 import com.syrara.frontier.chatdb.ContactRepository;
 import com.syrara.frontier.util.PropertyStore;
@@ -45,9 +46,9 @@ public class ActivityPushReceiver extends Activity {
         					if(null != ca)
         						ca.finish();
         					
-        					ContactRepository pd = ContactRepository.getProfile(getApplicationContext());
+        					ChatDatabaseHelper pd = ContactRepository.getProfile(getApplicationContext());
 
-        					ChatRoom roomInfo = pd.findRoom(getApplicationContext(), Long.valueOf(pushKey).longValue());	
+        					ChatRoom roomInfo = pd.getChatRoom(getApplicationContext(), Long.valueOf(pushKey).longValue());	
 
         					if (null == roomInfo) {
         						ChatLauncher.startChat(this, 0, Long.valueOf(pushKey).longValue(), "", 0, 0, 0);

@@ -15,7 +15,7 @@ final class AgreementToggleListener implements View.OnClickListener {
 		try { 
 			// INVISIBLE keeps the agreement area's space, unlike GONE, while the content is shown.
 			this.agreement.agreementLayout.setVisibility(View.INVISIBLE);
-			this.agreement.contentLayout.setVisibility(View.VISIBLE);
+			this.agreement.linkLayout.setVisibility(View.VISIBLE);
 		} catch (Exception e) { }
 	}
 }

@@ -11,7 +11,7 @@ final class AttachMenuItemClickListener implements DialogInterface.OnClickListen
 
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ActivityChat.access$000(this.menu.chat);
+            ActivityChat.launchCamera(this.menu.chat);
         } else if (which == 1) {
             ChatLauncher.startCustomGallery(this.menu.chat, true, 200);
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Opens the image viewer on the tapped message's items, followed by the images getImageList
+ * Opens the image viewer on the tapped message's items, followed by the images getAttachmentFiles
  * returns.
  */
 final class AttachmentClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class AttachmentClickListener implements View.OnClickListener {
             if (v.getTag() != null) {
                 ContactDetail msg = (ContactDetail) v.getTag();
                 
-                ArrayList<DisplayOptions> clist = ContactRepository.getProfile(adapter.chat.getActivity()).getImageList(String.valueOf(msg.getRowId()), msg.getTitle());
+                ArrayList<DisplayOptions> clist = ContactRepository.getProfile(adapter.chat.getActivity()).getAttachmentFiles(String.valueOf(msg.getRowId()), msg.getTitle());
                 ArrayList<UserSession> ulist = msg.getItems();
                 
                 // Walking backwards while inserting at index 0 keeps the items in their own order

@@ -3,9 +3,11 @@ package com.syrara.frontier;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
 import kr.co.lanridex.maskchat.R;
 
-final class BackgroundImageLoadListener extends com.f.a.b.a.j                 {
+final class BackgroundImageLoadListener extends SimpleImageLoadingListener {
     private final ImageView imageView;
 
     BackgroundImageLoadListener(ActivityProfileEditor editor_parent, ImageView targetView)
@@ -15,8 +17,8 @@ final class BackgroundImageLoadListener extends com.f.a.b.a.j                 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         imageView.setImageResource(R.drawable.bg_profile);
-        super.b(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

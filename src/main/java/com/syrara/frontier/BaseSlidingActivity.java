@@ -3,12 +3,12 @@ package com.syrara.frontier;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.jeremyfeinstein.slidingmenu.lib.a.b;
+import com.jeremyfeinstein.slidingmenu.lib.a.SlidingFragmentActivity;
 
 /**
  * Sliding-menu counterpart of BaseFrontierActivity with the same resume steps.
  */
-public abstract class BaseSlidingActivity extends b implements MainActivityCallbacks  {
+public abstract class BaseSlidingActivity extends SlidingFragmentActivity implements MainActivityCallbacks  {
 
 	private  boolean resumeFlag = true;
 

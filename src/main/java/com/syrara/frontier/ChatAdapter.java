@@ -223,12 +223,12 @@ final class ChatAdapter extends ArrayAdapter {
                 holder.getContentsText().setTextSize(TypedValue.COMPLEX_UNIT_SP, chat.textSize);
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.a(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
                 
                 // The loading indicator appears on the first row only, and only while
-                // chat.loadingMore is set.
-                if (position == 0 && chat.loadingMore) {
+                // chat.historyRequested is set.
+                if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     holder.getLoadingLayout().setVisibility(View.GONE);
@@ -273,7 +273,7 @@ final class ChatAdapter extends ArrayAdapter {
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
                 // AttachmentClickListener reads this tag to build the viewer list.
                 holder.getContentsImage().setTag(msg);
-                if (position == 0 && chat.loadingMore) {
+                if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     holder.getLoadingLayout().setVisibility(View.GONE);
@@ -294,10 +294,10 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.a(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
                 holder.getContentsText().setTextSize(TypedValue.COMPLEX_UNIT_SP, chat.textSize);
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
-                holder.getUsernameText().setText(a_2.c(msg.getSummary(), msg.getLink()));
+                holder.getUsernameText().setText(a_2.formatPhoneNumber(msg.getSummary(), msg.getLink()));
                 
                 // The picture is cleared before the load so a recycled row doesn't show the
                 // previous sender's picture while the new one loads.
@@ -306,12 +306,12 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 // The row loads the ".jpg" picture. ProfileClickListener opens the ".full.jpg"
                 // one.
-                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 // ProfileClickListener reads this tag.
                 holder.getUserPicture().setTag(msg);
                 
-                if (position == 0 && chat.loadingMore) {
+                if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     holder.getLoadingLayout().setVisibility(View.GONE);
@@ -329,7 +329,7 @@ final class ChatAdapter extends ArrayAdapter {
                 }
                 
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
-                holder.getUsernameText().setText(a_2.c(msg.getSummary(), msg.getLink()));
+                holder.getUsernameText().setText(a_2.formatPhoneNumber(msg.getSummary(), msg.getLink()));
                 
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
@@ -340,10 +340,10 @@ final class ChatAdapter extends ArrayAdapter {
                 ImageLoaderUtil.initLoader(chat.getActivity()).a(holder.getUserPicture());
                 holder.getUserPicture().setImageBitmap(null);
                 
-                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.f(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 holder.getUserPicture().setTag(msg);
-                if (position == 0 && chat.loadingMore) {
+                if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     holder.getLoadingLayout().setVisibility(View.GONE);
@@ -364,8 +364,8 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.a(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
-                if (position == 0 && chat.loadingMore) {
+                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     holder.getLoadingLayout().setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.syrara.frontier;
 
 import android.content.DialogInterface;
 
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
 
@@ -25,11 +26,11 @@ final class ChatItemDeleteListener
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {
             ContactDetail candidate;
-            ContactRepository contacthistory = ContactRepository.getProfile(holder.host.chat);
+            ChatDatabaseHelper contacthistory = ContactRepository.getProfile(holder.host.chat);
             // Storage is updated first. If that throws, the list is left untouched and the dialog
             // stays open.
-            contacthistory.deleteItem((new StringBuilder(String.valueOf(item.getRowId()))).toString(), item.getTitle());
-            Iterator<ContactDetail> iterator = holder.host.chat.messageList.iterator();
+            contacthistory.deleteMessage((new StringBuilder(String.valueOf(item.getRowId()))).toString(), item.getTitle());
+            Iterator<ContactDetail> iterator = holder.host.chat.messages.iterator();
             do {
                 if (!iterator.hasNext()) {
                     break;
@@ -37,7 +38,7 @@ final class ChatItemDeleteListener
                 candidate = iterator.next();
                 // Matching is by title, so only the first message with an equal title is removed.
                 if (candidate.getTitle().equals(item.getTitle())) {
-                    holder.host.chat.messageList.remove(candidate);
+                    holder.host.chat.messages.remove(candidate);
                     holder.host.chat.messageAdapter.notifyDataSetChanged();
                     // Leaving the loop right after the remove means the iterator is never advanced
                     // over the changed list.

@@ -12,7 +12,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                int totalItemCount) {
         try {
-            if ((firstVisibleItem == 0) && (this.chat.hasMoreHistory) && (this.chat.scrollStateChanged)
+            if ((firstVisibleItem == 0) && (this.chat.hasMoreHistory) && (this.chat.scrolling)
                     && (this.chat.loadingHistory) && (!this.chat.historyRequested)) {
                 this.chat.requestHistory();
             }
@@ -28,6 +28,6 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        this.chat.scrollStateChanged = true;
+        this.chat.scrolling = true;
     }
 }

@@ -54,17 +54,17 @@ final class CountryListAdapter
                     view = layoutinflater.inflate(R.layout.cell_contry, null);
                     CountryViewHolder countryviewholder2 = new CountryViewHolder(view);
                     view.setTag(countryviewholder2);
-                    countryviewholder2.getCodeView();
-                    countryviewholder2.getNameView();
-                    countryviewholder2.getIconView();
-                    countryviewholder2.getCheckView();
+                    countryviewholder2.getCountryCodeText();
+                    countryviewholder2.getCountryNameText();
+                    countryviewholder2.getCountryNickText();
+                    countryviewholder2.getCheckBox();
                     break;
 
                 case 1:
                     view = layoutinflater.inflate(R.layout.cell_contry_header, null);
                     CountryNameViewHolder countrynameviewholder = new CountryNameViewHolder(view);
                     view.setTag(countrynameviewholder);
-                    countrynameviewholder.getNameView();
+                    countrynameviewholder.getCountryNameText();
                     break;
 
                 // For any other type a fresh view stays null, and null is returned.
@@ -76,19 +76,19 @@ final class CountryListAdapter
         switch (getItemViewType(i)) {
             case 0:
                 CountryViewHolder countryviewholder = (CountryViewHolder) view.getTag();
-                countryviewholder.getNameView().setText(
+                countryviewholder.getCountryNameText().setText(
                     contentvalues.getAsString("Name"));
                 // The check mark compares ignoring case, so "ab" matches "AB". A null GCode throws
                 // at that comparison.
                 String code = contentvalues.getAsString("GCode");
-                countryviewholder.getCodeView().setText(code);
+                countryviewholder.getCountryCodeText().setText(code);
                 // The currently selected country is shown checked
-                countryviewholder.getCheckView().setChecked(
-                    code.equalsIgnoreCase(chooser.selectedCode));
+                countryviewholder.getCheckBox().setChecked(
+                    code.equalsIgnoreCase(chooser.countryCode));
                 break;
             case 1:
                 CountryNameViewHolder countrynameviewholder = (CountryNameViewHolder) view.getTag();
-                countrynameviewholder.getNameView().setText(
+                countrynameviewholder.getCountryNameText().setText(
                     contentvalues.getAsString("Name"));
                 break;
             default: {

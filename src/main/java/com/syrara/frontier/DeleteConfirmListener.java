@@ -2,6 +2,7 @@ package com.syrara.frontier;
 
 import android.content.DialogInterface;
 
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
 
@@ -22,16 +23,16 @@ final class DeleteConfirmListener
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {
-            ContactRepository contacthistory = ContactRepository.getProfile(deleteMenu
+            ChatDatabaseHelper contacthistory = ContactRepository.getProfile(deleteMenu
                 .menu.panel.chat.getActivity());
             // Storage is updated before the list, so a failure here leaves both the list and the
             // dialog unchanged.
-            contacthistory.deleteItem(
+            contacthistory.deleteMessage(
                     (new StringBuilder(String.valueOf(
                 item.getRowId()))).toString(), item
                     .getTitle());
 
-            deleteMenu.menu.panel.chat.messageList.remove(item);
+            deleteMenu.menu.panel.chat.messages.remove(item);
             deleteMenu.menu.panel.chat.messageAdapter
                 .notifyDataSetChanged();
 

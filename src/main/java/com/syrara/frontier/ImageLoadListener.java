@@ -1,13 +1,17 @@
 package com.syrara.frontier;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
 /**
- * Ties the viewer's loading indicator to the image loader callbacks. All three a overloads hide
- * it, and only b shows it.
+ * Ties the viewer's loading indicator to the image loader callbacks. Complete, cancelled and failed
+ * hide it, and only started shows it.
  */
 final class ImageLoadListener
-    implements com.f.a.b.a.d {
+    implements ImageLoadingListener {
 
     private ActivityImageviewer imageViewer;
 
@@ -15,28 +19,28 @@ final class ImageLoadListener
         imageViewer = imageviewer;
     }
 
-    public final void a() {
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         try {
             imageViewer.hideLoading();
         } catch (Exception ignore) {
         }
     }
 
-    public final void a(String s, View view) {
+    public final void onLoadingCancelled(String s, View view) {
         try {
             imageViewer.hideLoading();
         } catch (Exception exception) {
         }
     }
 
-    public final void a(String s, View view, com.f.a.b.a.a_2 a1) {
+    public final void onLoadingFailed(String s, View view, FailReason a1) {
         try {
             imageViewer.hideLoading();
         } catch (Exception exception) {
         }
     }
 
-    public final void b(String s, View view) {
+    public final void onLoadingStarted(String s, View view) {
         try {
             imageViewer.showLoading();
         } catch (Exception exception) {

@@ -29,7 +29,7 @@ final class LoadBadgeCountTask extends AsyncTask {
 		try {
 			        
 			 // 뱃지 카운트 조회
-			this.badgeCount = ContactRepository.getProfile(this.activity.getActivity()).getUnreadCount();
+			this.badgeCount = ContactRepository.getProfile(this.activity.getActivity()).countUnreadMessages();
 		
 		} catch (Exception e) { }
 		

@@ -74,7 +74,7 @@ final class LoadMessagesTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         try {
-            this.chat.scrollStateChanged = true;
+            this.chat.scrolling = true;
             this.chat.loadingHistory = false;
             this.chat.showLoading();
         } catch (Exception e) {

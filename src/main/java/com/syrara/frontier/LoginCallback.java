@@ -69,10 +69,10 @@ final class LoginCallback implements RequestListener {
             		final String phoneNumber = userinfo.getString("phoneNumber");
             		final int usePushService = userinfo.getInt("usePushservice");
             		
-            		com.syrara.frontier.util.PropertyStore.setUserType(this.activity.getApplicationContext(), userType);
-            		com.syrara.frontier.util.PropertyStore.setUserName(this.activity.getApplicationContext(), userName);
-            		com.syrara.frontier.util.PropertyStore.setPhoneNumber(this.activity.getApplicationContext(), phoneNumber);
-            		com.syrara.frontier.util.PropertyStore.setUsePushService(this.activity.getApplicationContext(), usePushService);
+            		com.syrara.frontier.util.PropertyStore.setP7Value(this.activity.getApplicationContext(), userType);
+            		com.syrara.frontier.util.PropertyStore.setP6Value(this.activity.getApplicationContext(), userName);
+            		com.syrara.frontier.util.PropertyStore.setP8Value(this.activity.getApplicationContext(), phoneNumber);
+            		com.syrara.frontier.util.PropertyStore.setP17Value(this.activity.getApplicationContext(), usePushService);
             		 
         			BaseFrontierActivity.needsLogin = false;
         			
@@ -87,13 +87,13 @@ final class LoginCallback implements RequestListener {
         					if(client != null && client.isConnected()) {
         						HashMap map = new HashMap();
         						map.put("id", PropertyStore.getUserId(TranService.getInstance()));
-        						map.put("authCode", PropertyStore.getAuthCode(TranService.getInstance()));
+        						map.put("authCode", PropertyStore.getUserPassword(TranService.getInstance()));
         						map.put("di", PropertyStore.getDeviceId(TranService.getInstance()));
         						SocketClient.sendRequest(2, 0, map);
         						
         						HashMap map1 = new HashMap();
         						map1.put("id", PropertyStore.getUserId(TranService.getInstance()));
-        						map1.put("authCode", PropertyStore.getAuthCode(TranService.getInstance()));
+        						map1.put("authCode", PropertyStore.getUserPassword(TranService.getInstance()));
         						map1.put("di", PropertyStore.getDeviceId(TranService.getInstance()));
         						SocketClient.sendRequest(2, 2, map1);
         					}
@@ -156,7 +156,7 @@ final class LoginCallback implements RequestListener {
         try {
             
              // 이미지 로더 초기화
-            ImageLoaderUtil.getInstance(this.activity.getActivity()).init();
+            ImageLoaderUtil.initLoader(this.activity.getActivity());
             
 
             final long currentTime = System.currentTimeMillis();

@@ -41,8 +41,8 @@ final class MarkReadTask extends AsyncTask {
                 request.put("recvID", PropertyStore.getUserId(TranService.getInstance()));
                 request.put("status", 3);
                 SocketClient.send(2, 20, request);
-                if (Integer.valueOf(this.chat.room.getUnreadCount()).intValue() > 0) {
-                    this.chat.messageStore.deleteMessage(detail.getTitle(), this.chat.room.getSessionKey());
+                if (Integer.valueOf(this.chat.room.getAutoDelete()).intValue() > 0) {
+                    this.chat.messageStore.setMessageExpiry(detail.getTitle(), Integer.valueOf(this.chat.room.getAutoDelete()).intValue());
                     this.chat.needsRefresh = true;
                 }
             }

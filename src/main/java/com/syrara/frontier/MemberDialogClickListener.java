@@ -3,13 +3,13 @@ package com.syrara.frontier;
 import android.content.DialogInterface;
 
 import com.syrara.frontier.util.PropertyStore;
-import com.syrara.frontier.model.OrgMember;
+import com.syrara.frontier.model.UserProfile;
 
 final class MemberDialogClickListener implements DialogInterface.OnClickListener {
 	private MemberItemClickListener parent;
-	private final OrgMember member;
+	private final UserProfile member;
 	
-	MemberDialogClickListener(MemberItemClickListener parent, OrgMember member) {
+	MemberDialogClickListener(MemberItemClickListener parent, UserProfile member) {
 		this.parent = parent;
 		this.member = member;
 	}

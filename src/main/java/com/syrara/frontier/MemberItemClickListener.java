@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syrara.frontier.model.OrgMember;
+import com.syrara.frontier.model.UserProfile;
 
 final class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	ActivityProfileView profileView;
@@ -17,7 +17,7 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View iView, int position, long id) {
 		try {
 			if(profileView.buddyList != null) {
-				OrgMember buddy = (OrgMember)profileView.buddyList.get(position-1);
+				UserProfile buddy = (UserProfile)profileView.buddyList.get(position-1);
 				
 				if(buddy.getStatus() == 1) {
 					final String[] items = {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
 import com.syrara.frontier.fragment.adapter.UserCaptionViewHolder;
-import com.syrara.frontier.model.OrgMember;
+import com.syrara.frontier.model.UserProfile;
 
 import kr.co.lanridex.maskchat.R;
 
@@ -33,7 +33,7 @@ final class MemberListAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View cacheView, ViewGroup parent) {
-		final OrgMember item = (OrgMember) profileView.buddyList.get(position);
+		final UserProfile item = (UserProfile) profileView.buddyList.get(position);
 		View view = cacheView;
 
 		try {
@@ -72,7 +72,7 @@ final class MemberListAdapter extends ArrayAdapter {
 			 		
 			 		if(position != 0) {
 			 			if(item.getVerified() != 0) {
-							OrgMember last = (OrgMember)profileView.buddyList.get((position - 1));
+							UserProfile last = (UserProfile)profileView.buddyList.get((position - 1));
 							
 			 				if(last.getVerified() == 0) {
 								useCaption = true;
@@ -113,7 +113,7 @@ final class MemberListAdapter extends ArrayAdapter {
 		         		
 					holder.getUserImage().setImageBitmap(null);
 
-			 		String key = android.support.v4.d.a_2.f(item.getUserId());
+			 		String key = android.support.v4.d.a_2.identity(item.getUserId());
 			 		String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" +
 			 				 		key + ".jpg";
 			 		ImageLoaderUtil.initLoader(profileView.getActivity()).a(profileUrl, holder.getUserImage(), ImageLoaderUtil.getPhotoOptions());

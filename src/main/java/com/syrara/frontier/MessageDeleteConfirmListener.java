@@ -2,6 +2,7 @@ package com.syrara.frontier;
 
 import android.content.DialogInterface;
 
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
 
@@ -22,17 +23,17 @@ final class MessageDeleteConfirmListener
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {
-            ContactRepository contacthistory = ContactRepository.getProfile(copyMenu
+            ChatDatabaseHelper contacthistory = ContactRepository.getProfile(copyMenu
                 .menu.panel.chat.getActivity());
             // The row id is passed as its decimal string, e.g. 42 becomes "42", together with the
             // title.
-            contacthistory.deleteItem(
+            contacthistory.deleteMessage(
                     (new StringBuilder(String.valueOf(
                 item.getRowId()))).toString(), item
                     .getTitle());
 
             // Removes this exact element through List.remove(Object), not by title.
-            copyMenu.menu.panel.chat.messageList.remove(item);
+            copyMenu.menu.panel.chat.messages.remove(item);
             copyMenu.menu.panel.chat.messageAdapter
                 .notifyDataSetChanged();
 

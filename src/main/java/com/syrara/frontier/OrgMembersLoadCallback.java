@@ -3,7 +3,7 @@ package com.syrara.frontier;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.syrara.frontier.model.OrgMember;
+import com.syrara.frontier.model.UserProfile;
 import com.syrara.sdk.http.RequestListener;
 
 import org.json.JSONArray;
@@ -21,8 +21,7 @@ final class OrgMembersLoadCallback implements RequestListener {
 	@Override
 	public void onStart() {
 		try {
-			// there is no loading layout here, so this always throws and is caught
-			((LinearLayout) null).setVisibility(View.VISIBLE);
+			profileView.infoLayout.setVisibility(View.VISIBLE);
 		} catch(Exception e) {				
 		}
 	}
@@ -41,7 +40,7 @@ final class OrgMembersLoadCallback implements RequestListener {
 					JSONArray members = result.getJSONArray("list");
 
 					for(int i = 0; i < members.length(); i++){
-						profileView.userInfo = new OrgMember();
+						profileView.userInfo = new UserProfile();
 
 						JSONObject member = members.getJSONObject(i);
 						profileView.userInfo.setUserName(member.getString("userName"));
@@ -53,13 +52,13 @@ final class OrgMembersLoadCallback implements RequestListener {
 
 						profileView.buddyList.add(profileView.userInfo);
 					}
+					profileView.buddyAdapter.notifyDataSetChanged();
 				}
 			}
 		} catch(Exception e){
 			e.getMessage();
 		} finally {
-			// there is no loading layout here, so this always throws
-			((LinearLayout) null).setVisibility(View.GONE);
+			profileView.infoLayout.setVisibility(View.GONE);
 		}
 	}
 

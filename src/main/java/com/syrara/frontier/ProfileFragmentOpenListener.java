@@ -20,7 +20,7 @@ final class ProfileFragmentOpenListener implements View.OnClickListener         
         try
         {
             FriendRequestFragment fragment = new FriendRequestFragment();
-            fragment.setRequestInfo(profileView.orgSeq, profileView.title, profileView.loginId, profileView.loginPw, profileView.userName);
+            fragment.setRequestInfo(profileView.orgSeq, profileView.title, profileView.loginId, profileView.userName, profileView.phoneNumber);
             profileView.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, fragment, FriendRequestFragment.class.getName());
         }
         catch(Exception e)

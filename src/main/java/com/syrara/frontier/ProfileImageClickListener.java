@@ -2,7 +2,7 @@ package com.syrara.frontier;
 
 import android.view.View;
 
-import com.syrara.frontier.model.OrgMember;
+import com.syrara.frontier.model.UserProfile;
 
 import java.util.ArrayList;
 
@@ -19,11 +19,11 @@ final class ProfileImageClickListener implements View.OnClickListener           
     public void onClick(View v) {
         try
         {
-            OrgMember userProfile = null;
+            UserProfile userProfile = null;
             if(v.getTag() != null) {
-                userProfile = (OrgMember)v.getTag();
+                userProfile = (UserProfile)v.getTag();
                 ArrayList<DisplayOptions> items = new ArrayList<DisplayOptions>();
-                String key = android.support.v4.d.a_2.f(userProfile.getUserId());
+                String key = android.support.v4.d.a_2.identity(userProfile.getUserId());
                 DisplayOptions option = new DisplayOptions();
                 option.title = "";
                 option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".full.jpg";

@@ -3,9 +3,11 @@ package com.syrara.frontier;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
 import kr.co.lanridex.maskchat.R;
 
-final class ProfileImageLoadListener extends com.f.a.b.a.j                 {
+final class ProfileImageLoadListener extends SimpleImageLoadingListener {
     private final ImageView imageView;
 
     ProfileImageLoadListener(ActivityProfileEditor editor, ImageView targetView)
@@ -15,8 +17,8 @@ final class ProfileImageLoadListener extends com.f.a.b.a.j                 {
     }
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
         imageView.setImageResource(R.drawable.photo_default);
-        super.b(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
 import com.syrara.sdk.cache.ImageDisplayHelper;
 import com.syrara.sdk.http.RequestListener;
-import com.syrara.sdk.http.model.UserProfile;
+import com.syrara.sdk.userprofile.UserProfile;
 
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ final class ProfilePhotoMenuItemListener implements DialogInterface.OnClickListe
 		this.menu.editor.photoTarget = 0;
 	
 		if (which == 0) {
-            ActivityProfileEditor.access$100(this.menu.editor);
+            ActivityProfileEditor.startCameraCapture(this.menu.editor);
 		} else if (which == 1) {
 			ChatLauncher.startCustomGallery(this.menu.editor, false, 200);
 		} else if (which == 2) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ChatRoom;
 import com.syrara.frontier.chatdb.ContactRepository;
 import com.syrara.frontier.util.PropertyStore;
@@ -42,12 +43,12 @@ final class PushStartClickListener implements View.OnClickListener {
 							if(activity != null) {
 								activity.finish();
 							}
-							ContactRepository icache = ContactRepository.getProfile(this.push.getApplicationContext());
+							ChatDatabaseHelper icache = ContactRepository.getProfile(this.push.getApplicationContext());
 							ChatRoom room = icache.getChatRoom(this.push.getApplicationContext(), Long.valueOf(this.push.pushKey));
 							if(room == null) {
 								ChatLauncher.startChat(push, 0, Long.valueOf(this.push.pushKey), "", 0, 0, 0);
 							} else {
-								ChatLauncher.startChat(push, 0, Long.valueOf(this.push.pushKey), "", room.getChatType(), 0, 0);
+								ChatLauncher.startChat(push, 0, Long.valueOf(this.push.pushKey), "", room.getRoomType(), 0, 0);
 							}
 													
 							this.push.pushType = -1;

@@ -20,8 +20,8 @@ final class ResendConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         try {
-            ActivityChat.resendMessage(message);
-            // Skipped if resendMessage throws. The exception is swallowed.
+            ActivityChat.notifyIncoming(message);
+            // Skipped if notifyIncoming throws. The exception is swallowed.
             dialog.dismiss();
         } catch (Exception ex) {
         }

@@ -27,7 +27,7 @@ final class SaveImageConfirmListener
                 String s = (new StringBuilder(
                     String.valueOf("save_"))).append(
                     System.currentTimeMillis()).append(".jpg").toString();
-                android.support.v4.d.a_2.a(parent.imageViewer, parent.imageViewer.displayedImage, s);
+                android.support.v4.d.a_2.saveViewImage(parent.imageViewer, parent.imageViewer.displayedImage, s);
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(parent.imageViewer, "\uc800\uc7a5 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
             } else {

@@ -11,7 +11,10 @@ import com.syrara.frontier.util.UserSession;
 import com.syrara.sdk.http.FileUploader;
 import com.syrara.sdk.http.UploadParams;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -28,7 +31,7 @@ final class SendFileTask extends AsyncTask {
 
     private Void uploadFile() {
         try {
-            android.support.v4.d.a_2.a(this.chat, this.file, 500, 500);
+            android.support.v4.d.a_2.saveResizedImageSized(this.chat, this.file, 500, 500);
             UploadParams uploadParams1 = new UploadParams();
             uploadParams1.setUserId(PropertyStore.getUserId(this.chat.getApplicationContext()));
             uploadParams1.setUserPw(PropertyStore.getUserPassword(this.chat.getApplicationContext()));
@@ -71,9 +74,11 @@ final class SendFileTask extends AsyncTask {
             }
             ArrayList files = new ArrayList();
             files.add(file);
-            String itemsJson = android.support.v4.d.a_2.a(files);
+            String itemsJson = android.support.v4.d.a_2.buildAttachmentJson(files);
             this.message = new ContactDetail();
             this.message.setSession(AccountInfo.getSession());
+            // Message key: sender id, send time to the millisecond and up to 4 random base-36 characters.
+            this.message.setTitle(PropertyStore.getUserId(this.chat.getApplicationContext()) + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + Integer.toString(new Random().nextInt(1679616), 36));
             this.message.setRowId(this.chat.roomIdx);
             this.message.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
             this.message.setSummary("");
@@ -114,7 +119,7 @@ final class SendFileTask extends AsyncTask {
             if (this.uploaded) {
                 this.chat.messageInput.setText("");
                 this.chat.receiveMessage(this.message, true);
-                android.support.v4.d.a_2.a(this.message, true);
+                android.support.v4.d.a_2.sendChatMessage(this.message, true);
                 this.chat.messageList.smoothScrollToPosition(this.chat.messages.size());
             }
         } catch (Exception e) {

@@ -8,6 +8,10 @@ import com.syrara.frontier.chatdb.ContactRepository;
 import com.syrara.frontier.service.b.AccountInfo;
 import com.syrara.frontier.util.PropertyStore;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
 final class SendTextClickListener implements View.OnClickListener {
     private ActivityChat chat;
 
@@ -21,6 +25,8 @@ final class SendTextClickListener implements View.OnClickListener {
             if (text.length() > 0) {
                 ContactDetail detail = new ContactDetail();
                 detail.setSession(AccountInfo.getSession());
+                // Message key: sender id, send time to the millisecond and up to 4 random base-36 characters.
+                detail.setTitle(PropertyStore.getUserId(this.chat.getApplicationContext()) + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + Integer.toString(new Random().nextInt(1679616), 36));
                 detail.setRowId(this.chat.roomIdx);
                 detail.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
                 detail.setSummary("");
@@ -44,7 +50,7 @@ final class SendTextClickListener implements View.OnClickListener {
                 this.chat.getApplicationContext();
                 if (db.insertMessageWithTrans(detail)) {
                     this.chat.receiveMessage(detail, true);
-                    android.support.v4.d.a_2.a(detail, true);
+                    android.support.v4.d.a_2.sendChatMessage(detail, true);
                     this.chat.messageInput.setText("");
                     this.chat.messageList.smoothScrollToPosition(this.chat.messages.size());
                 }

@@ -1,13 +1,5 @@
 package android.support.v4.d;
 
-import a.a.a.B;
-import a.a.a.c_2;
-import a.a.a.d.c.f;
-import a.a.a.d.d.e;
-import a.a.a.k_2;
-import a.a.a.n;
-import a.a.a.v;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +15,6 @@ import android.media.ExifInterface;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,12 +31,17 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a.h;
-import com.a.a.a.i;
-import com.a.a.k;
-import com.a.a.q;
-import com.b.b.b_2;
-import com.e.a.J;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.daimajia.easing.Skill;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.utils.L;
 import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.ActivityPushReceiver;
@@ -103,16 +99,29 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kr.co.lanridex.maskchat.R;
 
+import org.apache.http.Consts;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpVersion;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.cookie.DateParseException;
 import org.apache.http.impl.cookie.DateUtils;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class a_2 implements com.f.a.a.b.c {
+public class a_2 implements MemoryCacheAware {
 
-    private static q requestQueue = null;
-    private com.f.a.a.b.c delegate;
+    private static RequestQueue requestQueue = null;
+    private MemoryCacheAware delegate;
     private Comparator comparator;
 
     public static byte toByte(Boolean value) {
@@ -257,25 +266,25 @@ public class a_2 implements com.f.a.a.b.c {
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
-					data.setRoomIdx(Long.valueOf(tRoomIdx));
+					data.setTime(Long.valueOf(tRoomIdx));
 					data.setUserId(userId);
 					data.setUserName(userName);
-					data.setPhoneNumber(phoneNumber);
-					data.setUserType(Integer.valueOf(userType2));
-					data.setAnonymous(anonymous);
-					data.setGroupId(groupId);
+					data.setPhone(phoneNumber);
+					data.setType(Integer.valueOf(userType2));
+					data.setCode(anonymous);
+					data.setMessage(groupId);
 					profile.insertMember(data);
 				}
 			}
 
             ActivityChat chatActivity = ActivityChat.getInstance();
             if (chatActivity != null)   {
-            	chatActivity.onRoomInfoReceived(result, roomIdx);
+            	chatActivity.onRoomJoinResult(result, roomIdx);
             }
             
             ActivityMain mainActivity = ActivityMain.getInstance();
             if (mainActivity != null) {
-            	mainActivity.refreshRoomList();
+            	mainActivity.sendMessageCountUpdate();
             }
 		} catch (Exception e)	{
 		}
@@ -343,24 +352,24 @@ public class a_2 implements com.f.a.a.b.c {
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
-					data.setRoomIdx(Long.valueOf(roomIdxStr));
+					data.setTime(Long.valueOf(roomIdxStr));
 					data.setUserId(userId);
 					data.setUserName(userName);
-					data.setPhoneNumber(phoneNumber);
-					data.setUserType(Integer.valueOf(userType2));
-					data.setAnonymous(anonymous);
-					data.setGroupId(groupId);
+					data.setPhone(phoneNumber);
+					data.setType(Integer.valueOf(userType2));
+					data.setCode(anonymous);
+					data.setMessage(groupId);
 					profile.insertMember(data);
 				}				
 				
 	            ActivityChat chatActivity = ActivityChat.getInstance();
 	            if (chatActivity != null)   {
-	            	chatActivity.onRoomCreated(reqKey, result, Long.valueOf(roomIdxStr));
+	            	chatActivity.onRoomCreateResult(reqKey, result, Long.valueOf(roomIdxStr));
 	            }
 	            
 	            ActivityMain mainActivity = ActivityMain.getInstance();
 	            if (mainActivity != null) {
-	            	mainActivity.refreshRoomList();
+	            	mainActivity.sendMessageCountUpdate();
 	            }
 			}
 		} catch (Exception e)	{
@@ -406,9 +415,9 @@ public class a_2 implements com.f.a.a.b.c {
             item.setTitle(msgKey);
             item.setPlace(contents);
             item.setContent(sendID);
-            item.setSenderName(sendName);
-            item.setSenderType(Integer.valueOf(senderType));
-            item.setSenderPhone(senderPhone);
+            item.setSummary(sendName);
+            item.setKind(Integer.valueOf(senderType));
+            item.setLink(senderPhone);
             item.setCount(Integer.valueOf(msgType));
             item.setPosition(Integer.valueOf(contentsType));
             item.setAuthor(fileName);
@@ -416,11 +425,11 @@ public class a_2 implements com.f.a.a.b.c {
             item.setCategory(option2);
             item.setCode(option3);
             Date senddate = DateFormats.fullTimestampFormat.parse(sDate);
-            item.setSendTime(senddate.getTime());
-            item.setDirection(1);
-            item.setStatus(1);
-            item.setRead(0);
-            item.setReceiveTime(System.currentTimeMillis());
+            item.setModifiedTime(senddate.getTime());
+            item.setPageNumber(1);
+            item.setLevel(1);
+            item.setTotal(0);
+            item.setStartTime(System.currentTimeMillis());
             TranService.getInstance();
             profile.insertMessage(item);
 
@@ -469,7 +478,7 @@ public class a_2 implements com.f.a.a.b.c {
             
             ActivityChat chatActivity = ActivityChat.getInstance();
             if (chatActivity != null)   {
-            	chatActivity.addMessage(item, false);
+            	chatActivity.receiveMessage(item, false);
             
             	userProcessing = true;
             }
@@ -501,14 +510,14 @@ public class a_2 implements com.f.a.a.b.c {
             } else	{
             	ActivityMain mainActivity = ActivityMain.getInstance();
                 if (mainActivity != null) {
-                	mainActivity.refreshRoomList();
+                	mainActivity.sendMessageCountUpdate();
                 }            	
             }
             
             ActivityMain mainActivity = ActivityMain.getInstance();
             if (mainActivity != null) {
-            	mainActivity.addMessage(item, false);
-            	mainActivity.updateUnreadCount();
+            	mainActivity.postMessage(item, false);
+            	mainActivity.sendRefreshMessage();
             }
 			
 		} catch (Exception e)	{
@@ -581,44 +590,44 @@ public class a_2 implements com.f.a.a.b.c {
                 UserSession movie = null;
                 for (int i = 0; i < list.size(); i++) {
                     UserSession attachment = (UserSession) list.get(i);
-                    if (attachment.getType().equals("img")) {
+                    if (attachment.getAddress().equals("img")) {
                         JSONObject entry = new JSONObject();
-                        entry.put("type", attachment.getType());
-                        entry.put("thumb", attachment.getThumb());
-                        if (attachment.getType().equals("location")) {
+                        entry.put("type", attachment.getAddress());
+                        entry.put("thumb", attachment.getNickname());
+                        if (attachment.getAddress().equals("location")) {
                             entry.put("latitude", attachment.getLatitude());
-                            entry.put("longtude", attachment.getFile());
+                            entry.put("longtude", attachment.getEmail());
                         } else {
-                            entry.put("file", attachment.getFile());
+                            entry.put("file", attachment.getEmail());
                         }
                         items.put(entry);
-                    } else if (attachment.getType().equals("mov")) {
+                    } else if (attachment.getAddress().equals("mov")) {
                         movie = attachment;
-                    } else if (attachment.getType().equals("location")) {
+                    } else if (attachment.getAddress().equals("location")) {
                         location = attachment;
                     }
                 }
                 if (movie != null) {
                     JSONObject entry = new JSONObject();
-                    entry.put("type", movie.getType());
-                    entry.put("thumb", movie.getThumb());
-                    if (movie.getType().equals("location")) {
+                    entry.put("type", movie.getAddress());
+                    entry.put("thumb", movie.getNickname());
+                    if (movie.getAddress().equals("location")) {
                         entry.put("latitude", movie.getLatitude());
-                        entry.put("longtude", movie.getFile());
+                        entry.put("longtude", movie.getEmail());
                     } else {
-                        entry.put("file", movie.getFile());
+                        entry.put("file", movie.getEmail());
                     }
                     items.put(entry);
                 }
                 if (location != null) {
                     JSONObject entry = new JSONObject();
-                    entry.put("type", location.getType());
-                    entry.put("thumb", location.getThumb());
-                    if (location.getType().equals("location")) {
+                    entry.put("type", location.getAddress());
+                    entry.put("thumb", location.getNickname());
+                    if (location.getAddress().equals("location")) {
                         entry.put("latitude", location.getLatitude());
-                        entry.put("longtude", location.getFile());
+                        entry.put("longtude", location.getEmail());
                     } else {
-                        entry.put("file", location.getFile());
+                        entry.put("file", location.getEmail());
                     }
                     items.put(entry);
                 }
@@ -655,7 +664,7 @@ public class a_2 implements com.f.a.a.b.c {
 		                
 	                    ActivityChat chatActivity = ActivityChat.getInstance();
 	                    if (chatActivity != null)   {
-	                    	chatActivity.onMessageSent(Long.valueOf(roomIdx), msgKey, date);
+	                    	chatActivity.markMessageSent(Long.valueOf(roomIdx), msgKey, date);
 	                    }
 		                
 		            } else if ("2".equals(msgType)) {
@@ -686,7 +695,7 @@ public class a_2 implements com.f.a.a.b.c {
 						if (!sendID.equals(recvID))	{
 		                    ActivityChat chatActivity = ActivityChat.getInstance();
 		                    if (chatActivity != null)   {
-		                    	chatActivity.onMessageRead(Long.valueOf(roomIdx), msgKey);
+		                    	chatActivity.decrementUnread(Long.valueOf(roomIdx), msgKey);
 		                    }
 						}
 		                
@@ -710,7 +719,7 @@ public class a_2 implements com.f.a.a.b.c {
 		            if ("false".equals(result))	{
 		                ActivityChat chatActivity = ActivityChat.getInstance();
 		                if (chatActivity != null)   {
-		                	chatActivity.onEnterRoomFailed();
+		                	chatActivity.showInviteFailed();
 		                }
 		            }
 		        } else if (typeId == 11) {
@@ -725,24 +734,24 @@ public class a_2 implements com.f.a.a.b.c {
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
 				            if (mainActivity != null) {
-				            	mainActivity.refreshRoomList();
-				            	mainActivity.updateUnreadCount();
+				            	mainActivity.sendMessageCountUpdate();
+				            	mainActivity.sendRefreshMessage();
 				            }
 		                } else if (orgSeq.equals("2"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
 				            if (mainActivity != null) {
-				            	mainActivity.refreshRoomList();
-				            	mainActivity.updateUnreadCount();
+				            	mainActivity.sendMessageCountUpdate();
+				            	mainActivity.sendRefreshMessage();
 				            }
 		                } else if (orgSeq.equals("1"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
 				            if (mainActivity != null) {
-				            	mainActivity.refreshRoomList();
-				            	mainActivity.updateUnreadCount();
+				            	mainActivity.sendMessageCountUpdate();
+				            	mainActivity.sendRefreshMessage();
 				            }
 		                }
 		            } else if ("true".equals(result))	{
@@ -750,8 +759,8 @@ public class a_2 implements com.f.a.a.b.c {
 		                
 			        	ActivityMain mainActivity = ActivityMain.getInstance();
 			            if (mainActivity != null) {
-			            	mainActivity.refreshRoomList();
-			            	mainActivity.updateUnreadCount();
+			            	mainActivity.sendMessageCountUpdate();
+			            	mainActivity.sendRefreshMessage();
 			            }
 		            }
 		        }
@@ -963,37 +972,37 @@ public class a_2 implements com.f.a.a.b.c {
         return decrypted;
     }
     
-    public static void consumeEntity(k_2 mEntity) throws IOException {
-        if (mEntity != null && mEntity.g()) {
-            InputStream mIStr = mEntity.f();
+    public static void consumeEntity(HttpEntity mEntity) throws IOException {
+        if (mEntity != null && mEntity.isStreaming()) {
+            InputStream mIStr = mEntity.getContent();
             if (mIStr != null) {
                 mIStr.close();
             }
         }
     }
 
-    public static byte[] toByteArray(k_2 entity) throws IOException {
+    public static byte[] toByteArray(HttpEntity entity) throws IOException {
         int defaultCapacity = 4096;
         if (entity == null) {
             throw new IllegalArgumentException("HTTP entity may not be null");
         }
-        InputStream instream = entity.f();
+        InputStream instream = entity.getContent();
         if (instream == null) {
             return null;
         }
         try {
-            if (entity.c() > 2147483647L) {
+            if (entity.getContentLength() > 2147483647L) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
-            int length = (int) entity.c();
+            int length = (int) entity.getContentLength();
             int capacity = length >= 0 ? length : defaultCapacity;
-            a.a.a.m.a_2 buffer = new a.a.a.m.a_2(capacity);
+            ByteArrayBuffer buffer = new ByteArrayBuffer(capacity);
             byte[] tmp = new byte[4096];
             int read;
             while ((read = instream.read(tmp)) != -1) {
-                buffer.a(tmp, 0, read);
+                buffer.append(tmp, 0, read);
             }
-            return buffer.b();
+            return buffer.toByteArray();
         } finally {
             instream.close();
         }
@@ -1641,10 +1650,10 @@ public class a_2 implements com.f.a.a.b.c {
         Log.w("PullToRefresh", "You're using the deprecated " + depreciated + " attr, please switch over to " + replacement);
     }
 
-    public static f createSchemeRegistry() {
-        f registry = new f();
-        registry.a(new a.a.a.d.c.c("http", 80, new a.a.a.d.c.b()));
-        registry.a(new a.a.a.d.c.c("https", 443, e.a()));
+    public static SchemeRegistry createSchemeRegistry() {
+        SchemeRegistry registry = new SchemeRegistry();
+        registry.register(new Scheme("http", 80, new PlainSocketFactory()));
+        registry.register(new Scheme("https", 443, SSLSocketFactory.getSocketFactory()));
         return registry;
     }
 
@@ -1657,9 +1666,9 @@ public class a_2 implements com.f.a.a.b.c {
         return result;
     }
 
-    public static com.a.a.c parseCacheHeaders(k response) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
         long now = System.currentTimeMillis();
-        Map headers = response.b;
+        Map headers = response.headers;
         long serverDate = 0L;
         long serverExpires = 0L;
         long maxAge = 0L;
@@ -1700,87 +1709,87 @@ public class a_2 implements com.f.a.a.b.c {
         } else {
             softExpire = 0L;
         }
-        com.a.a.c entry = new com.a.a.c();
-        entry.a = response.a;
-        entry.b = serverEtag;
-        entry.e = softExpire;
-        entry.d = entry.e;
-        entry.c = serverDate;
-        entry.f = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softExpire;
+        entry.ttl = entry.softTtl;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
         return entry;
     }
 
-    public static boolean shouldAuthenticate(final a.a.a.j.b params) {
+    public static boolean shouldAuthenticate(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        return params.a("http.protocol.handle-authentication", true);
+        return params.getBooleanParameter("http.protocol.handle-authentication", true);
     }
 
-	public static String getHttpElementCharset(final a.a.a.j.b params) {
+	public static String getHttpElementCharset(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        String charset = (String)params.a("http.protocol.element-charset");
+        String charset = (String)params.getParameter("http.protocol.element-charset");
         if (charset == null) {
-            charset = a.a.a.l.d.b.name();
+            charset = HTTP.DEF_PROTOCOL_CHARSET.name();
         }
 		return charset;
 	}
 	
-	public static int getSocketTimeout(final a.a.a.j.b params) {
+	public static int getSocketTimeout(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        return params.a("http.socket.timeout", 0);
+        return params.getIntParameter("http.socket.timeout", 0);
 	}
 
-	public static B getProtocolVersion(final a.a.a.j.b params) {
+	public static ProtocolVersion getProtocolVersion(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-		final Object param = params.a("http.protocol.version");
-        return param == null ? v.b : (B)param;
+		final Object param = params.getParameter("http.protocol.version");
+        return param == null ? HttpVersion.HTTP_1_1 : (ProtocolVersion)param;
     }    
 
-	public static boolean reuseAddress(final a.a.a.j.b params) {
+	public static boolean reuseAddress(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        return params.a("http.socket.reuseaddr", false);
+        return params.getBooleanParameter("http.socket.reuseaddr", false);
 	}
 
-	public static String getCredentialCharset(final a.a.a.j.b params) {
+	public static String getCredentialCharset(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        String charset = (String)params.a("http.auth.credential-charset");
+        String charset = (String)params.getParameter("http.auth.credential-charset");
         if (charset == null) {
-            charset = a.a.a.l.d.b.name();
+            charset = HTTP.DEF_PROTOCOL_CHARSET.name();
         }
 		return charset;
 	}
 
-	public static int getConnectionTimeout(final a.a.a.j.b params) {
+	public static int getConnectionTimeout(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-        return params.a("http.connection.timeout", 0);
+        return params.getIntParameter("http.connection.timeout", 0);
 	}
 
-	public static CodingErrorAction getMalformedInputAction(final a.a.a.j.b params) {
+	public static CodingErrorAction getMalformedInputAction(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-		final Object action = params.a("http.malformed.input.action");
+		final Object action = params.getParameter("http.malformed.input.action");
 		return action == null ? CodingErrorAction.REPORT : (CodingErrorAction)action;					
 	}
 	
-	public static CodingErrorAction getUnmappableInputAction(final a.a.a.j.b params) {
+	public static CodingErrorAction getUnmappableInputAction(final HttpParams params) {
         if (params == null) {
             throw new IllegalArgumentException("HTTP parameters may not be null");
         }
-		final Object action = params.a("http.unmappable.input.action");
+		final Object action = params.getParameter("http.unmappable.input.action");
 		return action == null ? CodingErrorAction.REPORT : (CodingErrorAction)action;
 	}
 
@@ -1794,7 +1803,7 @@ public class a_2 implements com.f.a.a.b.c {
 		}
 		if (appCacheDir == null)	{
 			String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-			com.f.a.c.c.c("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+			L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
 			appCacheDir = new File(cacheDirPath);
 		}
 		return appCacheDir;
@@ -1818,19 +1827,19 @@ public class a_2 implements com.f.a.a.b.c {
 	}
 
 	public static void initRequestQueue(Context context) {
-	    requestQueue = newRequestQueue(context, (h) null);
+	    requestQueue = newRequestQueue(context, (HttpStack) null);
 	}
 	
-	public static J applyValue(final b_2 mInterpolator, final float mValue, final J controller) {
-	    controller.a(mInterpolator.a(mValue));
+	public static ValueAnimator applyValue(final Skill mInterpolator, final float mValue, final ValueAnimator controller) {
+	    controller.setEvaluator(mInterpolator.getMethod(mValue));
 	    return controller;
 	}
 	
 	/**
-	 * Returns the shared {@link q} instance.
+	 * Returns the shared {@link RequestQueue} instance.
 	 * @throws IllegalStateException If the queue has not been initialized.
 	 */
-	public static q getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 	    if (!isInitialized()) {
 	        throw new IllegalStateException("Not initialized");
 	    }
@@ -1839,41 +1848,41 @@ public class a_2 implements com.f.a.a.b.c {
 	}
 
     @Override
-    public Object c(Object object) {
-        return delegate.c(object);
+    public Object get(Object object) {
+        return delegate.get(object);
     }
     
     @Override
-    public Collection g() {
-        return delegate.g();
+    public Collection keys() {
+        return delegate.keys();
     }
 
     @Override
-    public boolean c(Object oldValue, Object newValue) {
+    public boolean put(Object oldValue, Object newValue) {
         // drop any cached key the comparator treats as equal before putting
         synchronized (delegate) {
             Object keyToRemove = null;
-            for (Object match : delegate.g()) {
+            for (Object match : delegate.keys()) {
                 if (comparator.compare(oldValue, match) == 0) {
                     keyToRemove = match;
                     break;
                 }
             }
             if (keyToRemove != null) {
-                delegate.d(keyToRemove);
+                delegate.remove(keyToRemove);
             }
         }
-        return delegate.c(oldValue, newValue);
+        return delegate.put(oldValue, newValue);
     }
     
     @Override
-    public void d(final Object object)	{
-        delegate.d(object);
+    public void remove(final Object object)	{
+        delegate.remove(object);
     }
 
     @Override
-    public void f()	{
-        delegate.f();
+    public void clear()	{
+        delegate.clear();
     }
 
 	public static Object requireNonNull(Object obj) {
@@ -1897,13 +1906,13 @@ public class a_2 implements com.f.a.a.b.c {
         final File appCacheDir = new File(new File(dataDir, context.getPackageName()), "cache");
         if (!appCacheDir.exists()) {
             if (!appCacheDir.mkdirs()) {
-                com.f.a.c.c.c("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-            	com.f.a.c.c.b("Can't create \".nomedia\" file in application external cache directory");
+            	L.i("Can't create \".nomedia\" file in application external cache directory");
             }
         }
         return appCacheDir;
@@ -1926,7 +1935,7 @@ public class a_2 implements com.f.a.a.b.c {
     	return nuuid;
     }
     
-	public static q newRequestQueue(final Context context, final h stack) {
+	public static RequestQueue newRequestQueue(final Context context, final HttpStack stack) {
 	    File cacheDir = new File(context.getCacheDir(), "volley");
 
 	    String userAgent = "volley/0";
@@ -1937,18 +1946,13 @@ public class a_2 implements com.f.a.a.b.c {
 	    } catch (PackageManager.NameNotFoundException e) {
 	    }
 
-	    final h httpStack;
-	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-	        httpStack = new i();
-	    } else {
-	        httpStack = new com.a.a.a.g(AndroidHttpClient.newInstance(userAgent));
-	    }
+	    final HttpStack httpStack = new HurlStack();
 
-	    final com.a.a.a.a_2 network = new com.a.a.a.a_2(httpStack);
+	    final BasicNetwork network = new BasicNetwork(httpStack);
 	    
-		final q queue = new q(new com.a.a.a.d(cacheDir), network);
+		final RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 		
-	    queue.a();
+	    queue.start();
 	    
 	    return queue;
 	}
@@ -2020,36 +2024,36 @@ public class a_2 implements com.f.a.a.b.c {
 			&& (uri.getPath() != null) && (uri.getPath().length() != 0)) {
 		    return uri;
 		}
-		final a.a.a.c.c.a_2 builder = new a.a.a.c.c.a_2(uri);
-		builder.e(null).b(null);
-		if (builder.b() == null || builder.b().length() == 0) {
-		    builder.d("/");
+		final URIBuilder builder = new URIBuilder(uri);
+		builder.setFragment(null).setUserInfo(null);
+		if (builder.getPath() == null || builder.getPath().length() == 0) {
+		    builder.setPath("/");
 		}
-		return builder.a();
+		return builder.build();
 	}	
 
-	public static URI applyProxy(final URI requestUri, final n proxy, final boolean redir) throws URISyntaxException {
+	public static URI applyProxy(final URI requestUri, final HttpHost proxy, final boolean redir) throws URISyntaxException {
 		if (requestUri == null) {
 		    throw new IllegalArgumentException("URI may not be null");
 		}
-		final a.a.a.c.c.a_2 builder = new a.a.a.c.c.a_2(requestUri);
+		final URIBuilder builder = new URIBuilder(requestUri);
 		if (proxy != null) {
-		    builder.a(proxy.c());
-		    builder.c(proxy.a());
-		    builder.a(proxy.b());
+		    builder.setScheme(proxy.getSchemeName());
+		    builder.setHost(proxy.getHostName());
+		    builder.setPort(proxy.getPort());
 		} else {
-		    builder.a(null);
-		    builder.c(null);
-		    builder.a(-1);
+		    builder.setScheme(null);
+		    builder.setHost(null);
+		    builder.setPort(-1);
 		}
-		builder.e(null);
-		if (builder.b() == null || builder.b().length() == 0) {
-		    builder.d("/");
+		builder.setFragment(null);
+		if (builder.getPath() == null || builder.getPath().length() == 0) {
+		    builder.setPath("/");
 		}
-		return builder.a();
+		return builder.build();
 	}
 
-	public static n parseHttpHost(final URI uri) {
+	public static HttpHost parseHttpHost(final URI uri) {
 		if (uri == null) {
 		    return null;
 		}
@@ -2098,7 +2102,7 @@ public class a_2 implements com.f.a.a.b.c {
 		if (hostname == null) {
 		    return null;
 		}
-		return new n(hostname, port, scheme);
+		return new HttpHost(hostname, port, scheme);
 	}
     
     public static Object cloneObject(final Object obj) throws CloneNotSupportedException {
@@ -2138,7 +2142,7 @@ public class a_2 implements com.f.a.a.b.c {
             throw new IllegalArgumentException("Parameter may not be null");
         }
         try {
-            return new String(data, 0, length, c_2.b.name());
+            return new String(data, 0, length, Consts.ASCII.name());
         } catch (final UnsupportedEncodingException e) {
             throw new Error("HttpClient requires ASCII support");
         }
@@ -2149,7 +2153,7 @@ public class a_2 implements com.f.a.a.b.c {
     		throw new IllegalArgumentException("Parameter may not be null");
         }
         try {
-            return string.getBytes(c_2.b.name());
+            return string.getBytes(Consts.ASCII.name());
         } catch (final UnsupportedEncodingException e) {
             throw new Error("HttpClient requires ASCII support");
         }

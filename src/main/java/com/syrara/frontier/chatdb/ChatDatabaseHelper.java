@@ -154,7 +154,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				// The member table has no unique key, so this lookup is the only guard against
 				// duplicate (room, user) rows.
 				cursor = db.rawQuery("select chat_room_seq from " + memberTable + " where chat_room_seq = ? " + " and user_id=?",
-					new String[] { String.valueOf(member.roomSeq), member.userId });
+					new String[] { String.valueOf(member.time), member.userId });
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					found = true;
 					break;
@@ -174,14 +174,14 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						.append("group_id").append(") ")
 						.append(" values (?,?,?,?,?,?,?,?);");
 					w.execSQL(sql.toString(),
-						new Object[] { member.roomSeq,
+						new Object[] { member.time,
 										member.userId,
-										member.phoneNumber,
+										member.phone,
 										member.userName,
-										member.userType,
+										member.type,
 										System.currentTimeMillis(),
-										member.anonymous,
-										member.groupId });
+										member.code,
+										member.message });
 				}
 			} catch (Exception e) {
 				Log.d("", e.getMessage());
@@ -251,7 +251,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 			if (selectedMessage == null) {
 				sql.append("?");
 			} else {
-				sql.append("? and ").append("reg_date").append(" < ").append(selectedMessage.regDate);
+				sql.append("? and ").append("reg_date").append(" < ").append(selectedMessage.modifiedTime);
 			}
 
 			// Pages hold at most 50 rows, newest first. Callers that show oldest first must
@@ -263,42 +263,42 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				ContactDetail message = new ContactDetail();
-				message.msgKey = cursor.getString(0);
-				message.roomSeq = cursor.getLong(1);
-				message.senderId = cursor.getString(2);
-				message.senderName = cursor.getString(3);
-				message.senderType = cursor.getInt(4);
-				message.senderPhone = cursor.getString(5);
-				message.messageType = cursor.getInt(6);
-				message.contentType = cursor.getInt(7);
-				message.contents = cursor.getString(8);
-				message.fileName = cursor.getString(9);
+				message.title = cursor.getString(0);
+				message.rowId = cursor.getLong(1);
+				message.content = cursor.getString(2);
+				message.summary = cursor.getString(3);
+				message.kind = cursor.getInt(4);
+				message.link = cursor.getString(5);
+				message.count = cursor.getInt(6);
+				message.position = cursor.getInt(7);
+				message.place = cursor.getString(8);
+				message.author = cursor.getString(9);
 				long dateTime = cursor.getLong(10);
 				// A reg_date of 0 falls back to update_date.
 				if (dateTime == 0L) {
-					message.regDate = cursor.getLong(17);
+					message.modifiedTime = cursor.getLong(17);
 				} else {
-					message.regDate = dateTime;
+					message.modifiedTime = dateTime;
 				}
-				message.status = cursor.getInt(11);
-				message.option1 = cursor.getString(12);
-				message.option2 = cursor.getString(13);
-				message.option3 = cursor.getString(14);
-				message.incoming = cursor.getInt(15);
-				message.retryCount = cursor.getInt(16);
-				message.updateDate = cursor.getLong(17);
+				message.level = cursor.getInt(11);
+				message.tag = cursor.getString(12);
+				message.category = cursor.getString(13);
+				message.code = cursor.getString(14);
+				message.pageNumber = cursor.getInt(15);
+				message.pageSize = cursor.getInt(16);
+				message.startTime = cursor.getLong(17);
 				message.isRoomMessage = true;
-				message.unreadCount = cursor.getInt(18);
+				message.total = cursor.getInt(18);
 				String valueChatId = cursor.getString(19);
-				message.chatId = valueChatId;
+				message.note = valueChatId;
 				
 				// For c_type 1, file_name holds JSON with an "items" array of type/file/thumb
 				// entries. A parse error ends the whole loop, and rows already added stay in
 				// msgList.
-				if (message.contentType == 1) {
-					if (!message.fileName.equals("")) {
-						message.attachments = new ArrayList<UserSession>();
-						JSONObject jsonObj = new JSONObject(message.fileName);
+				if (message.position == 1) {
+					if (!message.author.equals("")) {
+						message.items = new ArrayList<UserSession>();
+						JSONObject jsonObj = new JSONObject(message.author);
 						JSONArray jsonItems = jsonObj.getJSONArray("items");
 						for (int fileIdx = 0; fileIdx < jsonItems.length(); fileIdx++) {
 							JSONObject jsonFile = jsonItems.getJSONObject(fileIdx);
@@ -307,19 +307,19 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 							String thumbFileName = jsonFile.getString("thumb");
 
 							UserSession file = new UserSession();
-							file.setFileName(fileName);
-							file.setThumbFileName(thumbFileName);
-							file.setFileType(fileType);
+							file.setEmail(fileName);
+							file.setNickname(thumbFileName);
+							file.setAddress(fileType);
 							
-							message.attachments.add(file);
+							message.items.add(file);
 						}
 					}
 				}
 
-				if (message.incoming == 1) {
+				if (message.pageNumber == 1) {
 					// Only incoming rows with status up to 2 go into unreadMessages.
 					// countUnreadIncoming counts everything below 5.
-					if (message.status <= 2) {					
+					if (message.level <= 2) {					
 						unreadMessages.add(message);
 					}
 				}
@@ -377,34 +377,34 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				cursor = db.rawQuery(sql.toString(), null);
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					ContactDetail message = new ContactDetail();
-					message.msgKey = cursor.getString(0);
-					message.roomSeq = cursor.getLong(1);
-					message.senderId = cursor.getString(2);
-					message.senderName = cursor.getString(3);
-					message.senderType = cursor.getInt(4);
-					message.senderPhone = cursor.getString(5);
-					message.messageType = cursor.getInt(6);
-					message.contentType = cursor.getInt(7);
-					message.contents = cursor.getString(8);
-					message.fileName = cursor.getString(9);
+					message.title = cursor.getString(0);
+					message.rowId = cursor.getLong(1);
+					message.content = cursor.getString(2);
+					message.summary = cursor.getString(3);
+					message.kind = cursor.getInt(4);
+					message.link = cursor.getString(5);
+					message.count = cursor.getInt(6);
+					message.position = cursor.getInt(7);
+					message.place = cursor.getString(8);
+					message.author = cursor.getString(9);
 					long dateTime = cursor.getLong(10);
 					// Rooms without a message read reg_date as 0, so the room's own reg_date
 					// stands in.
 					if (dateTime == 0L) {
-						message.regDate = cursor.getLong(18);
+						message.modifiedTime = cursor.getLong(18);
 					} else {
-						message.regDate = dateTime;
+						message.modifiedTime = dateTime;
 					}
-					message.status = cursor.getInt(11);
-					message.option1 = cursor.getString(12);
-					message.option2 = cursor.getString(13);
-					message.option3 = cursor.getString(14);
-					message.incoming = cursor.getInt(15);
-					message.retryCount = cursor.getInt(16);
-					message.updateDate = cursor.getLong(17);
+					message.level = cursor.getInt(11);
+					message.tag = cursor.getString(12);
+					message.category = cursor.getString(13);
+					message.code = cursor.getString(14);
+					message.pageNumber = cursor.getInt(15);
+					message.pageSize = cursor.getInt(16);
+					message.startTime = cursor.getLong(17);
 					message.isRoomMessage = false;
 					String ownerId = cursor.getString(19);
-					message.displayText = "";
+					message.header = "";
 					
 					roomList.add(message);
 				}
@@ -512,7 +512,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 
 	public final void insertMembersFromJson(ContactDetail message) {
 		try {
-			String members = message.contents;
+			String members = message.place;
 			// contents is a JSON array of member objects. A missing key or a non-numeric user_type
 			// ends the loop silently, and members inserted before it remain.
 			if (!members.equals("")) {
@@ -527,13 +527,13 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					String anonymous = sendMember.getString("anonymous");
 					String groupId = sendMember.getString("group_id");
 
-					member.roomSeq = message.roomSeq;
+					member.time = message.rowId;
 					member.userId = sendUserId;
 					member.userName = userName;
-					member.phoneNumber = phoneNumber;
-					member.userType = Integer.valueOf(userType);
-					member.anonymous = anonymous;
-					member.groupId = groupId;
+					member.phone = phoneNumber;
+					member.type = Integer.valueOf(userType);
+					member.code = anonymous;
+					member.message = groupId;
 					
 					long regDateTime = System.currentTimeMillis();
 					insertMember(member);
@@ -732,11 +732,11 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 
 	public final void leaveRoom(ContactDetail message) {
 		try {
-			// The room's chat_id (message.chatId) identifies the user whose departure removes the
+			// The room's chat_id (message.note) identifies the user whose departure removes the
 			// entire room.
-			String leaveUserId = message.chatId;
+			String leaveUserId = message.note;
 
-			String members = message.contents;
+			String members = message.place;
 			// contents is a JSON array of objects with a "user_id" key. A malformed entry stops
 			// processing, and members already deleted stay deleted.
 			if (!members.equals("")) {
@@ -745,7 +745,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					JSONObject leaveMember = leaveMembers.getJSONObject(userIdx);
 					String userId = leaveMember.getString("user_id");
 
-					long roomSeq = message.roomSeq;
+					long roomSeq = message.rowId;
 
 					try {
 						SQLiteDatabase w = this.getWritableDatabase();
@@ -764,10 +764,10 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					// When the leaving user is in the list, the whole room is purged locally and
 					// the loop stops. Members listed after that entry are not processed.
 					if (leaveUserId.equals(userId)) {
-						deleteRoom(message.roomSeq);
-						deleteRoomData(message.roomSeq);
+						deleteRoom(message.rowId);
+						deleteRoomData(message.rowId);
 
-						long roomSeq1 = message.roomSeq;
+						long roomSeq1 = message.rowId;
 						
 						try {
 							SQLiteDatabase w1 = this.getWritableDatabase();
@@ -786,7 +786,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						if (chatActivity != null) {
 							// The open chat screen is closed only when it shows the room being
 							// removed.
-							if (chatActivity.getRoomIdx() == message.roomSeq) {
+							if (chatActivity.getRoomIdx() == message.rowId) {
 								Toast.makeText(ActivityChat.getInstance(), "대화방에서 탈퇴 되었습니다.", Toast.LENGTH_SHORT).show();
 								chatActivity.closeActivity();
 							}
@@ -1157,25 +1157,25 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					try {
 						message = new ContactDetail();
 
-						message.msgKey = cursor.getString(0);
-						message.roomSeq = cursor.getLong(1);
-						message.senderId = cursor.getString(2);
-						message.senderName = cursor.getString(3);
-						message.senderType = cursor.getInt(4);
-						message.senderPhone = cursor.getString(5);
-						message.messageType = cursor.getInt(6);
-						message.contentType = cursor.getInt(7);
-						message.contents = cursor.getString(8);
-						message.fileName = cursor.getString(9);
-						message.regDate = cursor.getLong(10);
-						message.status = cursor.getInt(11);
-						message.option1 = cursor.getString(12);
-						message.option2 = cursor.getString(13);
-						message.option3 = cursor.getString(14);
-						message.incoming = cursor.getInt(15);
-						message.retryCount = cursor.getInt(16);
-						message.updateDate = cursor.getLong(17);
-						message.unreadCount = cursor.getInt(18);
+						message.title = cursor.getString(0);
+						message.rowId = cursor.getLong(1);
+						message.content = cursor.getString(2);
+						message.summary = cursor.getString(3);
+						message.kind = cursor.getInt(4);
+						message.link = cursor.getString(5);
+						message.count = cursor.getInt(6);
+						message.position = cursor.getInt(7);
+						message.place = cursor.getString(8);
+						message.author = cursor.getString(9);
+						message.modifiedTime = cursor.getLong(10);
+						message.level = cursor.getInt(11);
+						message.tag = cursor.getString(12);
+						message.category = cursor.getString(13);
+						message.code = cursor.getString(14);
+						message.pageNumber = cursor.getInt(15);
+						message.pageSize = cursor.getInt(16);
+						message.startTime = cursor.getLong(17);
+						message.total = cursor.getInt(18);
 			
 						sql = new StringBuffer();
 						sql.append("update ").append(messageTable).append(" set ")
@@ -1185,12 +1185,12 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 								.append(" and ").append("incoming").append("=0")
 								.append(" and ").append("status").append("=0").append(" and ")
 								.append("chat_msg_key").append("=?");
-						w.execSQL(sql.toString(), new Object[] { message.msgKey });
+						w.execSQL(sql.toString(), new Object[] { message.title });
 
 						// retryCount holds the value from before the decrement above. The query
 						// already requires it to be above 0.
-						if (message.retryCount > 0) {
-							android.support.v4.d.a_2.a(message, false);
+						if (message.pageSize > 0) {
+							android.support.v4.d.a_2.sendChatMessage(message, false);
 						}
 					} catch (Exception e) {
 						Log.e("", e.getMessage());
@@ -1313,9 +1313,9 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						String fileName = jsonFile.getString("file");
 						
 						DisplayOptions option = new DisplayOptions();
-						option.caption = "";
+						option.title = "";
 						option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + fileName;
-						option.index = fileIdx;
+						option.zoomLevel = fileIdx;
 						result.add(option);
 					}
 				}
@@ -1363,26 +1363,26 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						.append(") ")
 						.append(" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
 				w.execSQL(sql.toString(),
-						new Object[]{message.msgKey,
-								message.roomSeq,
-								message.senderId,
-								message.senderName,
-								message.senderType,
-								message.senderPhone,
-								message.messageType,
-								message.contentType,
-								message.contents,
-								message.fileName,
-								message.regDate,
-								message.status,
-								message.option1,
-								message.option2,
-								message.option3,
-								message.incoming,
-								message.retryCount,
-								message.updateDate,
-								message.unreadCount,
-								message.chatId});
+						new Object[]{message.title,
+								message.rowId,
+								message.content,
+								message.summary,
+								message.kind,
+								message.link,
+								message.count,
+								message.position,
+								message.place,
+								message.author,
+								message.modifiedTime,
+								message.level,
+								message.tag,
+								message.category,
+								message.code,
+								message.pageNumber,
+								message.pageSize,
+								message.startTime,
+								message.total,
+								message.note});
 
 				sql = new StringBuffer();
 				sql.append("update ").append(roomTable)
@@ -1392,7 +1392,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						.append("chat_room_seq").append(" = ").append("? ");
 				// The room's update_date follows its newest message, because loadChatRooms sorts
 				// rooms by it.
-				w.execSQL(sql.toString(), new Object[]{message.regDate, message.roomSeq});
+				w.execSQL(sql.toString(), new Object[]{message.modifiedTime, message.rowId});
 			} catch (Exception e) {
 				Log.d("", e.getMessage());
 				result = false;
@@ -1416,7 +1416,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 			Cursor cursor = null;
 
 			try {
-				String senderChatId = message.chatId;
+				String senderChatId = message.note;
 				StringBuffer sql = null;
 
 				ArrayList<Config> receivers = new ArrayList<Config>();
@@ -1427,7 +1427,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						.append(" from ").append(memberTable)
 						.append(" where ").append("chat_room_seq").append(" = ?").append(";");
 
-				cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(message.roomSeq) });
+				cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(message.rowId) });
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					try {
 						String chatId = cursor.getString(0);
@@ -1435,7 +1435,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						// tran row.
 						if (!chatId.equals(senderChatId)) {
 							Config client = new Config();
-							client.userId = chatId;
+							client.label = chatId;
 							receivers.add(client);
 						}
 					} catch (Exception je) {
@@ -1466,26 +1466,26 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						.append(") ")
 						.append(" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
 				w.execSQL(sql.toString(),
-						new Object[]{message.msgKey,
-								message.roomSeq,
-								message.senderId,
-								message.senderName,
-								message.senderType,
-								message.senderPhone,
-								message.messageType,
-								message.contentType,
-								message.contents,
-								message.fileName,
-								message.regDate,
-								message.status,
-								message.option1,
-								message.option2,
-								message.option3,
-								message.incoming,
-								message.retryCount,
-								message.updateDate,
-								message.unreadCount,
-								message.chatId});
+						new Object[]{message.title,
+								message.rowId,
+								message.content,
+								message.summary,
+								message.kind,
+								message.link,
+								message.count,
+								message.position,
+								message.place,
+								message.author,
+								message.modifiedTime,
+								message.level,
+								message.tag,
+								message.category,
+								message.code,
+								message.pageNumber,
+								message.pageSize,
+								message.startTime,
+								message.total,
+								message.note});
 
 				for (Config receiver : receivers) {
 					sql = new StringBuffer();
@@ -1498,14 +1498,14 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 							.append("reg_date").append(", ")
 							.append("update_date").append(", ").append("retry_cnt").append(") ")
 							.append(" VALUES (?,?,?,?,?,?,?,?);");
-					w.execSQL(sql.toString(), new Object[]{message.roomSeq, message.msgKey, message.senderId, receiver.userId, 0, message.regDate, message.updateDate, receiver.retryCount});
+					w.execSQL(sql.toString(), new Object[]{message.rowId, message.title, message.content, receiver.label, 0, message.modifiedTime, message.startTime, receiver.maxRetries});
 				}
 
 				// This must run after the tran inserts above. Otherwise countPendingTrans sees no
 				// rows and stores 0 as the unread count.
-				un_read_cnt = countPendingTrans(message.msgKey);
-				message.unreadCount = un_read_cnt;
-				updateUnreadCount(message.msgKey, un_read_cnt, 0);
+				un_read_cnt = countPendingTrans(message.title);
+				message.total = un_read_cnt;
+				updateUnreadCount(message.title, un_read_cnt, 0);
 
 				result = true;
 			} catch (Exception e) {

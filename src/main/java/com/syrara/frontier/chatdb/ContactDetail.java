@@ -24,6 +24,8 @@ public final class ContactDetail {
     private ChatRoom session = null;
     boolean enabled = false;
     String header = "";
+    boolean isRoomMessage = false;
+    String senderTypeName = "";
     /**
      * Raw list. setItems keeps the caller's reference, so later changes to that list show through
      * getItems.
@@ -59,6 +61,10 @@ public final class ContactDetail {
 
     public final void setEnabled(boolean flag) {
         this.enabled = flag;
+    }
+
+    public final void setSenderTypeName(String senderTypeName) {
+        this.senderTypeName = senderTypeName;
     }
 
     public final long getRowId() {

@@ -36,7 +36,7 @@ public class AlarmSettingsFragment extends BaseFragment {
   private View.OnClickListener toolbarBackListener = new ToolbarBackClickListener(this);
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View createView(LayoutInflater inflater, ViewGroup container) {
     rootView = inflater.inflate(R.layout.fragment_layout_setup_alarm, container, false);
 
     try {

@@ -2,7 +2,11 @@ package com.syrara.frontier.fragment;
 
 import android.app.AlertDialog;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import kr.co.lanridex.maskchat.R;
 
@@ -11,6 +15,14 @@ import kr.co.lanridex.maskchat.R;
  * the app name.
  */
 public abstract class BaseFragment extends android.support.v4.a.e {
+
+  /** Builds this page's view; every page supplies its own layout. */
+  public abstract View createView(LayoutInflater inflater, ViewGroup container);
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return createView(inflater, container);
+  }
 
   public final void goBack() {
     try {

@@ -35,7 +35,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
   BuddyListAdapter adapter = null;
   int page = 1;
   int totalPages = 0;
-  int lastPage = 0;
+  int totalCount = 0;
 
   int selectedIndex = 0;
   String keyword = "";
@@ -81,9 +81,9 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
     PropertyStore.setBuddyMatchingTick(b(), System.currentTimeMillis());
 
     JSONArray buddies = new JSONArray();
-    android.support.v4.d.a_2.a(b(), buddies);
+    android.support.v4.d.a_2.collectContacts(b(), buddies);
     buddies.toString();
-    int buddyCount = android.support.v4.d.a_2.a(b());
+    int buddyCount = android.support.v4.d.a_2.getContactCount(b());
 
     PropertyStore.setBuddyMatchingCount(b(), buddyCount);
 
@@ -99,7 +99,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
       .setPath("m/org_all.go")
       .setListener(new OrgListResponseHandler(this));
 
-    builder.build().execute();
+    builder.build().start();
   }
 
   final void showLoading()
@@ -152,7 +152,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
       this.searchInput = ((EditText)rv.findViewById(R.id.editTextSearch));
       this.searchInput.setOnClickListener(this.searchInputClickListener);
       this.searchIcon = ((ImageView)rv.findViewById(R.id.imageViewMagn));
-      this.searchIcon.setOnClickListener(new SearchIconClickListener(this));
+      this.searchIcon.setOnClickListener(new SendClickListener(this));
 
 
       this.adapter = new BuddyListAdapter(this, b());

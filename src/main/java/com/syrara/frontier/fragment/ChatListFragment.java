@@ -44,7 +44,7 @@ public class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_chat_list, container, false);
         View view = rootView;
         try {

@@ -82,7 +82,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                     // the row keeps the recycled view's text and image, and only the tag is
                     // updated.
                     if (contactDetail.getSession() == null) {
-                        contactDetail.setSession(ContactRepository.getProfile(getContext()).findSession(getContext(), contactDetail.getRowId()));
+                        contactDetail.setSession(ContactRepository.getProfile(getContext()).getChatRoom(getContext(), contactDetail.getRowId()));
                     }
 
                     if (contactDetail.getSession() != null) {
@@ -100,20 +100,20 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             String place = contactDetail.getPlace();
                             int position1 = contactDetail.getPosition();
                             contactDetail.getContent();
-                            String sender = contactDetail.getSender();
+                            String sender = contactDetail.getSummary();
                             PropertyStore.getUserId(TranService.getInstance());
-                            String chatMessage = android.support.v4.d.a_2.a(place, position1, sender, contactDetail.getSummary());
+                            String chatMessage = android.support.v4.d.a_2.buildSystemMessage(place, position1, sender, contactDetail.getSummary());
                             cViewHolder.getContentsText().setText(chatMessage);
                         }
 
-                        int chatType = contactDetail.getSession().getChatType();
+                        int chatType = contactDetail.getSession().getRoomType();
                         // Chat type 0 loads the profile photo when a profile id is set. Types 10
                         // and 11 show a lock icon, and every other type shows the group
                         // placeholder.
                         if (chatType == 0) {
                             String profileId = contactDetail.getSession().getProfileId();
                             if (!"".equals(profileId)) {
-                                String profileResId = android.support.v4.d.a_2.f(contactDetail.getSession().getProfileId());
+                                String profileResId = android.support.v4.d.a_2.identity(contactDetail.getSession().getProfileId());
                                 String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
                                 ImageLoaderUtil.initLoader(this.fragment.getActivity()).a(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's
@@ -140,7 +140,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             // the header to "3" and shows the badge, while 0 sets it to "" and
                             // hides the badge.
                             contactDetail.setEnabled(true);
-                            int unreadMessages = ContactRepository.getProfile(getContext()).getUnreadCount(String.valueOf(contactDetail.getRowId()));
+                            int unreadMessages = ContactRepository.getProfile(getContext()).countUnreadIncoming(String.valueOf(contactDetail.getRowId()));
                             if (unreadMessages == 0) {
                                 contactDetail.setHeader("");
                             } else {

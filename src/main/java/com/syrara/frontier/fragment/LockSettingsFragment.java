@@ -49,7 +49,7 @@ public class LockSettingsFragment extends BaseFragment {
   }
   
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View createView(LayoutInflater inflater, ViewGroup container) {
     this.rootView = inflater.inflate(R.layout.fragment_layout_setup_lock, container, false);
     
     try {

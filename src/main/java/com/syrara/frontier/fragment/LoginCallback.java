@@ -32,9 +32,9 @@ final class LoginCallback implements RequestListener
 			if(jsonObject != null) {
 				jsonObject.getBoolean("result");
 				String resultMessage = jsonObject.getString("message");
-				fragment.newAlertBuilder().setTitle(fragment.getString(R.string.app_name)).setMessage(resultMessage).setPositiveButton("확인", new ResultConfirmListener(this)).show();
+				fragment.newAlertBuilder().setTitle(fragment.getString(R.string.app_name)).setMessage(resultMessage).setPositiveButton("확인", new ExitToLoginListener(this)).show();
 			} else {
-				(new AlertDialog.Builder(fragment.getActivity())).setTitle(R.string.app_name).setMessage("로그인에 실패 하였습니다.").setNegativeButton("확인", new FailureConfirmListener(this)).show();
+				(new AlertDialog.Builder(fragment.getActivity())).setTitle(R.string.app_name).setMessage("로그인에 실패 하였습니다.").setNegativeButton("확인", new NoOpDialogListener(this)).show();
 			}
 		} catch(Exception e) {
 			e.getMessage();

@@ -18,7 +18,7 @@ public final class MainFragment extends BaseFragment {
 	private View rootView = null;
 
 	@Override
-	public final View onCreateView(final LayoutInflater inflater, final ViewGroup group) {
+	public final View createView(final LayoutInflater inflater, final ViewGroup group) {
 		rootView = inflater.inflate(R.layout.fragment_layout_main, group, false);
 
 		try {

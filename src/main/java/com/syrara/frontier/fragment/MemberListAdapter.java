@@ -49,14 +49,14 @@ public final class MemberListAdapter extends ArrayAdapter {
             if(viewType == 0) {
                 UserViewHolder viewHolder = (UserViewHolder)convertView2.getTag();
                 viewHolder.getUserNameText().setText(item.getValue());
-                if(fragment.chatRoom == null || (fragment.chatRoom.getType() == 0 || "".equals(fragment.chatTitle) || !fragment.chatTitle.equals(item.getKey())))
+                if(fragment.chatRoom == null || (fragment.chatRoom.getRoomType() == 0 || "".equals(fragment.chatTitle) || !fragment.chatTitle.equals(item.getKey())))
                     viewHolder.getCapText().setVisibility(View.GONE);
                 else
                     viewHolder.getCapText().setVisibility(View.VISIBLE);
 
                 ImageLoaderUtil.initLoader(fragment.getActivity()).a(viewHolder.getUserImage());
                 viewHolder.getUserImage().setImageBitmap(null);
-                String profileUrl = (new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/")).append(android.support.v4.d.a_2.f(item.getKey())).append(".jpg").toString();
+                String profileUrl = (new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/")).append(android.support.v4.d.a_2.identity(item.getKey())).append(".jpg").toString();
                 ImageLoaderUtil.initLoader(fragment.getActivity()).a(profileUrl, viewHolder.getUserImage(), ImageLoaderUtil.getFullOptions());
                 viewHolder.getUserImage().setTag(item);
             }

@@ -36,7 +36,7 @@ public class PasswordSettingsFragment extends BaseFragment {
   private View.OnClickListener toolbarBackListener = new PasswordBackListener(this);
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View createView(LayoutInflater inflater, ViewGroup container) {
     rootView = inflater.inflate(R.layout.fragment_layout_setup_password, container, false);
 
     try {
@@ -91,7 +91,7 @@ public class PasswordSettingsFragment extends BaseFragment {
 
       if (password.equals("")) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드를 입력하여 주십시오.").setNegativeButton("확인", null).show();
-      } else if (!android.support.v4.d.a_2.e(rePassword)) {
+      } else if (!android.support.v4.d.a_2.isValidPassword(rePassword)) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.").setNegativeButton("확인", null).show();
       } else if (password.length() < 5) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 5자 이상 입력하여 주십시오").setNegativeButton("확인", null).show();
@@ -102,7 +102,7 @@ public class PasswordSettingsFragment extends BaseFragment {
       } else {
         // Only this derived value leaves the method. It goes out as newPassword and to the
         // callback; the typed text does not.
-        String encryptedPassword = android.support.v4.d.a_2.d(password);
+        String encryptedPassword = android.support.v4.d.a_2.sha256Base64(password);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // The stored login id and password identify the account for the change.
@@ -112,7 +112,7 @@ public class PasswordSettingsFragment extends BaseFragment {
 
         // The outcome goes to PasswordChangeCallback, which receives the same derived value that
         // was sent.
-        new JsonRequestBuilder().setContext(this.b()).setParams(params).setPath("m/password_change.go").setListener(new PasswordChangeCallback(this, encryptedPassword)).build().execute();
+        new JsonRequestBuilder().setContext(this.b()).setParams(params).setPath("m/password_change.go").setListener(new PasswordChangeCallback(this, encryptedPassword)).build().start();
       }
     } catch (Exception e) {
 

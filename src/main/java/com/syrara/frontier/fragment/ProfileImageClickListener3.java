@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syrara.frontier.ActivityImageviewer;
 import com.syrara.frontier.DisplayOptions;
-import com.syrara.frontier.model.ChatMember;
+import com.syrara.frontier.model.KeyValue;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ final class ProfileImageClickListener3 implements View.OnClickListener
 	{
 		try
 		{
-			// The view's tag must hold a ChatMember; a null tag does nothing.
-			ChatMember chatMember = (ChatMember)v.getTag();
+			// The view's tag holds the member's KeyValue (user id as key); a null tag does nothing.
+			KeyValue chatMember = (KeyValue)v.getTag();
 			if( chatMember == null ) return;
 			// The URL is derived from the member's user id.
-			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.f( chatMember.getUserId() ) + ".full.jpg";
+			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity( chatMember.getKey() ) + ".full.jpg";
 			if( "".equals( filename ) ) return;
 			
 			// A one-item list, so the viewer gets only this image.

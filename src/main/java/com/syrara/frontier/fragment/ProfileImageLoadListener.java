@@ -1,28 +1,31 @@
 package com.syrara.frontier.fragment;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.syrara.frontier.model.UserProfile;
 
 import java.io.FileNotFoundException;
 
-final class ProfileImageLoadListener implements com.f.a.b.a.d {
+final class ProfileImageLoadListener implements ImageLoadingListener {
 
     ProfileImageLoadListener(BuddyListFragment owner) {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public final void a(String imageUri, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
         try {
             if (view.getTag() != null) {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
-                sb.append(android.support.v4.d.a_2.f(id)).append(".jpg");
+                sb.append(android.support.v4.d.a_2.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 
                 fileName.equals(imageUri);
@@ -32,14 +35,14 @@ final class ProfileImageLoadListener implements com.f.a.b.a.d {
     }
 
     @Override
-    public final void a(String imageUri, View view, com.f.a.b.a.a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         try {
-            if ((failReason.a().getClass().equals(FileNotFoundException.class)) &&
+            if ((failReason.getCause().getClass().equals(FileNotFoundException.class)) &&
                     (view.getTag() != null)) {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
-                sb.append(android.support.v4.d.a_2.f(id)).append(".jpg");
+                sb.append(android.support.v4.d.a_2.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 
                 fileName.equals(imageUri);
@@ -49,7 +52,7 @@ final class ProfileImageLoadListener implements com.f.a.b.a.d {
     }
 
     @Override
-    public final void b(String imageUri, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
     
 }

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.MainViewHolder;
 import com.syrara.frontier.util.KakaoLinkSender;
-import com.syrara.frontier.util.UserPreferences;
-import com.syrara.sdk.http.RequestBuilder;
+import com.syrara.frontier.util.PropertyStore;
+import com.syrara.sdk.http.JsonRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +42,10 @@ public class SettingsFragment extends BaseFragment {
 	static void requestWithdrawal(SettingsFragment fragment) {
 		try {
 			List<BasicNameValuePair> params = new ArrayList<>();
-			params.add(new BasicNameValuePair("loginId", UserPreferences.getLoginId(fragment.getActivity())));
-			params.add(new BasicNameValuePair("loginPw", UserPreferences.getLoginPassword(fragment.getActivity())));
-			new RequestBuilder().setContext(fragment.getActivity()).setParams(params).setTimeout(10000)
-					.setPath("m/withdrawal.go").setListener(new LoginCallback(fragment)).build().execute();
+			params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(fragment.getActivity())));
+			params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(fragment.getActivity())));
+			new JsonRequestBuilder().setContext(fragment.getActivity()).setParams(params).setTimeout(10000)
+					.setPath("m/withdrawal.go").setListener(new LoginCallback(fragment)).build().start();
 		} catch(Exception e) {
 			e.getMessage();
 		}
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View onCreateView(final LayoutInflater inflater, final ViewGroup group) {
+	public final View createView(final LayoutInflater inflater, final ViewGroup group) {
 		rootView = inflater.inflate(R.layout.fragment_layout_setup, group, false);
 
 		View view = rootView;
@@ -76,13 +76,13 @@ public class SettingsFragment extends BaseFragment {
 			versionLayout = ((LinearLayout)view.findViewById(R.id.linearLayoutVersion));
 			lockLayout = ((LinearLayout)view.findViewById(R.id.linearLayoutLock));
 			versionText = ((TextView)view.findViewById(R.id.textViewVersion));
-			versionText.setText(android.support.v4.d.a_2.c(getActivity()));
+			versionText.setText(android.support.v4.d.a_2.getVersionName(getActivity()));
 			profileLayout.setOnClickListener(new ProfileEditClickListener(this));
 			noticeLayout.setOnClickListener(new NotificationClickListener(this));
 			alarmLayout.setOnClickListener(new OpenAlarmFragmentListener(this));
 			passwordLayout.setOnClickListener(new OpenPasswordFragmentListener(this));
 			logoutLayout.setOnClickListener(new LogoutClickListener(this));
-			leaveLayout.setOnClickListener(new LeaveClickListener(this));
+			leaveLayout.setOnClickListener(new WithdrawClickListener(this));
 			inquiryLayout.setOnClickListener(new ToolbarBackListener(this));
 			kakaotalkLayout.setOnClickListener(new SettingsActionListener(this));
 			versionLayout.setOnClickListener(new NoOpClickListener(this));
@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment {
         String shareSubject = (new StringBuilder(String.valueOf("테스트입니다."))).append("설치하러가기 >>\n\n").toString();
         String executeParam = (new StringBuilder("msg=")).append("테스트입니다.").append("&url=").append("www.naver.com").append("&appid=").append("www.naver.com").append("&appname=").append("마스크챗").append("&type=link&appver=2.0").toString();
         Uri deepLinkUri = Uri.parse((new StringBuilder("kakaolink://sendurl?")).append(executeParam).toString());
-        if(android.support.v4.d.a_2.a(getActivity(), "com.kakao.talk"))
+        if(!android.support.v4.d.a_2.isPackageInstalled(getActivity(), "com.kakao.talk"))
         {
             Uri installUri = Uri.parse("market://details?id=com.kakao.talk");
             Toast.makeText(getActivity(), "카카오톡이 없습니다. 카카오톡 설치를 위해 구글마켓으로 이동합니다", Toast.LENGTH_SHORT).show();

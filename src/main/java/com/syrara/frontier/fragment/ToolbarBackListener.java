@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 /**
- * Toolbar back button on the settings page. It delegates to handleBackClick and ignores failures.
+ * Inquiry row on the settings page. It delegates to sendInquiryMail and ignores failures.
  */
 final class ToolbarBackListener implements View.OnClickListener {
     private SettingsFragment owner;
@@ -15,7 +15,7 @@ final class ToolbarBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            this.owner.handleBackClick();
+            SettingsFragment.sendInquiryMail(this.owner);
         } catch (Exception e) {
         }
     }

@@ -16,7 +16,7 @@ final class WithdrawConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            this.owner.owner.sendWithdrawPacket();
+            SettingsFragment.requestWithdrawal(this.owner.owner);
         } catch (Exception e) {
         }
     }

@@ -2,11 +2,11 @@ package com.syrara.frontier.picChooser;
 
 import android.view.View;
 
-import com.f.a.b.a.j;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import kr.co.lanridex.maskchat.R;
 
-final class DefaultImageListener extends j
+final class DefaultImageListener extends SimpleImageLoadingListener
 {
 	private final ViewHolder holder;
 	
@@ -16,9 +16,9 @@ final class DefaultImageListener extends j
 	}
 	
 	@Override
-	public final void b(String imageUri, View view)
+	public final void onLoadingStarted(String imageUri, View view)
 	{
 		this.holder.thumbnail.setImageResource(R.drawable.photo_default);
-		super.b(imageUri, view);
+		super.onLoadingStarted(imageUri, view);
     }
 }

@@ -1,9 +1,5 @@
 package com.syrara.frontier.service;
 
-import a.a.a.b.f;
-import a.a.a.b.k;
-import a.a.a.d.m;
-
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,14 +10,20 @@ import java.security.Principal;
 
 import javax.net.ssl.SSLSession;
 
+import org.apache.http.auth.AuthScheme;
+import org.apache.http.auth.AuthState;
+import org.apache.http.auth.Credentials;
+import org.apache.http.conn.ManagedClientConnection;
+import org.apache.http.protocol.HttpContext;
+
 public class BadgeHelper {
-	private static Principal getPrincipal(f authScope) {
-		a.a.a.b.c authState = authScope.c();
-        if (authState != null && authState.d()) {
-            if (authState.c()) {
-                k credentials = authScope.d();
+	private static Principal getPrincipal(AuthState authScope) {
+		AuthScheme authState = authScope.getAuthScheme();
+        if (authState != null && authState.isComplete()) {
+            if (authState.isConnectionBased()) {
+                Credentials credentials = authScope.getCredentials();
                 if (credentials != null) {
-                    return credentials.a();
+                    return credentials.getUserPrincipal();
                 }
             }
         }
@@ -47,20 +49,20 @@ public class BadgeHelper {
         }catch(Exception ex){}
 	}
 	
-    public Object getUserToken(a.a.a.l.e context) {
+    public Object getUserToken(HttpContext context) {
         Principal principal = null;
-        f targetAuthState = (f)context.a("http.auth.target-scope");
+        AuthState targetAuthState = (AuthState)context.getAttribute("http.auth.target-scope");
         if (targetAuthState != null) {
             principal = getPrincipal(targetAuthState);
             if (principal == null) {
-                principal = getPrincipal((f)context.a("http.auth.proxy-scope"));
+                principal = getPrincipal((AuthState)context.getAttribute("http.auth.proxy-scope"));
             }
         }
         
         if (principal == null) {
-            m conn = (m)context.a("http.connection");
-            if (conn.c()){
-                SSLSession sess = conn.l();
+            ManagedClientConnection conn = (ManagedClientConnection)context.getAttribute("http.connection");
+            if (conn.isOpen()){
+                SSLSession sess = conn.getSSLSession();
                 if (sess != null) {
                     principal = sess.getLocalPrincipal();
                 } 

@@ -12,6 +12,7 @@ public final class DateFormats {
 	 */
 	public static SimpleDateFormat fullTimestampFormat;
 	public static SimpleDateFormat koreanWeekdayDateFormat;
+    public static SimpleDateFormat ampmTimeFormat;
     public static SimpleDateFormat ampmTimeFormat2;
     public static SimpleDateFormat dateFormat;
 
@@ -19,7 +20,7 @@ public final class DateFormats {
         new SimpleDateFormat("yyyyMMddHHmmss");
         fullTimestampFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        new SimpleDateFormat("a HH:mm");
+        ampmTimeFormat = new SimpleDateFormat("a HH:mm");
         new SimpleDateFormat("yyyyMMdd");
         new SimpleDateFormat("yyyy년 MM월 dd일");
         new SimpleDateFormat("MM월 dd일");

@@ -19,6 +19,7 @@ public final class UserSession {
     private String userName = "";
     private String phone = "";
     private boolean verified = false;
+    private String latitude = "";
 
     public UserSession(){}
 
@@ -77,4 +78,9 @@ public final class UserSession {
 
     public String getPhone(){ return this.address; }
     public void setPhone(String value){ this.address = value; }
+
+    /**
+     * 위치 첨부의 위도. 위치 첨부를 만드는 곳이 없어 항상 빈 문자열이다.
+     */
+    public String getLatitude(){ return this.latitude; }
 }

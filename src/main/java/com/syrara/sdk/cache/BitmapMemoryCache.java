@@ -3,9 +3,9 @@ package com.syrara.sdk.cache;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.a.a.a.o;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
-public final class BitmapMemoryCache extends android.support.v4.e.e implements o {
+public final class BitmapMemoryCache extends android.support.v4.e.e implements ImageCache {
 
     private final String tag = getClass().getSimpleName();
 
@@ -14,14 +14,14 @@ public final class BitmapMemoryCache extends android.support.v4.e.e implements o
     }
 
     @Override
-    public final Bitmap a(String key) {
+    public final Bitmap getBitmap(String key) {
 
         Log.v(this.tag, "Retrieved item from Mem Cache");
         return (Bitmap)this.a((Object) key);
     }
 
     @Override
-    public final void a(String key, Bitmap value) {
+    public final void putBitmap(String key, Bitmap value) {
 
         Log.v(this.tag, "Added item to Mem Cache");
         this.a((Object) key, (Object) value);

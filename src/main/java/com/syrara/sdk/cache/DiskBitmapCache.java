@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.a.a.o;
-import com.c.a.g;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -14,19 +14,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class DiskBitmapCache implements o {
+public final class DiskBitmapCache implements ImageCache {
 
     private static int bufferSize = 8192;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     private int quality = 70;
-    private com.c.a.a_2 diskCache;
+    private DiskLruCache diskCache;
 
     public DiskBitmapCache(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat compressFormat, int quality) {
 
         try {
 
             String cacheDir = context.getCacheDir().getPath() + File.separator + uniqueName;
-            this.diskCache = com.c.a.a_2.a(new File(cacheDir), 1, 1, diskCacheSize);
+            this.diskCache = DiskLruCache.open(new File(cacheDir), 1, 1, diskCacheSize);
             this.compressFormat = compressFormat;
             this.quality = quality;
         }
@@ -36,11 +36,11 @@ public final class DiskBitmapCache implements o {
         }
     }
 
-    private boolean writeBitmap(Bitmap bitmap, com.c.a.d editor) throws IOException {
+    private boolean writeBitmap(Bitmap bitmap, DiskLruCache.Editor editor) throws IOException {
 
         OutputStream os = null;
         try {
-            os = new BufferedOutputStream(editor.a(0), bufferSize);
+            os = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
             return bitmap.compress(compressFormat, quality, os);
         }
         finally {
@@ -56,20 +56,20 @@ public final class DiskBitmapCache implements o {
     }
 
     @Override
-    public final Bitmap a(String key) {
+    public final Bitmap getBitmap(String key) {
 
         String fileName = fileNameFromUrl(key);
         Bitmap bitmap = null;
 
-        g snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-           snapshot = this.diskCache.a(fileName);
+           snapshot = this.diskCache.get(fileName);
            if (snapshot == null)
            {
                return bitmap;
            }
 
-            final InputStream is = snapshot.a(0);
+            final InputStream is = snapshot.getInputStream(0);
 
             if (is != null)
             {
@@ -95,7 +95,7 @@ public final class DiskBitmapCache implements o {
     public final void clear() {
 
         try {
-            this.diskCache.b();
+            this.diskCache.delete();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -103,21 +103,21 @@ public final class DiskBitmapCache implements o {
     }
 
     @Override
-    public final void a(String key, Bitmap value) {
+    public final void putBitmap(String key, Bitmap value) {
 
         String fileName = fileNameFromUrl(key);
-        com.c.a.d editor = null;
+        DiskLruCache.Editor editor = null;
 
         try {
-            editor = this.diskCache.b(fileName);
+            editor = this.diskCache.edit(fileName);
             if (editor != null)
             {
                 if (writeBitmap(value, editor)) {
-                    this.diskCache.a();
-                    editor.a();
+                    this.diskCache.flush();
+                    editor.commit();
                 }
                 else {
-                    editor.b();
+                    editor.abort();
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class DiskBitmapCache implements o {
             try {
 
                 if (editor != null) {
-                    editor.b();
+                    editor.abort();
                 }
             }
             catch (IOException localIOException)

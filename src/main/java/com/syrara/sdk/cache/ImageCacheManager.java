@@ -3,13 +3,13 @@ package com.syrara.sdk.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.a.j;
-import com.a.a.a.o;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 public final class ImageCacheManager {
 
-    private j imageLoader;
-    private o imageCache;
+    private ImageLoader imageLoader;
+    private ImageCache imageCache;
 
     private static ImageCacheManager instance;
 
@@ -36,10 +36,10 @@ public final class ImageCacheManager {
                 break;
         }
 
-        this.imageLoader = new j(android.support.v4.d.a_2.d(), this.imageCache);
+        this.imageLoader = new ImageLoader(android.support.v4.d.a_2.getRequestQueue(), this.imageCache);
     }
 
-    public final j getImageLoader() {
+    public final ImageLoader getImageLoader() {
 
         return this.imageLoader;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.a.j;
-import com.a.a.a.q;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 public final class ImageDisplayHelper {
 
@@ -13,20 +13,20 @@ public final class ImageDisplayHelper {
     private static Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private static int quality = 100;
 
-    public static q display(ImageView imageView, int width, int height, String imageUrl) {
+    public static ImageListener display(ImageView imageView, int width, int height, String imageUrl) {
 
-        if (!android.support.v4.d.a_2.e()) {
+        if (!android.support.v4.d.a_2.isInitialized()) {
             Context context = imageView.getContext();
-            android.support.v4.d.a_2.d(context);
+            android.support.v4.d.a_2.initRequestQueue(context);
             ImageCacheManager.getInstance().init(context, context.getPackageCodePath(), maxDiskSize, compressFormat, quality, CacheType.MEMORY);
         }
 
-        j loader = ImageCacheManager.getInstance().getImageLoader();
+        ImageLoader loader = ImageCacheManager.getInstance().getImageLoader();
 
-        q container =
-                j.a(imageView, 0, 0);
+        ImageListener container =
+                ImageLoader.getImageListener(imageView, 0, 0);
 
-        loader.a(imageUrl, container);
+        loader.get(imageUrl, container);
 
         return container;
     }

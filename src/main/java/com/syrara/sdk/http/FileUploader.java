@@ -1,7 +1,5 @@
 package com.syrara.sdk.http;
 
-import a.a.a.s;
-
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -11,10 +9,18 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Random;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 public final class FileUploader {
 
     int progress;
-    private a.a.a.c.a.h request = null;
+    private HttpPost request = null;
     
     static {
     	String alphas = "0123456789abcdefghijklmnopqrstuvwxyz";
@@ -29,37 +35,37 @@ public final class FileUploader {
         
         try {
             
-        	a.a.a.c.g client = new a.a.a.g.b.g();
-            this.request = new a.a.a.c.a.h(params.url);
+        	HttpClient client = new DefaultHttpClient();
+            this.request = new HttpPost(params.url);
 
-            ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(a.a.a.f.a.e.BROWSER_COMPATIBLE, 
+            ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, 
             		"---------------------------This is the boundary", 
             		Charset.forName("UTF-8"), 
             		new UploadProgressListener(this));
 
-            multipartContent.a("userId", new a.a.a.f.a.a.c(params.userId));
-            multipartContent.a("userPw", new a.a.a.f.a.a.c(params.userPw));
-            multipartContent.a("nickName", new a.a.a.f.a.a.c(params.nickName));
-            multipartContent.a("filePath", new a.a.a.f.a.a.c(params.filePath));
-            multipartContent.a("saveThumb", new a.a.a.f.a.a.c(Integer.toString(0)));
-            multipartContent.a("thumbPath", new a.a.a.f.a.a.c(params.thumbPath));
+            multipartContent.addPart("userId", new StringBody(params.userId));
+            multipartContent.addPart("userPw", new StringBody(params.userPw));
+            multipartContent.addPart("nickName", new StringBody(params.nickName));
+            multipartContent.addPart("filePath", new StringBody(params.filePath));
+            multipartContent.addPart("saveThumb", new StringBody(Integer.toString(0)));
+            multipartContent.addPart("thumbPath", new StringBody(params.thumbPath));
             
             File sourceFile = new File(params.file);
             long size = sourceFile.length();
             
-            a.a.a.f.a.a.b fileBody = new a.a.a.f.a.a.b(sourceFile);
-            multipartContent.a("file", fileBody);
+            FileBody fileBody = new FileBody(sourceFile);
+            multipartContent.addPart("file", fileBody);
             
-            this.request.a(multipartContent);            
+            this.request.setEntity(multipartContent);            
             
-            this.request.b("Accept-Charset", "UTF-8");
-            this.request.a("Content-Type", "multipart/form-data; boundary=---------------------------This is the boundary");
+            this.request.setHeader("Accept-Charset", "UTF-8");
+            this.request.addHeader("Content-Type", "multipart/form-data; boundary=---------------------------This is the boundary");
 
-            s response = client.a(this.request);
-            Log.e("test", "SC:" + response.a().b());
-            response.b();
+            HttpResponse response = client.execute(this.request);
+            Log.e("test", "SC:" + response.getStatusLine().getStatusCode());
+            response.getEntity();
             
-            BufferedReader reader = new BufferedReader(new InputStreamReader(response.b().f(), "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
             StringBuilder total = new StringBuilder();
             String line;

@@ -4,11 +4,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public final class ProgressMultipartEntity extends a.a.a.f.a.h {
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+public final class ProgressMultipartEntity extends MultipartEntity {
 
     private final UploadProgressListener listener;
 
-    public ProgressMultipartEntity(a.a.a.f.a.e mode, final String boundary,
+    public ProgressMultipartEntity(HttpMultipartMode mode, final String boundary,
                                    final Charset charset, UploadProgressListener progressListener) {
 
         super(mode, boundary, charset);
@@ -16,8 +19,8 @@ public final class ProgressMultipartEntity extends a.a.a.f.a.h {
     }
 
     @Override
-    public final void a(final OutputStream outstream) throws IOException {
+    public final void writeTo(final OutputStream outstream) throws IOException {
 
-        super.a(new ProgressOutputStream(outstream, listener));
+        super.writeTo(new ProgressOutputStream(outstream, listener));
     }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 
@@ -18,31 +22,31 @@ public final class ImageLoaderUtil
 {
 	
 	private static boolean			loaderInitialized	= false;
-	private static d_2			displayOptions		= null;
-	private static d_2			photoOptions		= null;
-	private static d_2			fullOptions			= null;
+	private static DisplayImageOptions	displayOptions		= null;
+	private static DisplayImageOptions	photoOptions		= null;
+	private static DisplayImageOptions	fullOptions			= null;
 	
 	/**
 	 * Built on the first call, then the same instance is returned. Not synchronized.
 	 */
-	public static d_2 getDisplayOptions()
+	public static DisplayImageOptions getDisplayOptions()
 	{
 		if( displayOptions == null )
 		{
 			// RGB_565 uses 2 bytes per pixel with no alpha: a 1000x1000 image takes 2,000,000
 			// bytes instead of 4,000,000 with ARGB_8888.
-			displayOptions = new e_2()
-				.b( false )
-				.a( true )
-				.c( true )
-				.a( com.f.a.b.a.e.EXACTLY )
-				.a( Bitmap.Config.RGB_565 )
-				.a();
+			displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory( false )
+				.resetViewBeforeLoading( true )
+				.cacheOnDisc( true )
+				.imageScaleType( ImageScaleType.EXACTLY )
+				.bitmapConfig( Bitmap.Config.RGB_565 )
+				.build();
 		}
 		return displayOptions;
 	}
 	
-	public static com.f.a.b.f initLoader( final Context context )
+	public static ImageLoader initLoader( final Context context )
 	{
 		// The configuration is applied once per process; later calls ignore their context and
 		// return the existing instance.
@@ -55,38 +59,38 @@ public final class ImageLoaderUtil
 											.toString();
 			new File( temp_tmp ).mkdirs();
 			
-			final File cacheDir	= android.support.v4.d.a_2.b( context, temp_tmp );
-			final d_2 defaultOptions	= new e_2()
-																.b( true )
-																.a( com.f.a.b.a.e.EXACTLY )
-																.a( Bitmap.Config.RGB_565 )
-																.a();
-			final com.f.a.b.g configuration	= new com.f.a.b.h( context )
-																.a( defaultOptions )
-																.a( new com.f.a.a.a.a.c( cacheDir ) )
-																.a( new com.f.a.a.b.a.c() )
-																.a();
-			com.f.a.b.f.a().a( configuration );
+			final File cacheDir	= android.support.v4.d.a_2.getExternalDirectory( context, temp_tmp );
+			final DisplayImageOptions defaultOptions	= new DisplayImageOptions.Builder()
+																.cacheInMemory( true )
+																.imageScaleType( ImageScaleType.EXACTLY )
+																.bitmapConfig( Bitmap.Config.RGB_565 )
+																.build();
+			final ImageLoaderConfiguration configuration	= new ImageLoaderConfiguration.Builder( context )
+																.defaultDisplayImageOptions( defaultOptions )
+																.discCache( new UnlimitedDiscCache( cacheDir ) )
+																.memoryCache( new WeakMemoryCache() )
+																.build();
+			ImageLoader.getInstance().init( configuration );
 			loaderInitialized	= true;
 		}
-		return com.f.a.b.f.a();
+		return ImageLoader.getInstance();
 	}
 	
-	public static d_2 getPhotoOptions()
+	public static DisplayImageOptions getPhotoOptions()
 	{
 		if( photoOptions == null )
 		{
 			// Unlike the other option sets, this one sets photo_default three times.
-			photoOptions	= new e_2()
-									.b( false )
-									.a( true )
-									.c( true )
-									.a( com.f.a.b.a.e.EXACTLY )
-									.b( R.drawable.photo_default )
-									.c( R.drawable.photo_default )
-									.a( R.drawable.photo_default )
-									.a( Bitmap.Config.RGB_565 )
-									.a();
+			photoOptions	= new DisplayImageOptions.Builder()
+									.cacheInMemory( false )
+									.resetViewBeforeLoading( true )
+									.cacheOnDisc( true )
+									.imageScaleType( ImageScaleType.EXACTLY )
+									.showImageForEmptyUri( R.drawable.photo_default )
+									.showImageOnFail( R.drawable.photo_default )
+									.showStubImage( R.drawable.photo_default )
+									.bitmapConfig( Bitmap.Config.RGB_565 )
+									.build();
 		}
 		return photoOptions;
 	}
@@ -94,17 +98,17 @@ public final class ImageLoaderUtil
 	/**
 	 * Built with the same calls as getDisplayOptions but kept as a separate instance.
 	 */
-	public static d_2 getFullOptions()
+	public static DisplayImageOptions getFullOptions()
 	{
 		if( fullOptions == null )
 		{
-			fullOptions	= new e_2()
-									.b( false )
-									.a( true )
-									.c( true )
-									.a( com.f.a.b.a.e.EXACTLY )
-									.a( Bitmap.Config.RGB_565 )
-									.a();
+			fullOptions	= new DisplayImageOptions.Builder()
+									.cacheInMemory( false )
+									.resetViewBeforeLoading( true )
+									.cacheOnDisc( true )
+									.imageScaleType( ImageScaleType.EXACTLY )
+									.bitmapConfig( Bitmap.Config.RGB_565 )
+									.build();
 		}
 		return fullOptions;
 	}

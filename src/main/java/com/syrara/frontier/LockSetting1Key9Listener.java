@@ -2,21 +2,21 @@ package com.syrara.frontier;
 
 import android.view.View;
 
-final class LockSetting1Digit4Listener
+final class LockSetting1Key9Listener
     implements View.OnClickListener {
 
     private ActivityLockSetting1 activity;
 
-    LockSetting1Digit4Listener(ActivityLockSetting1 activitylocksetting1) {
+    LockSetting1Key9Listener(ActivityLockSetting1 activitylocksetting1) {
         activity = activitylocksetting1;
     }
 
     /**
-     * Sends the digit "4" to the first lock setting screen. Errors are ignored.
+     * Sends the digit "9" to the first lock setting screen. Errors are ignored.
      */
     public final void onClick(View view) {
         try {
-            activity.onDigitEntered("4");
+            activity.onDigitEntered("9");
         } catch (Exception ignore) {}
     }
 }

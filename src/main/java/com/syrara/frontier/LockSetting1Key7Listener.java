@@ -2,21 +2,21 @@ package com.syrara.frontier;
 
 import android.view.View;
 
-final class LockSetting1Digit5Listener
+final class LockSetting1Key7Listener
     implements android.view.View.OnClickListener {
 
     private ActivityLockSetting1 activity;
 
-    LockSetting1Digit5Listener(ActivityLockSetting1 activitylocksetting1) {
+    LockSetting1Key7Listener(ActivityLockSetting1 activitylocksetting1) {
         activity = activitylocksetting1;
     }
 
     /**
-     * Sends the digit "5" to the first lock setting screen. Errors are ignored.
+     * Sends the digit "7" to the first lock setting screen. Errors are ignored.
      */
     public final void onClick(View view) {
         try {
-            activity.onDigitEntered("5");
+            activity.onDigitEntered("7");
         } catch (Exception ignore) {}
     }
 }

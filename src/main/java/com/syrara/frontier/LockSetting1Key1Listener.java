@@ -1,0 +1,22 @@
+package com.syrara.frontier;
+
+import android.view.View;
+
+final class LockSetting1Key1Listener
+    implements View.OnClickListener {
+
+    private ActivityLockSetting1 activity;
+
+    LockSetting1Key1Listener(ActivityLockSetting1 activitylocksetting1) {
+        activity = activitylocksetting1;
+    }
+
+    /**
+     * Sends the digit "1" to the first lock setting screen. Errors are ignored.
+     */
+    public final void onClick(View view) {
+        try {
+            activity.onDigitEntered("1");
+        } catch (Exception ignore) {}
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's FragmentActivity (obfuscated name h), backed by android.app.Activity.
+package android.support.v4.a;
+
+import android.app.Activity;
+
+public class h extends Activity {
+
+    /** getSupportFragmentManager: the framework's fragment manager behind the support-style wrapper. */
+    public o d() {
+        return new o(getFragmentManager());
+    }
+}
