@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.syrara.frontier.customview.ViewTouchImage;
 import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
 
@@ -38,7 +39,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
      */
     private static int currentImageId = 0;
     private int position = 0;
-    private com.f.a.b.a.d imageLoadListener = new ImageLoadListener(this);
+    private ImageLoadingListener imageLoadListener = new ImageLoadListener(this);
 
     public static void start(Context context, int currentItem, ArrayList imageList) {
         try {
@@ -83,7 +84,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                             {
                                 if (primaryImage != null)
                                 {
-                                    ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.title, primaryImage, imageLoadListener);
+                                    ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.title, primaryImage, imageLoadListener);
                                 }
                             } else if ((imgInfo.url != null) && (!imgInfo.url.equals("")))
                             {
@@ -91,11 +92,11 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                                 // options. When it is true the call is made without them.
                                 if (!imgInfo.visible)
                                 {
-                                    ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, primaryImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
+                                    ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, primaryImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
                                 }
                                 else
                                 {
-                                    ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, primaryImage, imageLoadListener);
+                                    ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, primaryImage, imageLoadListener);
                                 }
                             }
 
@@ -139,11 +140,11 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                         {
                             if (!imgInfo.visible)
                             {
-                                ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.title, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
+                                ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.title, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
                             }
                             else
                             {
-                                ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.title, displayedImage, imageLoadListener);
+                                ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.title, displayedImage, imageLoadListener);
                             }
 
                         }
@@ -153,11 +154,11 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     {
                         if (!imgInfo.visible)
                         {
-                            ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
+                            ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
                         }
                         else
                         {
-                            ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, displayedImage, imageLoadListener);
+                            ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, displayedImage, imageLoadListener);
                         }
 
                     }
@@ -196,11 +197,11 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                         {
                             if (!imgInfo.visible)
                             {
-                                ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.title, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
+                                ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.title, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
                             }
                             else
                             {
-                                ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.title, displayedImage, imageLoadListener);
+                                ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.title, displayedImage, imageLoadListener);
                             }
 
                         }
@@ -210,11 +211,11 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     {
                         if (!imgInfo.visible)
                         {
-                            ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
+                            ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, displayedImage, ImageLoaderUtil.getDisplayOptions(), imageLoadListener);
                         }
                         else
                         {
-                            ImageLoaderUtil.initLoader(getApplicationContext()).a(imgInfo.url, displayedImage, imageLoadListener);
+                            ImageLoaderUtil.initLoader(getApplicationContext()).displayImage(imgInfo.url, displayedImage, imageLoadListener);
                         }
 
                     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.syrara.frontier.model.UserProfile;
 import com.syrara.frontier.util.PropertyStore;
 import com.syrara.frontier.utility.RoundedImageView;
@@ -31,7 +31,7 @@ public class ActivityProfile extends BaseFrontierActivity {
 
     private ParallaxScollView parallaxScrollView;
 
-    private static d_2 imageOptions = null;
+    private static DisplayImageOptions imageOptions = null;
 
     private ImageButton closeButton = null;
 
@@ -56,19 +56,19 @@ public class ActivityProfile extends BaseFrontierActivity {
 
     private View headerView = null;
 
-	public static d_2 getImageOptions()
+	public static DisplayImageOptions getImageOptions()
 	{
 		if(imageOptions == null) {
-            imageOptions = new e_2()
-                    .b(false)
-                    .a(true)
-                    .c(true)
-                    .a(com.f.a.b.a.e.EXACTLY)
-                    .b(R.drawable.bg_profile)
-                    .c(R.drawable.bg_profile)
-                    .a(R.drawable.bg_profile)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+            imageOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false)
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisc(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .showImageForEmptyUri(R.drawable.bg_profile)
+                    .showImageOnFail(R.drawable.bg_profile)
+                    .showStubImage(R.drawable.bg_profile)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 		}
 
 		return imageOptions;

@@ -149,13 +149,13 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
 					userImage.setVisibility(View.VISIBLE);
 
 					if(userImage != null)
-						ImageLoaderUtil.initLoader(this).a("file://" + path, userImage, new ProfileImageLoadListener(this, userImage));
+						ImageLoaderUtil.initLoader(this).displayImage("file://" + path, userImage, new ProfileImageLoadListener(this, userImage));
 				}
 				else {
                     headerImage.setVisibility(View.VISIBLE);
 
 					if(headerImage != null)
-						ImageLoaderUtil.initLoader(this).a("file://" + path, headerImage, new BackgroundImageLoadListener(this, headerImage));
+						ImageLoaderUtil.initLoader(this).displayImage("file://" + path, headerImage, new BackgroundImageLoadListener(this, headerImage));
 				}
 			}
 		}

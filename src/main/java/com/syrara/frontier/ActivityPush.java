@@ -68,7 +68,7 @@ public class ActivityPush extends Activity {
 		closeButton.setOnClickListener(new PushCloseListener(this));
 
 		String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(userId) + ".jpg";
-		ImageLoaderUtil.initLoader(this).a(s, userImage, ImageLoaderUtil.getFullOptions());
+		ImageLoaderUtil.initLoader(this).displayImage(s, userImage, ImageLoaderUtil.getFullOptions());
 		
 		
 		String udata = userName;

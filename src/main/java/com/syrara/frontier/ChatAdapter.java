@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.fragment.adapter.DateCaptionViewHolder;
 import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
@@ -267,7 +268,7 @@ final class ChatAdapter extends ArrayAdapter {
                 // Only the first item's nickname is used for the thumbnail.
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
-                    com.f.a.b.f.a().a(url, holder.getContentsImage());
+                    ImageLoader.getInstance().displayImage(url, holder.getContentsImage());
                 }
                 
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
@@ -301,13 +302,13 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 // The picture is cleared before the load so a recycled row doesn't show the
                 // previous sender's picture while the new one loads.
-                ImageLoaderUtil.initLoader(chat.getActivity()).a(holder.getUserPicture());
+                ImageLoaderUtil.initLoader(chat.getActivity()).cancelDisplayTask(holder.getUserPicture());
                 holder.getUserPicture().setImageBitmap(null);
                 
                 // The row loads the ".jpg" picture. ProfileClickListener opens the ".full.jpg"
                 // one.
                 String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
-                ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
+                ImageLoaderUtil.initLoader(chat.getApplicationContext()).displayImage(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 // ProfileClickListener reads this tag.
                 holder.getUserPicture().setTag(msg);
                 
@@ -333,15 +334,15 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
-                    com.f.a.b.f.a().a(url, holder.getContentsImage());
+                    ImageLoader.getInstance().displayImage(url, holder.getContentsImage());
                 }
                 
                 holder.getContentsImage().setTag(msg);
-                ImageLoaderUtil.initLoader(chat.getActivity()).a(holder.getUserPicture());
+                ImageLoaderUtil.initLoader(chat.getActivity()).cancelDisplayTask(holder.getUserPicture());
                 holder.getUserPicture().setImageBitmap(null);
                 
                 String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
-                ImageLoaderUtil.initLoader(chat.getApplicationContext()).a(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
+                ImageLoaderUtil.initLoader(chat.getApplicationContext()).displayImage(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 holder.getUserPicture().setTag(msg);
                 if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);

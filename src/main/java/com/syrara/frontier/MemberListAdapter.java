@@ -109,14 +109,14 @@ final class MemberListAdapter extends ArrayAdapter {
 
 				 	holder.getUserImage().setTag(item);
 				 	
-		         	ImageLoaderUtil.initLoader(this.profileView.getActivity()).a(holder.getUserImage());
+		         	ImageLoaderUtil.initLoader(this.profileView.getActivity()).cancelDisplayTask(holder.getUserImage());
 		         		
 					holder.getUserImage().setImageBitmap(null);
 
 			 		String key = android.support.v4.d.a_2.identity(item.getUserId());
 			 		String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" +
 			 				 		key + ".jpg";
-			 		ImageLoaderUtil.initLoader(profileView.getActivity()).a(profileUrl, holder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
+			 		ImageLoaderUtil.initLoader(profileView.getActivity()).displayImage(profileUrl, holder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
 			 		
 			 		holder.getUserImage().setTag(item);
 			 		holder.getFavoriteImage().setTag(item);

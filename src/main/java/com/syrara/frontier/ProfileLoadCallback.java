@@ -57,10 +57,10 @@ final class ProfileLoadCallback implements RequestListener {
                     String key = android.support.v4.d.a_2.identity(userInfo.getUserId());
 
                     String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".jpg";
-                    ImageLoaderUtil.initLoader(profile.getActivity()).a(profileUrl, profile.userImage, ImageLoaderUtil.getPhotoOptions());
+                    ImageLoaderUtil.initLoader(profile.getActivity()).displayImage(profileUrl, profile.userImage, ImageLoaderUtil.getPhotoOptions());
 
                     String backgroundUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + key + ".jpg";
-                    ImageLoaderUtil.initLoader(profile.getActivity()).a(backgroundUrl, profile.headerImage, ActivityProfile.getImageOptions());
+                    ImageLoaderUtil.initLoader(profile.getActivity()).displayImage(backgroundUrl, profile.headerImage, ActivityProfile.getImageOptions());
                 }
             }
         }

@@ -49,7 +49,7 @@ final class ProfileLoadCallback2 implements RequestListener                 {
                     ImageDisplayHelper.display(editor.userImage, 0, 0, profileUrl);
 
                     String backgroundUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + profile.getBgFilename();
-                    ImageLoaderUtil.initLoader(editor.getActivity()).a(backgroundUrl, editor.headerImage, ActivityProfile.getImageOptions());
+                    ImageLoaderUtil.initLoader(editor.getActivity()).displayImage(backgroundUrl, editor.headerImage, ActivityProfile.getImageOptions());
                 }
             }
         }

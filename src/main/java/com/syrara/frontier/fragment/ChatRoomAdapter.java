@@ -115,11 +115,11 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             if (!"".equals(profileId)) {
                                 String profileResId = android.support.v4.d.a_2.identity(contactDetail.getSession().getProfileId());
                                 String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
-                                ImageLoaderUtil.initLoader(this.fragment.getActivity()).a(cViewHolder.getUserImage());
+                                ImageLoaderUtil.initLoader(this.fragment.getActivity()).cancelDisplayTask(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's
                                 // photo does not linger in a recycled view.
                                 cViewHolder.getUserImage().setImageBitmap(null);
-                                ImageLoaderUtil.initLoader(this.fragment.getActivity()).a(photoUrl, cViewHolder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
+                                ImageLoaderUtil.initLoader(this.fragment.getActivity()).displayImage(photoUrl, cViewHolder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
                             } else {
                                 cViewHolder.getUserImage().setImageResource(R.drawable.photo_default);
                             }

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.syrara.frontier.fragment.adapter.ImageLoaderUtil;
 
 import kr.co.lanridex.maskchat.R;
@@ -24,7 +26,7 @@ public class ActivityCustomGallery extends Activity {
 	GalleryAdapter adapter;
 	private GridView gridView;
 	ImageView noMediaView;
-	private com.f.a.b.f imageLoader;
+	private ImageLoader imageLoader;
 	private boolean multiSelect = false;
 	private Button okButton;
 
@@ -66,7 +68,7 @@ public class ActivityCustomGallery extends Activity {
 		
 		try{
 			ImageLoaderUtil.initLoader(getApplicationContext());
-			this.imageLoader=com.f.a.b.f.a();
+			this.imageLoader=ImageLoader.getInstance();
 		}catch(Exception ex){}
 		
 		this.handler = new Handler();
@@ -75,7 +77,7 @@ public class ActivityCustomGallery extends Activity {
 		this.gridView.setFastScrollEnabled(true);
 		this.adapter = new GalleryAdapter(getApplicationContext(), this.imageLoader);
 		
-		com.f.a.b.a.h scrollListener=new com.f.a.b.a.h(imageLoader, true, true);
+		PauseOnScrollListener scrollListener=new PauseOnScrollListener(imageLoader, true, true);
 		
 		this.gridView.setOnScrollListener(scrollListener);
 		

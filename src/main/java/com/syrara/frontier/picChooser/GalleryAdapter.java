@@ -9,16 +9,18 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import kr.co.lanridex.maskchat.R;
 
 public final class GalleryAdapter extends BaseAdapter
 {
   private ArrayList items = new ArrayList();
   private LayoutInflater inflater;
-  private com.f.a.b.f imageLoader;
+  private ImageLoader imageLoader;
   private boolean multiSelect;
 
-  public GalleryAdapter(Context c, com.f.a.b.f imageLoader)
+  public GalleryAdapter(Context c, ImageLoader imageLoader)
   {
     this.inflater = ((LayoutInflater)c.getSystemService("layout_inflater"));
     this.imageLoader = imageLoader;
@@ -111,7 +113,7 @@ public final class GalleryAdapter extends BaseAdapter
     localViewHolder.thumbnail.setTag(Integer.valueOf(position));
     
     try{
-    	this.imageLoader.a("file://" + ((GalleryItem)this.items.get(position)).path, 
+    	this.imageLoader.displayImage("file://" + ((GalleryItem)this.items.get(position)).path, 
 			localViewHolder.thumbnail, 
 			new DefaultImageListener(this, localViewHolder));
     	

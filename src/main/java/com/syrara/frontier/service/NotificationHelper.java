@@ -1,10 +1,12 @@
 package com.syrara.frontier.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.ActivityPushReceiver;
@@ -27,11 +29,15 @@ public final class NotificationHelper {
 					, Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
-			Notification notification=new Notification(R.drawable.ic_launcher, "메세지 알림 수신", System.currentTimeMillis());
+			Notification.Builder builder=new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker("메세지 알림 수신").setWhen(System.currentTimeMillis());
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
+				notificationManager.createNotificationChannel(new NotificationChannel("message", "메세지 알림", NotificationManager.IMPORTANCE_LOW));
+				builder.setChannelId("message");
+			}
 
 			notificationCount++;
 			
-			notification.setLatestEventInfo(context, title, contents, contentIntent);
+			Notification notification=builder.setContentTitle(title).setContentText(contents).setContentIntent(contentIntent).build();
 			
 			notification.number=notificationCount;	//뱃지카운트
 			notification.icon=R.drawable.ic_launcher;

@@ -96,7 +96,7 @@ public class TranService extends Service {
 		toast.show();
 		
 		String imgUrl="http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(imgCode) + ".jpg";
-		ImageLoaderUtil.initLoader(context).a(imgUrl, imageViewUser, ImageLoaderUtil.getFullOptions());
+		ImageLoaderUtil.initLoader(context).displayImage(imgUrl, imageViewUser, ImageLoaderUtil.getFullOptions());
 		}catch(Exception ex){}
 	}
 
