@@ -44,6 +44,23 @@ public final class AppHost {
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
 
+    /**
+     * A new app process: Robolectric gives each test fresh preferences but keeps the classes loaded, so
+     * the preference caches that a new process would start without are emptied.
+     */
+    public AppHost() {
+        try {
+            for (java.lang.reflect.Field f : com.syrara.frontier.util.PropertyStore.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the replacement servers (fresh state from the seed file) and points the app at them. */
     public static void startServers() {
         stopServers();
