@@ -37,6 +37,7 @@ public final class StubServer {
     private final Map<Integer, Org> orgs = new TreeMap<>();
     private final List<JSONObject> friendRequests = new ArrayList<>();
     private JSONArray notices = new JSONArray();
+    private JSONObject updateInfo;                                     // update_info.go's "updateInfo" (null = none)
     private final Map<String, byte[]> files = new HashMap<>();          // "chat_files/x.jpg" -> bytes
     private final Map<String, String> mailbox = new HashMap<>();        // userId -> temporary password mailed
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
@@ -45,6 +46,8 @@ public final class StubServer {
     private final Map<String, Conn> online = new HashMap<>();           // userId -> authenticated connection
     private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     private long nextRoom = 1, nextSeq = 1;
+    /** msg_seq of the notices (3,1) that the app acknowledged with (3,2). */
+    public final Set<String> noticeAcks = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
 
     private HttpServer http;
@@ -289,8 +292,8 @@ public final class StubServer {
 
     private JSONObject api(String path, Map<String, String> p, byte[] file) throws Fail, JSONException {
         switch (path) {
-            case "/update_info.go":   // no "updateInfo": the app goes on to log in
-                return ok("");
+            case "/update_info.go":   // no "updateInfo" (none announced): the app goes on to log in
+                return updateInfo == null ? ok("") : ok("").put("updateInfo", updateInfo);
             case "/m/login_do.go":
             case "/m/init_login_do.go": {
                 JSONObject a = account(p.get("loginId"), p.get("loginPw"));
@@ -514,6 +517,9 @@ public final class StubServer {
     /** The temporary password m/password_init.go last "mailed" to userId (null if none). */
     public synchronized String mailTo(String userId) { return mailbox.get(userId); }
 
+    /** Announces a new app version: update_info.go answers with this "updateInfo" (Notice keys) from now on. */
+    public synchronized void announceUpdate(JSONObject info) { updateInfo = info; }
+
     // ---------------------------------------------------------------- chat
 
     private final class Conn implements Runnable {
@@ -617,7 +623,11 @@ public final class StubServer {
             }
             return;
         }
-        if (c.user == null || svc != 2) return;          // unauthenticated frames, (3,2) notice acks: nothing
+        if (c.user != null && svc == 3 && type == 2) {   // notice ack: the notice is read
+            noticeAcks.add(d.optString("msg_seq"));
+            return;
+        }
+        if (c.user == null || svc != 2) return;          // unauthenticated frames
         String me = c.user, reqKey = d.optString("reqKey");
         Room r = rooms.get((long) toInt(d.optString("roomIdx"), -1));
         switch (type) {

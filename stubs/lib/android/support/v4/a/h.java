@@ -9,4 +9,12 @@ public class h extends Activity {
     public o d() {
         return new o(getFragmentManager());
     }
+
+    /** onBackPressed: pops the fragment back stack first, as the support FragmentActivity does; with none left, the default. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }

@@ -55,9 +55,9 @@ public class AlarmSettingsFragment extends BaseFragment {
       
       // Only a stored value of exactly 1 changes an icon here; any other value leaves the layout's
       // default image.
-      if(allowPush == 1) { this.allowPushIcon.setImageResource(R.drawable.checkbox_blank); }
-      if(sound == 1) { this.soundIcon.setImageResource(R.drawable.checkbox_blank); }
-      if(vibration == 1) { this.vibIcon.setImageResource(R.drawable.checkbox_blank); }
+      if(allowPush == 1) { this.allowPushIcon.setImageResource(R.drawable.checkbox_active); }
+      if(sound == 1) { this.soundIcon.setImageResource(R.drawable.checkbox_active); }
+      if(vibration == 1) { this.vibIcon.setImageResource(R.drawable.checkbox_active); }
 
       // Any exception above skips the rest of this block, including these listeners, and the rows
       // stay unclickable.

@@ -43,14 +43,17 @@ public final class AppHost {
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents the app sent to other apps (no component): a device hands them on; here they are only kept. */
+    final List<Intent> sentOut = new ArrayList<>();
 
     /**
      * A new app process: Robolectric gives each test fresh preferences but keeps the classes loaded, so
-     * the preference caches that a new process would start without are emptied.
+     * the preference caches and the open chat database that a new process would start without are emptied.
      */
     public AppHost() {
         try {
-            for (java.lang.reflect.Field f : com.syrara.frontier.util.PropertyStore.class.getDeclaredFields()) {
+            for (Class<?> cls : new Class<?>[] {com.syrara.frontier.util.PropertyStore.class, com.syrara.frontier.chatdb.ContactRepository.class})
+            for (java.lang.reflect.Field f : cls.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
                     f.set(null, null);
@@ -59,6 +62,11 @@ public final class AppHost {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+        // The phone's contacts provider (its phone book), which the friends list reads first.
+        Robolectric.setupContentProvider(stubhost.ContactsProvider.class, stubhost.ContactsProvider.AUTHORITY);
+        // The phone's default notification sound, which the app plays for a message that arrives in the background.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     /** Starts the replacement servers (fresh state from the seed file) and points the app at them. */
@@ -95,6 +103,11 @@ public final class AppHost {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : stack) {
+                    c.get().finish();   // the task is emptied before the new screen becomes its root
+                }
+            }
             Activity below = top();
             if (below != null) {
                 stack.get(stack.size() - 1).pause();
@@ -106,6 +119,36 @@ public final class AppHost {
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's pictures: the MediaStore images provider, filled with n small JPEG photos. */
+    public stubhost.MediaImagesProvider installPhotos(int n) {
+        photos = Robolectric.setupContentProvider(stubhost.MediaImagesProvider.class, stubhost.MediaImagesProvider.AUTHORITY);
+        try {
+            for (int i = 0; i < n; i++) {
+                photos.addPhoto("photo" + i + ".jpg", 640 + 40 * i, 480, android.graphics.Color.rgb(40 * i, 90, 200 - 40 * i));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return photos;
+    }
+
+    stubhost.MediaImagesProvider photos;
+
+    /** The camera app's answer to IMAGE_CAPTURE: a JPEG where EXTRA_OUTPUT says, then RESULT_OK to the caller. */
+    private void takePicture(Intent intent, Activity caller, int code) {
+        android.net.Uri output = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(android.graphics.Color.rgb(200, 120, 40));
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (code >= 0) {
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
         }
     }
 
@@ -148,7 +191,10 @@ public final class AppHost {
         boolean busy = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null && !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+            sentOut.add(next);
+            busy = true;
+        } else if (next != null) {
             int code = -1;
             Activity parent = top();
             if (parent != null) {
@@ -157,7 +203,11 @@ public final class AppHost {
                     code = shadowOf(parent).getNextStartedActivityForResult().requestCode;
                 }
             }
-            start(next, code);
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                takePicture(next, parent, code);
+            } else {
+                start(next, code);
+            }
             busy = true;
         }
         Intent service = shadowOf(app).getNextStartedService();
@@ -165,7 +215,9 @@ public final class AppHost {
             startService(service);
             busy = true;
         }
-        for (int i = stack.size() - 1; i >= 0; i--) {
+        // A screen that finished after (or before) starting another is replaced by it: the next one is put on
+        // top first, so the screen below is not resumed in between.
+        for (int i = stack.size() - 1; i >= 0 && shadowOf(app).peekNextStartedActivity() == null; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 finish(i);
@@ -202,6 +254,43 @@ public final class AppHost {
     /** Presses the back key on the top activity. */
     public void back() {
         top().onBackPressed();
+        pump();
+    }
+
+    private boolean atHome;
+
+    /** The home key: the app's top screen is paused and stopped, and the launcher is in front. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        top().getWindow().getDecorView().setVisibility(View.INVISIBLE);   // the stopped screen's window is hidden
+        atHome = true;
+        pump();
+    }
+
+    /** Back to the app from the launcher: its top screen is restarted and resumed. */
+    public void returnToApp() {
+        atHome = false;
+        top().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        stack.get(stack.size() - 1).restart().resume();
+        pump();
+    }
+
+    /**
+     * Fires the app's next scheduled alarm as AlarmManager does when it is due; the running task the app
+     * may ask for is the launcher while at home, else the app's top screen.
+     */
+    public void fireAlarm() {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = atHome ? new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher")
+                : top().getComponentName();
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm();
+        if (due == null) {
+            throw new AssertionError("no alarm scheduled");
+        }
+        alarms.fireAlarm(due);
         pump();
     }
 
