@@ -92,6 +92,15 @@ public final class AppHost {
         return top();
     }
 
+    /** Launches the app and signs in on the login screen as a user does; returns once the main screen shows. */
+    public void signIn(String id, String password) {
+        launch();
+        type(R.id.editTextUserID, id);
+        type(R.id.editTextPassword, password);
+        click(R.id.buttonLogin);
+        pumpUntil(() -> top() instanceof com.syrara.frontier.ActivityMain, 20000);
+    }
+
     /** Delivers an intent as the system would (a notification tap, another app...). */
     public Activity open(Intent intent) {
         start(intent, -1);

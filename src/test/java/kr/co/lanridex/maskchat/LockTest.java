@@ -182,11 +182,7 @@ public class LockTest {
 
     private static AppHost signIn() {
         AppHost host = new AppHost();
-        host.launch();
-        host.type(R.id.editTextUserID, "user1@test.com");
-        host.type(R.id.editTextPassword, "test1234");
-        host.click(R.id.buttonLogin);
-        host.pumpUntil(() -> host.top() instanceof ActivityMain, 20000);
+        host.signIn("user1@test.com", "test1234");
         return host;
     }
 }

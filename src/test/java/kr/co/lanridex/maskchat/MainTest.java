@@ -175,11 +175,7 @@ public class MainTest {
 
     private AppHost signIn() {
         AppHost host = new AppHost();
-        host.launch();
-        host.type(R.id.editTextUserID, "user1@test.com");
-        host.type(R.id.editTextPassword, "test1234");
-        host.click(R.id.buttonLogin);
-        host.pumpUntil(() -> host.top() instanceof ActivityMain, 10000);
+        host.signIn("user1@test.com", "test1234");
         return host;
     }
 

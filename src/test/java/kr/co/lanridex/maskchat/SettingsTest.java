@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.syrara.frontier.ActivityLogin;
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.ActivityNotification;
 import com.syrara.frontier.ActivityProfileEditor;
+import com.syrara.frontier.picChooser.ActivityCustomGallery;
 import com.syrara.frontier.util.PropertyStore;
 
 import org.json.JSONObject;
@@ -53,9 +55,9 @@ public class SettingsTest {
         AppHost.stopServers();
     }
 
-    /** J15: the editor loads my profile; edited texts, the chosen country and deleted photos are saved and reload. */
+    /** J15: the editor loads my profile; edited texts, the chosen country, an album photo and a deleted background are saved. */
     @Test
-    public void editProfile() {
+    public void editProfile() throws Exception {
         openProfileEditor();
         assertEquals("010-1111-1111", text(R.id.editTextPhone));
         assertEquals("안녕하세요", text(R.id.editTextIntro));
@@ -67,9 +69,14 @@ public class SettingsTest {
         assertTrue(host.top() instanceof ActivityProfileEditor);
         assertEquals("+86", ((Button) host.view(R.id.buttonChooseLcid)).getText().toString());
 
+        host.installPhotos(1);
         host.click(R.id.imageViewUserImg);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        assertEquals(R.drawable.photo_default, drawableOf(R.id.imageViewUserImg));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        host.pumpUntil(() -> host.top() instanceof ActivityCustomGallery
+                && ((GridView) host.view(R.id.gridGallery)).getChildCount() == 1, 10000);
+        GridView grid = host.view(R.id.gridGallery);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.pumpUntil(() -> host.top() instanceof ActivityProfileEditor, 5000);
         host.click(R.id.imageButtonPback);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertEquals(R.drawable.bg_profile, drawableOf(R.id.layout_header_image));
@@ -79,6 +86,7 @@ public class SettingsTest {
         host.type(R.id.editTextAddress, "대전시 유성구");
         host.click(R.id.buttonSave);
         host.pumpUntil(() -> "프로필이 수정 되었습니다.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8080/data/profile/user1@test.com.jpg").openConnection()).getResponseCode());
 
         host.back();
         openProfileEditorAgain("김영수");
@@ -215,8 +223,7 @@ public class SettingsTest {
     }
 
     private void signIn() {
-        host.launch();
-        signInAs("test1234");
+        host.signIn("user1@test.com", "test1234");
     }
 
     private void signInAs(String password) {
