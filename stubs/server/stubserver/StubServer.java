@@ -199,7 +199,7 @@ public final class StubServer {
     static JSONObject ok(String message) { return result(true, 0, message); }
 
     private JSONObject newAccount(String id, String pwHash) {
-        return obj("userId", id, "password", pwHash, "userType", 1, "userName", "", "email", id, "countryCode", "KR",
+        return obj("userId", id, "password", pwHash, "userType", 1, "userName", "", "email", id, "countryCode", "+82",
                 "phoneNumber", "", "imgFilename", "", "thumbImgFilename", "", "imgRegDate", "", "imgPath", "",
                 "thumbImgPath", "", "bgFilename", "", "bgPath", "", "intro", "", "address", "", "latitude", 0.0,
                 "longitude", 0.0, "sex", 0, "birthday", "", "regDate", now("yyyy-MM-dd HH:mm:ss"), "lastLogindate", "",
