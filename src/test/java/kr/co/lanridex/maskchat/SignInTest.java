@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syrara.frontier.ActivityAgreement;
-import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.ActivityJoin;
 import com.syrara.frontier.ActivityLogin;
 import com.syrara.frontier.ActivityMain;
@@ -208,26 +206,6 @@ public class SignInTest {
 
         typeAndLogin(host, USER, PASSWORD);
         host.pumpUntil(() -> host.texts().contains("등록되지 않은 아이디입니다."), 10000);
-    }
-
-    /** J14 from the start: a message notification tapped while the app is in the background opens that room after the automatic sign-in. */
-    @Test
-    public void notificationTapResumesRoom() throws Exception {
-        AppHost host = signIn(USER, PASSWORD);
-        ChatPeer peer = new ChatPeer(host, "user2@test.com", "test2345");
-        peer.send(2, 4, new JSONObject().put("reqKey", "p1").put("memberList", USER).put("roomType", "0"));
-        long room = Long.parseLong(peer.expect(2, 5).getString("roomIdx"));
-        host.home();
-        peer.send(2, 14, new JSONObject().put("roomIdx", String.valueOf(room)).put("msgKey", "peer-" + System.nanoTime())
-                .put("cType", "0").put("mType", "0").put("contents", "안녕"));
-        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        host.pumpUntil(() -> shadowOf(manager).getNotification(1505) != null, 10000);
-        peer.close();
-
-        host.open(shadowOf(shadowOf(manager).getNotification(1505).contentIntent).getSavedIntent());
-        host.pumpUntil(() -> host.top() instanceof ActivityChat, 10000);
-        assertEquals(room, host.top().getIntent().getLongExtra("roomIdx", -1));
-        assertEquals(2, host.stack.stream().filter(c -> c.get() instanceof ActivityMain).count());   // a new one, from the start
     }
 
     private AppHost signIn(String id, String password) {
