@@ -37,6 +37,7 @@ public final class StubServer {
     private final Map<Integer, Org> orgs = new TreeMap<>();
     private final List<JSONObject> friendRequests = new ArrayList<>();
     private JSONArray notices = new JSONArray();
+    private JSONObject terms = new JSONObject();                       // termsType -> terms_view.go's page
     private JSONObject updateInfo;                                     // update_info.go's "updateInfo" (null = none)
     private final Map<String, byte[]> files = new HashMap<>();          // "chat_files/x.jpg" -> bytes
     private final Map<String, String> mailbox = new HashMap<>();        // userId -> temporary password mailed
@@ -146,6 +147,7 @@ public final class StubServer {
                 orgs.put(o.seq, o);
             }
             if (seed.optJSONArray("notices") != null) notices = seed.getJSONArray("notices");
+            if (seed.optJSONObject("terms") != null) terms = seed.getJSONObject("terms");
         } catch (JSONException e) {
             throw new IOException("bad seed " + seedPath + ": " + e.getMessage(), e);
         }
@@ -449,12 +451,10 @@ public final class StubServer {
                 b.append("<h3>").append(esc(n.optString("title"))).append("</h3><p><small>").append(esc(n.optString("date")))
                         .append("</small></p><p>").append(esc(n.optString("contents"))).append("</p>");
             }
-        } else if ("1".equals(termsType)) {
-            b.append("서비스약관</title></head><body><h2>서비스 이용약관</h2><p>제1조 (목적) 이 약관은 채팅 서비스의 이용 조건과 절차를 정합니다.</p>"
-                    + "<p>제2조 (이용) 회원은 가입한 아이디로 서비스를 이용할 수 있습니다.</p>");
-        } else if ("2".equals(termsType)) {
-            b.append("개인정보취급방침</title></head><body><h2>개인정보 취급방침</h2><p>수집 항목: 아이디(이메일), 이름, 전화번호.</p>"
-                    + "<p>이용 목적: 회원 식별과 대화 서비스 제공.</p>");
+        } else if (terms.optJSONObject(String.valueOf(termsType)) != null) {
+            JSONObject t = terms.optJSONObject(termsType);
+            b.append(esc(t.optString("title"))).append("</title></head><body><h2>").append(esc(t.optString("title"))).append("</h2><p>")
+                    .append(esc(t.optString("contents"))).append("</p>");
         } else {
             return null;
         }

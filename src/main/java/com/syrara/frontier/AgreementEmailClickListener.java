@@ -5,16 +5,16 @@ import android.view.View;
 
 // 이메일로 보내기
 final class AgreementEmailClickListener implements View.OnClickListener {
-	/**
-	 * Offers the e-mail apps with the page title as subject and its address as text; any error is
-	 * ignored.
-	 */
 	private ActivityAgreement agreement = null;
 	
 	AgreementEmailClickListener(ActivityAgreement a) {
 		this.agreement = a;
 	}
 	
+	/**
+	 * Offers the e-mail apps with the page title as subject and its address as text; any error is
+	 * ignored.
+	 */
 	@Override
 	public final void onClick(View v) {
 		try { 

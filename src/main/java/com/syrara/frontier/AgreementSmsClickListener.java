@@ -6,16 +6,16 @@ import android.view.View;
 
 // 문자로 보내기
 final class AgreementSmsClickListener implements View.OnClickListener {
-	/**
-	 * Opens the messaging app with the page title and address as the message text; any error,
-	 * such as no messaging app, is ignored.
-	 */
 	private ActivityAgreement agreement = null;
 	
 	AgreementSmsClickListener(ActivityAgreement a) {
 		this.agreement = a;
 	}
 	
+	/**
+	 * Opens the messaging app with the page title and address as the message text; any error,
+	 * such as no messaging app, is ignored.
+	 */
 	@Override
 	public final void onClick(View v) {
 		try { 

@@ -10,11 +10,9 @@ import com.syrara.frontier.util.PropertyStore;
 import com.syrara.frontier.util.UserSession;
 import com.syrara.sdk.http.FileUploader;
 import com.syrara.sdk.http.UploadParams;
+import com.syrara.sdk.storage.StorageUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -77,8 +75,7 @@ final class SendFileTask extends AsyncTask {
             String itemsJson = android.support.v4.d.a_2.buildAttachmentJson(files);
             this.message = new ContactDetail();
             this.message.setSession(AccountInfo.getSession());
-            // Message key: sender id, send time to the millisecond and up to 4 random base-36 characters.
-            this.message.setTitle(PropertyStore.getUserId(this.chat.getApplicationContext()) + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + Integer.toString(new Random().nextInt(1679616), 36));
+            this.message.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
             this.message.setRowId(this.chat.roomIdx);
             this.message.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
             this.message.setSummary("");

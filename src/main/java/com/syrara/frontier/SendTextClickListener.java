@@ -7,10 +7,7 @@ import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
 import com.syrara.frontier.service.b.AccountInfo;
 import com.syrara.frontier.util.PropertyStore;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Random;
+import com.syrara.sdk.storage.StorageUtil;
 
 final class SendTextClickListener implements View.OnClickListener {
     private ActivityChat chat;
@@ -25,8 +22,7 @@ final class SendTextClickListener implements View.OnClickListener {
             if (text.length() > 0) {
                 ContactDetail detail = new ContactDetail();
                 detail.setSession(AccountInfo.getSession());
-                // Message key: sender id, send time to the millisecond and up to 4 random base-36 characters.
-                detail.setTitle(PropertyStore.getUserId(this.chat.getApplicationContext()) + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + Integer.toString(new Random().nextInt(1679616), 36));
+                detail.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
                 detail.setRowId(this.chat.roomIdx);
                 detail.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
                 detail.setSummary("");

@@ -10,7 +10,10 @@ public class h extends Activity {
         return new o(getFragmentManager());
     }
 
-    /** onBackPressed: pops the fragment back stack first, as the support FragmentActivity does; with none left, the default. */
+    /**
+     * onBackPressed: pops the fragment back stack first, as the support FragmentActivity does; with none left, the default.
+     * Kept although android.app.Activity pops it on a device: Robolectric's Activity only finishes on back.
+     */
     @Override
     public void onBackPressed() {
         if (!getFragmentManager().popBackStackImmediate()) {

@@ -61,7 +61,7 @@ public abstract class e extends LinearLayout {
     }
 
     /** Starts a refresh from the given end, as a pull there would, when the mode allows it and none runs. */
-    public final void pull(h from) {
+    private void pull(h from) {
         if (refreshing || listener == null || !mode.allows(from)) {
             return;
         }

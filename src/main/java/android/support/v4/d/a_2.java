@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.PowerManager;
+import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -222,7 +223,7 @@ public class a_2 implements MemoryCacheAware {
 
 	public static void vibrate() {
 		if (PropertyStore.getPushVib(TranService.getInstance()) == 1)	{
-        	TranService.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
+        	((Vibrator) TranService.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500L);
 		}
 	}
 
@@ -370,6 +371,11 @@ public class a_2 implements MemoryCacheAware {
 	            ActivityMain mainActivity = ActivityMain.getInstance();
 	            if (mainActivity != null) {
 	            	mainActivity.sendMessageCountUpdate();
+	            }
+			} else {
+	            ActivityChat chatActivity = ActivityChat.getInstance();
+	            if (chatActivity != null)   {
+	            	chatActivity.onRoomCreateResult(recvData.getString("reqKey"), result, -1L);
 	            }
 			}
 		} catch (Exception e)	{

@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Static flags shared across the process. Each flag is seeded from the helper's failed incoming,
- * outgoing or trans check.
+ * outgoing or trans check; an outgoing flag already set stays set, so a message sent just before a
+ * reconnect is still retried.
  */
 public final class SyncFlags {
 
@@ -17,7 +18,7 @@ public final class SyncFlags {
         try {
             ChatDatabaseHelper d = ContactRepository.getProfile(context);
             profileSynced = d.hasFailedIncoming();
-            noticeSynced = d.hasFailedOutgoing();
+            noticeSynced = noticeSynced || d.hasFailedOutgoing();
             settingSynced = d.hasFailedTrans();
         } catch (Exception e) {
         }

@@ -11,9 +11,10 @@ final class SendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The typed text is stored on the fragment first, so loadOrgList uses the new keyword.
+        // The typed text is stored on the fragment first, so loadOrgList asks for the new keyword's first page.
         try {
             this.fragment.keyword = this.fragment.searchInput.getText().toString();
+            this.fragment.page = 1;
             this.fragment.loadOrgList();
         } catch (Exception e) {
         }

@@ -122,6 +122,8 @@ public class SettingsFragment extends BaseFragment {
         {
             Uri installUri = Uri.parse("market://details?id=com.kakao.talk");
             Toast.makeText(getActivity(), "카카오톡이 없습니다. 카카오톡 설치를 위해 구글마켓으로 이동합니다", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(Intent.ACTION_VIEW, installUri));
+            return;
         }
         try
         {

@@ -76,7 +76,6 @@ public class ChatTest {
             host.pumpUntil(() -> host.texts().contains("반갑습니다"), 10000);
             assertEquals("반갑습니다", stored(chat.getRoomIdx()).get(0).getPlace());
             host.pumpUntil(() -> stored(chat.getRoomIdx()).get(0).getLevel() >= 5, 5000);
-            host.screenshot("chat-reply");
         }
     }
 
@@ -122,11 +121,22 @@ public class ChatTest {
         }
     }
 
-    /** J8: a message the server never acknowledges fails after its retries and offers resend (and delete). */
+    /**
+     * J8: a message sent while the connection is down goes out once it is back within 10 s; a message the server
+     * never acknowledges fails after its retries and offers resend (and delete).
+     */
     @Test
     public void failedMessageOffersResend() throws Exception {
         signIn();
         long roomIdx = openNewRoom("user2@test.com").getRoomIdx();
+        SocketClient.getInstance().close();   // the connection drops
+        host.type(R.id.editTextMsg, "재연결");
+        host.click(R.id.buttonSend);
+        host.fireAlarm();
+        host.fireAlarm();
+        host.pumpUntil(() -> SocketClient.getInstance().isConnected(), 5000);
+        host.pumpUntil(() -> stored(roomIdx).get(0).getLevel() > 0, 30000);
+
         AppHost.startServers();   // the servers restart from the seed: the room is gone, so nothing is acknowledged
         host.pumpUntil(() -> !SocketClient.getInstance().isConnected(), 5000);
         host.fireAlarm();

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
 import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.ActivityProfileView;
@@ -111,12 +110,14 @@ public class MainTest {
         ListView list = host.view(android.R.id.list);
         assertEquals(1 + 12, list.getCount());
 
-        PullToRefreshListView pull = host.view(R.id.listViewBuddy);
-        pull.pull(h.PULL_FROM_END);
+        drag(host, list, -2000);
         host.pumpUntil(() -> list.getCount() == 1 + 15, 5000);
-        pull.pull(h.PULL_FROM_START);
+        drag(host, list, 2000);
         host.pumpUntil(() -> list.getCount() == 1 + 12, 5000);
+        drag(host, list, -2000);
+        host.pumpUntil(() -> list.getCount() == 1 + 15, 5000);
 
+        // A search after paging starts again from the first page.
         host.click(R.id.buttonSlideMenu);
         host.pumpUntil(() -> host.view(R.id.linearLayoutSearch).isShown(), 3000);
         host.type(R.id.editTextSearch, "부산");
@@ -165,6 +166,12 @@ public class MainTest {
         clickMember(host, "박민수");
         assertTrue(host.texts().contains("박민수님은 현재 자리 비움 상태입니다."));
         host.clickDialog(AlertDialog.BUTTON_NEGATIVE);
+
+        // The chat server makes no room with oneself: the chat closes with its toast.
+        clickMember(host, "김철수");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        host.pumpUntil(() -> host.texts().contains("toast: 대화방 생성에 실패 하였습니다."), 5000);
+        assertTrue(host.top() instanceof ActivityProfileView);
 
         // The server refuses a request to an organisation the user already belongs to, with its message.
         host.click(R.id.buttonFriend);
@@ -229,6 +236,18 @@ public class MainTest {
             }
         }
         throw new AssertionError("no member " + name);
+    }
+
+    /** A finger drags the list by dy pixels (up when negative) and lifts. */
+    private static void drag(AppHost host, ListView list, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + dy, 0));
+        host.pump();
     }
 
     private static boolean textIn(View v, String s) {

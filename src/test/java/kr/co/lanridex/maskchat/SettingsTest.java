@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -95,7 +97,7 @@ public class SettingsTest {
         assertEquals("대전시 유성구", text(R.id.editTextAddress));
     }
 
-    /** J16: each row flips its stored flag and its checkbox (all start on); with push off a message shows no popup toast. */
+    /** J16: each row flips its stored flag and its checkbox (all start on); with push off a message shows no popup toast, with vibration off it does not vibrate. */
     @Test
     public void notificationFlags() throws Exception {
         signIn();
@@ -125,9 +127,13 @@ public class SettingsTest {
             say(peer, roomIdx, "조용히");
             host.pump();
             assertEquals(0, ShadowToast.shownToastCount());
+            Vibrator vibrator = (Vibrator) host.app.getSystemService(Context.VIBRATOR_SERVICE);
+            assertEquals(0, shadowOf(vibrator).getMilliseconds());
             host.click(R.id.linearLayoutAllowPush);
+            host.click(R.id.linearLayoutVib);
             say(peer, roomIdx, "알려줘");
             host.pumpUntil(() -> ShadowToast.shownToastCount() == 1, 10000);
+            assertTrue(shadowOf(vibrator).getMilliseconds() > 0);
         }
     }
 
@@ -198,7 +204,7 @@ public class SettingsTest {
         assertEquals(versionName, ((TextView) host.view(R.id.textViewVersion)).getText().toString());
     }
 
-    /** Checks: an empty name, an empty/weak/mismatched new password, and no KakaoTalk on the phone. */
+    /** Checks: an empty name, an empty/weak/mismatched new password, and no KakaoTalk on the phone (the market opens). */
     @Test
     public void refusedInputs() {
         openProfileEditor();
@@ -207,9 +213,13 @@ public class SettingsTest {
         assertEquals("이름을 입력하여 주십시오", ShadowToast.getTextOfLatestToast());
         host.back();
 
+        int toasts = ShadowToast.shownToastCount();
         host.click(R.id.linearLayoutKakaotalk);
         assertEquals("카카오톡이 없습니다. 카카오톡 설치를 위해 구글마켓으로 이동합니다", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.sentOut.isEmpty());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, host.sentOut.size());
+        assertEquals(Intent.ACTION_VIEW, host.sentOut.get(0).getAction());
+        assertEquals("market://details?id=com.kakao.talk", host.sentOut.get(0).getDataString());
 
         String stored = PropertyStore.getUserPassword(host.top());
         host.click(R.id.linearLayoutPassword);
