@@ -139,10 +139,13 @@ public class LockTest {
         assertEquals("http://127.0.0.1:8080/m/notice/notice.go", shadowOf((WebView) host.view(R.id.webView_notify)).getLastLoadedUrl());
     }
 
+    /** A chat with temp_5 was opened; the chat server knows no temp_5, so it refuses the room and the chat closes. */
     private static void assertChatOpened(AppHost host, int roomType) {
-        assertTrue(host.top() instanceof ActivityChat);
-        assertEquals("temp_5,user1@test.com", host.top().getIntent().getStringExtra("member"));
-        assertEquals(roomType, host.top().getIntent().getIntExtra("roomType", -1));
+        Intent chat = host.started.get(host.started.size() - 1);
+        assertEquals(ActivityChat.class.getName(), chat.getComponent().getClassName());
+        assertEquals("temp_5,user1@test.com", chat.getStringExtra("member"));
+        assertEquals(roomType, chat.getIntExtra("roomType", -1));
+        host.pumpUntil(() -> host.texts().contains("toast: 대화방 생성에 실패 하였습니다."), 5000);
     }
 
     private static void openProfile(AppHost host, String userId) {
