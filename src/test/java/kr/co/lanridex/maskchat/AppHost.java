@@ -45,8 +45,6 @@ public final class AppHost {
     final List<Integer> requestCodes = new ArrayList<>();
     /** Intents the app sent to other apps (no component): a device hands them on; here they are only kept. */
     final List<Intent> sentOut = new ArrayList<>();
-    /** Intents of the app's own screens, in the order they were started. */
-    final List<Intent> started = new ArrayList<>();
 
     /**
      * A new app process: Robolectric gives each test fresh preferences but keeps the classes loaded, so
@@ -123,7 +121,6 @@ public final class AppHost {
             if (below != null) {
                 stack.get(stack.size() - 1).pause();
             }
-            started.add(intent);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             requestCodes.add(requestCode);
             if (below != null && !below.isFinishing()) {

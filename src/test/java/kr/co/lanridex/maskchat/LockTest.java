@@ -17,8 +17,14 @@ import com.syrara.frontier.ActivityLockSetting2;
 import com.syrara.frontier.ActivityMain;
 import com.syrara.frontier.ActivityNotificationPopupWeb;
 import com.syrara.frontier.ActivityProfile;
+import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactRepository;
+import com.syrara.frontier.model.KeyValue;
 import com.syrara.frontier.util.PropertyStore;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +117,7 @@ public class LockTest {
         AppHost host = signIn();
         openProfile(host, "user2@test.com");
         // name and intro of user2 in stubs/server/seed.json
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("이영희", "반갑습니다")));
+        assertTrue(host.texts().containsAll(Arrays.asList("이영희", "반갑습니다")));
 
         host.click(R.id.buttonAddMyContact);
         assertEquals(1, ContactRepository.getDatabase(host.app).getContactType("user2@test.com"));
@@ -139,13 +145,16 @@ public class LockTest {
         assertEquals("http://127.0.0.1:8080/m/notice/notice.go", shadowOf((WebView) host.view(R.id.webView_notify)).getLastLoadedUrl());
     }
 
-    /** A chat with temp_5 was opened; the chat server knows no temp_5, so it refuses the room and the chat closes. */
+    /** The chat server made a room of roomType with temp_5 and the user, and the chat screen shows it. */
     private static void assertChatOpened(AppHost host, int roomType) {
-        Intent chat = host.started.get(host.started.size() - 1);
-        assertEquals(ActivityChat.class.getName(), chat.getComponent().getClassName());
-        assertEquals("temp_5,user1@test.com", chat.getStringExtra("member"));
-        assertEquals(roomType, chat.getIntExtra("roomType", -1));
-        host.pumpUntil(() -> host.texts().contains("toast: 대화방 생성에 실패 하였습니다."), 5000);
+        host.pumpUntil(() -> host.top() instanceof ActivityChat && ((ActivityChat) host.top()).getRoomIdx() > 0, 10000);
+        long roomIdx = ((ActivityChat) host.top()).getRoomIdx();
+        ChatDatabaseHelper rooms = ContactRepository.getProfile(host.app);
+        assertEquals(roomType, rooms.getChatRoom(host.app, roomIdx).getRoomType());
+        Set<String> members = new HashSet<>();
+        for (KeyValue member : rooms.getRoomMembers(roomIdx)) members.add(member.getKey());
+        assertEquals(new HashSet<>(Arrays.asList("temp_5", "user1@test.com")), members);
+        assertTrue(host.texts().toString(), host.texts().contains("관리자"));
     }
 
     private static void openProfile(AppHost host, String userId) {
