@@ -28,7 +28,7 @@ public abstract class BaseFragment extends android.support.v4.a.e {
     try {
       this.b().d().b();
     } catch (Exception e) {
-      Log.e("", e.getMessage());
+      Log.e("", String.valueOf(e.getMessage()));
     }
   }
 

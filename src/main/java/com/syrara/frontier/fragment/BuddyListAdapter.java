@@ -44,7 +44,7 @@ final class BuddyListAdapter extends ArrayAdapter<UserProfile> {
 
         View newView;
         try {
-            LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
 
             // Recycled rows already carry a holder in their tag; only new rows build one.
             if (convertView != null) {

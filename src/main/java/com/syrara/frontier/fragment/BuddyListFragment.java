@@ -219,7 +219,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
 
   public final void setRefreshNeeded(boolean refreshNeeded)
   {
-    this.refreshNeeded = true;
+    this.refreshNeeded = refreshNeeded;
   }
 
   public final void onCreate(Bundle savedInstanceState)

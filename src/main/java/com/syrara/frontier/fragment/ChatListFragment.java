@@ -121,7 +121,7 @@ public class ChatListFragment extends BaseFragment {
             // For positions 3 and 4 the existing entry stays and its enabled flag is cleared,
             // which makes the adapter look up its unread count again. Other positions remove the
             // entry.
-            if (contactDetail.getPosition() == 3 || contactDetail.getPosition() == 4) {
+            if (detail != null && (contactDetail.getPosition() == 3 || contactDetail.getPosition() == 4)) {
                 detail.setEnabled(false);
             } else if (detail != null) {
                 chatRooms.remove(detail);

@@ -28,7 +28,7 @@ final class ChatRoomClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Opens the existing room by its row id with an empty user list, unlike a new
                 // chat, which passes -1.
-                ChatLauncher.startChat(this.fragment.getActivity(), 0, contactDetail.getRowId(), "", contactDetail.getSession().getRoomType(), 0, 0);
+                ChatLauncher.startChat(this.fragment.getActivity(), 0, contactDetail.getRowId(), "", contactDetail.getSession() == null ? 0 : contactDetail.getSession().getRoomType(), 0, 0);
             }
         } catch (Exception ignored) {
         }

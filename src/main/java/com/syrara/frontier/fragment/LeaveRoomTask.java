@@ -21,8 +21,8 @@ final class LeaveRoomTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Sends the stored id, auth code and device id together with the room's row id. Any failure is
-     * swallowed, and onPostExecute still runs.
+     * Sends the stored id, auth code and device id together with the room's row id. A failure
+     * cancels the task, and onPostExecute does not run.
      */
     private Void sendLeaveRequest() {
         try {
@@ -33,7 +33,10 @@ final class LeaveRoomTask extends AsyncTask<Void, Void, Void> {
             parameters.put("roomIdx", String.valueOf(this.chatRoom.getRowId()));
             parameters.put("reqKey", String.valueOf(39));
             SocketClient.send(2, 10, parameters);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Cancelled, so onPostExecute does not clear the notification as if the room was left.
+            cancel(false);
         }
         return null;
     }

@@ -38,6 +38,7 @@ final class LoginCallback implements RequestListener
 			}
 		} catch(Exception e) {
 			e.getMessage();
+			(new AlertDialog.Builder(fragment.getActivity())).setTitle(R.string.app_name).setMessage("로그인에 실패 하였습니다.").setNegativeButton("확인", new NoOpDialogListener(this)).show();
 		}
 
 	}

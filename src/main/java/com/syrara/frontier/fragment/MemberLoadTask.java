@@ -26,7 +26,9 @@ final class MemberLoadTask extends AsyncTask {
 			totalCount = helper.countMembers(fragment.chatId);
 			fragment.chatTitle = helper.getRoomOwner(fragment.chatId);
 			fragment.chatRoom = helper.getChatRoom(fragment.getActivity(), fragment.chatId);
-		} catch(Exception ignored) {}
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
 
 		return null;
 	}

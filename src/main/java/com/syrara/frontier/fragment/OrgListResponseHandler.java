@@ -105,7 +105,9 @@ final class OrgListResponseHandler implements RequestListener {
             // list.
             this.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            // Rows added before the error are drawn as well.
+            this.fragment.adapter.notifyDataSetChanged();
         } finally {
             // The loading indicator and the request flag are always cleared, even after a parse
             // error, so a later request can start.

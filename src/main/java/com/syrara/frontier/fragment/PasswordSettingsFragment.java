@@ -91,7 +91,7 @@ public class PasswordSettingsFragment extends BaseFragment {
 
       if (password.equals("")) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드를 입력하여 주십시오.").setNegativeButton("확인", null).show();
-      } else if (!android.support.v4.d.a_2.isValidPassword(rePassword)) {
+      } else if (!android.support.v4.d.a_2.isValidPassword(password)) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.").setNegativeButton("확인", null).show();
       } else if (password.length() < 5) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 5자 이상 입력하여 주십시오").setNegativeButton("확인", null).show();

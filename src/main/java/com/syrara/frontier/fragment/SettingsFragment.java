@@ -131,6 +131,7 @@ public class SettingsFragment extends BaseFragment {
             if(!linkSender.isKakaoLinkAvailable())
             {
                 Toast.makeText(getActivity(), "카카오톡이 없습니다. 카카오톡 설치를 위해 구글마켓으로 이동합니다", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.talk")));
                 return;
             }
             linkSender.sendLink(getActivity(), "www.naver.com", shareSubject, getActivity().getPackageName(), getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName, getString(R.string.app_name), "UTF-8");

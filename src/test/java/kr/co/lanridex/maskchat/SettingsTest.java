@@ -204,7 +204,7 @@ public class SettingsTest {
         assertEquals(versionName, ((TextView) host.view(R.id.textViewVersion)).getText().toString());
     }
 
-    /** Checks: an empty name, an empty/weak/mismatched new password, and no KakaoTalk on the phone (the market opens). */
+    /** Checks: an empty name, an empty/weak/unconfirmed/mismatched new password, and no KakaoTalk (or one without kakaolink) on the phone (the market opens). */
     @Test
     public void refusedInputs() {
         openProfileEditor();
@@ -220,6 +220,10 @@ public class SettingsTest {
         assertEquals(1, host.sentOut.size());
         assertEquals(Intent.ACTION_VIEW, host.sentOut.get(0).getAction());
         assertEquals("market://details?id=com.kakao.talk", host.sentOut.get(0).getDataString());
+        installKakaoTalk();
+        shadowOf(host.app.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_SEND, Uri.parse("kakaolink://sendurl")), "com.kakao.talk");
+        host.click(R.id.linearLayoutKakaotalk);
+        assertEquals("market://details?id=com.kakao.talk", host.sentOut.get(1).getDataString());
 
         String stored = PropertyStore.getUserPassword(host.top());
         host.click(R.id.linearLayoutPassword);
@@ -227,6 +231,8 @@ public class SettingsTest {
         assertTrue(host.texts().contains("패스워드를 입력하여 주십시오."));
         savePassword("abcdefgh", "abcdefgh");
         assertTrue(host.texts().contains("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다."));
+        savePassword("abc12345", "");
+        assertTrue(host.texts().contains("패스워드 다시입력하기 입력하여 주십시오."));
         savePassword("abc12345", "abc12346");
         assertTrue(host.texts().contains("패스워드가 다릅니다."));
         assertEquals(stored, PropertyStore.getUserPassword(host.top()));
