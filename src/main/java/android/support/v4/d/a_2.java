@@ -178,7 +178,7 @@ public class a_2 implements MemoryCacheAware {
 					}
 					file.createNewFile();
 					stream = new FileOutputStream(file);
-					drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					saved = drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -189,14 +189,15 @@ public class a_2 implements MemoryCacheAware {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// register the file with the media store
-					ContentResolver contentResolver = context.getContentResolver();
-					ContentValues values = new ContentValues();
-					values.put("_data", file.getAbsolutePath());
-					values.put("mime_type", "image/jpeg");
-					contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					// register the file with the media store once it is written
+					if (saved) {
+						ContentResolver contentResolver = context.getContentResolver();
+						ContentValues values = new ContentValues();
+						values.put("_data", file.getAbsolutePath());
+						values.put("mime_type", "image/jpeg");
+						contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
 				}
-				saved = true;
 			}
 		}
 		return saved;
@@ -288,6 +289,11 @@ public class a_2 implements MemoryCacheAware {
             	mainActivity.sendMessageCountUpdate();
             }
 		} catch (Exception e)	{
+			e.printStackTrace();
+            ActivityChat chatActivity = ActivityChat.getInstance();
+            if (chatActivity != null)   {
+            	chatActivity.onRoomJoinResult("false", -1);
+            }
 		}
 	}
 	
@@ -379,6 +385,7 @@ public class a_2 implements MemoryCacheAware {
 	            }
 			}
 		} catch (Exception e)	{
+			e.printStackTrace();
 		}		
     }	
 
@@ -533,7 +540,7 @@ public class a_2 implements MemoryCacheAware {
 
     public static String buildSystemMessage(String body, int contentsType, String inviterName, String defaultInviter) {
         try {
-            if (inviterName == null || !inviterName.equals("")) {
+            if (inviterName != null && !inviterName.equals("")) {
                 defaultInviter = inviterName;
             }
             if (contentsType != 3) {
@@ -570,7 +577,7 @@ public class a_2 implements MemoryCacheAware {
                 }
                 names = name;
             }
-            if (inviterName.equals("")) {
+            if ("".equals(inviterName)) {
                 return names + "\ub2d8\uc774 \ucc38\uc5ec\ud558\uc168\uc2b5\ub2c8\ub2e4.";
             }
             String prefix = "";
@@ -811,6 +818,7 @@ public class a_2 implements MemoryCacheAware {
 	        	}
 	        }
         } catch (Exception e) {
+            e.printStackTrace();
         }  
     }
 
@@ -821,6 +829,7 @@ public class a_2 implements MemoryCacheAware {
                     ContactsContract.Contacts.CONTENT_URI, null, null, null,
                     null);
             ret = c.getCount();
+            c.close();
         } catch (Exception e) {
 
         }
@@ -1380,7 +1389,7 @@ public class a_2 implements MemoryCacheAware {
 
     public static Parcelable.Creator newCreator(c callbacks) {
         if (Build.VERSION.SDK_INT >= 13) {
-            new d(callbacks);
+            return new d(callbacks);
         }
         return new b(callbacks);
     }
@@ -1582,14 +1591,14 @@ public class a_2 implements MemoryCacheAware {
 
     public static void writeStringList(Parcel parcel, int id, List value, boolean writeNull) {
         if (value != null) {
-            int start = beginHeader(parcel, 5);
+            int start = beginHeader(parcel, id);
             parcel.writeStringList(value);
             endHeader(parcel, start);
         }
     }
 
     public static void writeShort(Parcel parcel, int id, short value) {
-        writeHeader(parcel, 3, 4);
+        writeHeader(parcel, id, 4);
         parcel.writeInt(value);
     }
 
@@ -1600,7 +1609,7 @@ public class a_2 implements MemoryCacheAware {
 
     public static void writeTypedArray(Parcel parcel, int id, Parcelable[] values, int flags, boolean writeNull) {
         if (values != null) {
-            int start = beginHeader(parcel, 2);
+            int start = beginHeader(parcel, id);
             int length = values.length;
             parcel.writeInt(length);
             for (int index = 0; index < length; index++) {
@@ -1617,7 +1626,7 @@ public class a_2 implements MemoryCacheAware {
 
     public static void writeStringArray(Parcel parcel, int id, String[] values, boolean writeNull) {
         if (values != null) {
-            int start = beginHeader(parcel, 1);
+            int start = beginHeader(parcel, id);
             parcel.writeStringArray(values);
             endHeader(parcel, start);
         }
@@ -2148,7 +2157,7 @@ public class a_2 implements MemoryCacheAware {
             throw new IllegalArgumentException("Parameter may not be null");
         }
         try {
-            return new String(data, 0, length, Consts.ASCII.name());
+            return new String(data, offset, length, Consts.ASCII.name());
         } catch (final UnsupportedEncodingException e) {
             throw new Error("HttpClient requires ASCII support");
         }

@@ -148,6 +148,15 @@ public class PhotoTest {
         host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, savedPictures().length);
 
+        // A save whose file cannot be written (a plain file holds the folder's name) registers no picture.
+        File folder = new File(Environment.getExternalStorageDirectory(), host.app.getString(R.string.app_name));
+        folder.createNewFile();
+        host.click(R.id.buttonSaveImage);
+        host.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        try (android.database.Cursor c = host.app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE ?", new String[] {folder + "/%"}, null)) {
+            assertEquals(0, c.getCount());
+        }
+
         host.click(R.id.buttonGoHome);
         assertTrue(host.top() instanceof ActivityChat);
     }
