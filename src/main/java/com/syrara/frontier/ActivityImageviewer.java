@@ -35,7 +35,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
      */
     public static ArrayList images = new ArrayList();
     /**
-     * showImage(-1) opens on the entry whose zoomLevel equals this value. start() resets it to 0.
+     * showImage(-1) opens on the entry whose zoomLevel equals this value. start() sets it to currentItem.
      */
     private static int currentImageId = 0;
     private int position = 0;
@@ -47,7 +47,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
             // caller's list intact, since onCreate removes every element from images while
             // sorting.
             images.clear();
-            currentImageId = 0;
+            currentImageId = currentItem;
             images.addAll(imageList);
 
             Intent intent = new Intent(context, ActivityImageviewer.class);

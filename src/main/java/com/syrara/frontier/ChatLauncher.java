@@ -46,7 +46,7 @@ public class ChatLauncher implements TickListener {
         intent.putExtra("member", member);
         intent.putExtra("roomType", roomType);
         intent.putExtra("orgSeq", orgSeq);
-        intent.putExtra("autoDelete", 0);
+        intent.putExtra("autoDelete", autoDelete);
         parent.startActivity(intent);
     }
 
@@ -68,7 +68,7 @@ public class ChatLauncher implements TickListener {
                 intent.putExtra("userId", userId);
                 intent.putExtra("userName", userName);
                 intent.setFlags(536870912);
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 parent.startActivity(intent);
             } else {
                 TranService tranService = TranService.getInstance();
@@ -87,7 +87,7 @@ public class ChatLauncher implements TickListener {
     public static void startLockCheck(Context context, Bundle bundle, Class cls) {
         Intent i = new Intent(context, ActivityLockCheck.class);
         ActivityLockCheck.setNextActivity(cls);
-        i.putExtra("param", (Bundle) null);
+        i.putExtra("param", bundle);
         context.startActivity(i);
     }
 

@@ -38,7 +38,7 @@ public final class ForegroundTracker {
     }
 
     public static void setEnabled(boolean enable) {
-        enabled = true;
+        enabled = enable;
     }
 
     /**

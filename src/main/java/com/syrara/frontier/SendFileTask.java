@@ -102,6 +102,7 @@ final class SendFileTask extends AsyncTask {
                 this.uploaded = true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

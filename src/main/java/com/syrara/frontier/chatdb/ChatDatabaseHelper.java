@@ -568,12 +568,12 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						
 						sql = new StringBuffer();
 						sql.append("update ").append(messageTable).append(" set ")
-							.append("retry_cnt").append(" = ").append("retry_cnt").append(" -1").append(", ")
 							.append("update_date").append("=").append(sysTime)
 							.append(" where ")
 							.append("chat_msg_key").append("=?");
 						// Stamping update_date with sysTime holds the row back from the next pass
-						// for another 10 s. Lowering retry_cnt makes the retries run out.
+						// for another 10 s. The status update below lowers retry_cnt, so the
+						// retries run out.
 						w.execSQL(sql.toString(), new Object[] { chatMsgKey });
 
 						long chatRoomSeq = cursor.getLong(1);

@@ -76,7 +76,7 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener {
 				if (!widthIsGreater) {
 					matrixValues[0] = matrixValues[4] = (float) viewWidth/ imageWidth;
 				}
-				if ((int) (matrixValues[0] * viewWidth) > viewWidth) {
+				if ((int) (matrixValues[0] * imageWidth) > viewWidth) {
 					matrixValues[0] = matrixValues[4] = (float) viewWidth/ imageWidth;
 				}
 			}

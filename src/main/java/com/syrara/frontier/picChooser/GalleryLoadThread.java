@@ -5,6 +5,7 @@ import android.os.Looper;
 final class GalleryLoadThread extends Thread
 {
   ActivityCustomGallery gallery;
+  java.util.ArrayList items;
 
   GalleryLoadThread(ActivityCustomGallery ag)
   {
@@ -16,7 +17,9 @@ final class GalleryLoadThread extends Thread
   public final void run()
   {
 	Looper.prepare();
+    this.items = this.gallery.queryImages();
     this.gallery.handler.post(new LoadFinishedRunnable(this));
+    Looper.myLooper().quit();
     Looper.loop();
   }
 }

@@ -14,7 +14,7 @@ final class LoadFinishedRunnable
   public final void run()
   {
     this.loader.gallery.adapter.setItems(
-    		this.loader.gallery.queryImages());
+    		this.loader.items);
     ActivityCustomGallery localMainGalleryActivity = this.loader.gallery;
     if (localMainGalleryActivity.adapter.isEmpty())
     {

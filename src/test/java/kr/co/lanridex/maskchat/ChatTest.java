@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
@@ -226,6 +227,7 @@ public class ChatTest {
             reply(peer, roomIdx, "화면 꺼짐");
             host.pumpUntil(() -> host.top() instanceof ActivityPush, 5000);
             assertTrue(host.texts().contains("화면 꺼짐"));
+            assertTrue((host.top().getIntent().getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
             host.screenshot("chat-push");
             shadowOf((PowerManager) host.app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
             host.click(R.id.buttonShow);

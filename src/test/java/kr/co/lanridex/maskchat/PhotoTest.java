@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,7 @@ public class PhotoTest {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         host.pumpUntil(() -> host.top() instanceof ActivityCustomGallery && ((GridView) host.view(R.id.gridGallery)).getChildCount() == 1, 5000);
         assertEquals(View.GONE, host.view(R.id.imgNoMedia).getVisibility());
+        host.pumpUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("GalleryLoadThread")), 5000);
         host.back();
         host.pumpUntil(() -> host.top() instanceof ActivityChat, 5000);
         host.pumpFor(1000);
@@ -136,10 +138,17 @@ public class PhotoTest {
     @Test
     public void viewerWithOnePhotoIgnoresSwipesAndDeclinedSaveWritesNothing() throws Exception {
         openRoom(1);
+        host.photos.addPhoto("wide.jpg", 900, 300, android.graphics.Color.BLUE);   // newest, so the first cell
+        photos = 2;
         pickFromGallery(0);
+        RuntimeEnvironment.setQualifiers("+land");
         waitForBubbles(1).get(0).performClick();
         host.pumpUntil(() -> host.top() instanceof ActivityImageviewer && shown() != null, 10000);
         android.graphics.Bitmap only = shown();
+        ImageView image = (ImageView) ((ViewFlipper) host.view(R.id.viewFlipper1)).getCurrentView();
+        float[] matrix = new float[9];
+        image.getImageMatrix().getValues(matrix);
+        assertTrue(matrix[0] * only.getWidth() <= image.getWidth());   // the wide photo fits the landscape screen
         swipe(-200);
         assertEquals(0, ((ViewFlipper) host.view(R.id.viewFlipper1)).getDisplayedChild());
         assertSame(only, shown());
