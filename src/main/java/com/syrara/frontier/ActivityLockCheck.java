@@ -257,8 +257,8 @@ public class ActivityLockCheck extends BaseFrontierActivity
 		
 		try
 		{
-			// With no extras, this throws, and the rest of this block is skipped.
-			intentBundle = getIntent().getExtras().getBundle("param");
+			// With no extras, the bundle is null.
+			intentBundle = getIntent().getBundleExtra("param");
 			slideMenuButton = (Button) findViewById(R.id.buttonSlideMenu);
 			
 			lockImage1 = (ImageView)findViewById(R.id.ImageViewLock1);

@@ -56,7 +56,7 @@ final class OrgMembersLoadCallback implements RequestListener {
 				}
 			}
 		} catch(Exception e){
-			e.getMessage();
+			e.printStackTrace();
 		} finally {
 			profileView.infoLayout.setVisibility(View.GONE);
 		}

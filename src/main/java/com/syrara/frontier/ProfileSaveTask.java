@@ -130,7 +130,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
             Thread.sleep(200L);
         } catch(Exception e) {
             exception = e;
-            Log.e("", e.getMessage());
+            Log.e("", String.valueOf(e.getMessage()));
         }
         return null;
     }

@@ -130,7 +130,7 @@ public final class PropertyStore {
 	}
 
 	public static void setFaceBookLogin(final Context context, final boolean value) {
-		a_2.putPrefBoolean(context, "isFaceBookLogin", Boolean.valueOf(false));
+		a_2.putPrefBoolean(context, "isFaceBookLogin", Boolean.valueOf(value));
 	}
 
 	public static void setPushAllow(final Context context, final int value) {

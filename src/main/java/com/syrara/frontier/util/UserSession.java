@@ -37,8 +37,7 @@ public final class UserSession {
      * 사용자 인증여부 설정
      */
     public boolean isVerified(){ return verified; }
-    // 전달된 값과 관계없이 항상 true로 설정한다.
-    public void setVerified(boolean value) { verified = true; }
+    public void setVerified(boolean value) { verified = value; }
 
 	/**
 	 * 사용자 주소 설정

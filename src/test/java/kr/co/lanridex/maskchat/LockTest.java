@@ -84,6 +84,11 @@ public class LockTest {
         enterPin(host, "1234");
         assertTrue(host.top() instanceof ActivityMain);
         assertTrue(host.texts().contains("화면잠금설정"));
+
+        // a lock screen whose intent carries no extras takes the PIN too
+        assertTrue(host.open(new Intent(host.app, ActivityLockCheck.class)) instanceof ActivityLockCheck);
+        enterPin(host, "1234");
+        assertTrue(host.top() instanceof ActivityMain);
     }
 
     @Test
