@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 public final class DiskBitmapCache implements ImageCache {
 
@@ -51,8 +52,7 @@ public final class DiskBitmapCache implements ImageCache {
 
     private static String fileNameFromUrl(String url) {
 
-        String[] parts = url.split("[/]", 30);
-        return parts[parts.length - 1].replace(".", "_").toLowerCase();
+        return UUID.nameUUIDFromBytes(url.getBytes()).toString();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DiskBitmapCache implements ImageCache {
 
         DiskLruCache.Snapshot snapshot = null;
         try {
-           snapshot = this.diskCache.get(fileName);
+           snapshot = this.diskCache == null ? null : this.diskCache.get(fileName);
            if (snapshot == null)
            {
                return bitmap;
@@ -95,7 +95,13 @@ public final class DiskBitmapCache implements ImageCache {
     public final void clear() {
 
         try {
-            this.diskCache.delete();
+            if (this.diskCache != null) {
+                DiskLruCache cache = this.diskCache;
+                this.diskCache = null;
+                // delete closes the cache, so an empty one is opened in its place.
+                cache.delete();
+                this.diskCache = DiskLruCache.open(cache.getDirectory(), 1, 1, cache.getMaxSize());
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -109,7 +115,7 @@ public final class DiskBitmapCache implements ImageCache {
         DiskLruCache.Editor editor = null;
 
         try {
-            editor = this.diskCache.edit(fileName);
+            editor = this.diskCache == null ? null : this.diskCache.edit(fileName);
             if (editor != null)
             {
                 if (writeBitmap(value, editor)) {

@@ -62,8 +62,8 @@ public class ParallaxScollView
     /**
      * Runs only while minHeight is -1, and needs a drawable on the header. minHeight falls back to
      * defaultHeight if the header has not been laid out yet. maxHeight is twice the drawable
-     * height scaled to the view width. For example, a 400x300 drawable in a view 800 wide gives
-     * 300 / 0.5 * 2 = 1200.
+     * height scaled to the view width (the screen width before layout). For example, a 400x300
+     * drawable in a view 800 wide gives 300 / 0.5 * 2 = 1200.
      */
     public final void initHeights(double ratio) {
         if(minHeight == -1) {
@@ -72,6 +72,8 @@ public class ParallaxScollView
                 minHeight = defaultHeight;
             double drawableWidth =  headerImage.getDrawable().getIntrinsicWidth();
             double imageHeight = headerImage.getWidth();
+            if(imageHeight <= 0)
+                imageHeight = getResources().getDisplayMetrics().widthPixels;
             double ratio2 = drawableWidth / imageHeight;
             this.maxHeight = (int) ((headerImage.getDrawable().getIntrinsicHeight() / ratio2) * 2);
         }

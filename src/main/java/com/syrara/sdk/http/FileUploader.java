@@ -32,10 +32,11 @@ public final class FileUploader {
     public final String upload(UploadParams params) {
     	
         String res = "";        
+        HttpClient client = null;
         
         try {
             
-        	HttpClient client = new DefaultHttpClient();
+        	client = new DefaultHttpClient();
             this.request = new HttpPost(params.url);
 
             ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, 
@@ -78,6 +79,10 @@ public final class FileUploader {
             Log.e("test", "Response: " + total);
         } catch (Exception ex) {
             Log.d("File Up", "exception " + ex.getMessage());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }               
         
         return res;

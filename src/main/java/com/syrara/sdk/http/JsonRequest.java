@@ -48,11 +48,12 @@ public final class JsonRequest {
 
     private static String execute(DefaultHttpClient client, HttpUriRequest request) throws Exception {
 
+        InputStream in = null;
         try
         {
             JsonRequest.getHttpContext().setAttribute("http.cookie-store", JsonRequest.getCookieStore());
 
-            InputStream in = client.execute(request, JsonRequest.getHttpContext()).getEntity().getContent();
+            in = client.execute(request, JsonRequest.getHttpContext()).getEntity().getContent();
 
             //byte[]로 받기
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -70,12 +71,19 @@ public final class JsonRequest {
         {
             throw e;
         }
+        finally
+        {
+            if (in != null)
+            {
+                in.close();
+            }
+        }
     }
 
     public static JSONObject post(String path, List params, int timeout) {
 
         JSONObject responseJson = new JSONObject();
-        DefaultHttpClient client;
+        DefaultHttpClient client = null;
 
         try {
 
@@ -116,6 +124,13 @@ public final class JsonRequest {
         catch (Exception e)
         {
             throw JsonRequest.<RuntimeException>sneakyThrow(e);
+        }
+        finally
+        {
+            if (client != null)
+            {
+                client.getConnectionManager().shutdown();
+            }
         }
         return responseJson;
     }

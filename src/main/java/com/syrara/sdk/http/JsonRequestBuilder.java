@@ -18,7 +18,7 @@ public final class JsonRequestBuilder {
 
     public final JsonRequestBuilder setTimeout(int timeout) {
 
-        this.timeout = 10000;
+        this.timeout = timeout;
 
         return this;
     }

@@ -23,7 +23,7 @@ public final class ProgressDialogHelper
 	@SuppressWarnings("deprecation")
 	public final void show(Context ctx, String msg)
 	{
-		int apiLevel = Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
+		int apiLevel = Build.VERSION.SDK_INT;
 
 		// Close the earlier dialog first so it does not stay on screen with no reference left to
 		// dismiss it.
@@ -34,7 +34,7 @@ public final class ProgressDialogHelper
 
 		mDialog = new ProgressDialog(ctx);
 
-        if (apiLevel >= 3) {
+        if (apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
 			mDialog = new ProgressDialog(ctx, ProgressDialog.THEME_HOLO_LIGHT);
 		}
 

@@ -27,7 +27,7 @@ public final class PeriodicTimer
 	{
 		mHandler = new TickHandler(this);
 		mListener = listener;
-		mIntervalMs = 1000;
+		mIntervalMs = intervalSecond;
 	}
 
 	public final void start()

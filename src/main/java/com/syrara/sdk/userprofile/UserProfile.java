@@ -42,34 +42,31 @@ public final class UserProfile {
         return bgFilename;
     }
 
-    /* JSON 데이터를 객체로 변형 (필드 하나라도 없으면 그 뒤의 값은 기본값으로 남음) */
+    /* JSON 데이터를 객체로 변형 (없는 필드는 기본값으로 남음) */
     public static UserProfile parse(JSONObject jsonObject) {
         UserProfile userProfile = new UserProfile();
 
-        // Keys are read in this fixed order, and any missing or mistyped key throws and skips
-        // every later assignment. Example: with "email" absent, userName is set but countryCode
-        // through address stay "".
+        // Keys up to address are read with opt*, so a missing key leaves only its own field "".
+        // Example: with "email" absent, userName and countryCode through address are still set.
         try {
-            String userId = jsonObject.getString("userId");
-            String password = jsonObject.getString("password");
-            // Numeric keys must hold values readable as numbers, or this call throws just as a
-            // missing key would.
-            int i_userType = jsonObject.getInt("userType");
-            userProfile.userName = jsonObject.getString("userName");
-            String s_email = jsonObject.getString("email");
-            userProfile.countryCode = jsonObject.getString("countryCode");
-            userProfile.phoneNumber = jsonObject.getString("phoneNumber");
-            userProfile.imgFilename = jsonObject.getString("imgFilename");
-            String sthumbImgFilename = jsonObject.getString("thumbImgFilename");
-            String simgRegDate = jsonObject.getString("imgRegDate");
-            String simgPath = jsonObject.getString("imgPath");
-            String sthumbImgPath = jsonObject.getString("thumbImgPath");
-            userProfile.bgFilename = jsonObject.getString("bgFilename");
-            String sbgPath = jsonObject.getString("bgPath");
-            userProfile.intro = jsonObject.getString("intro");
+            String userId = jsonObject.optString("userId");
+            String password = jsonObject.optString("password");
+            int i_userType = jsonObject.optInt("userType");
+            userProfile.userName = jsonObject.optString("userName");
+            String s_email = jsonObject.optString("email");
+            userProfile.countryCode = jsonObject.optString("countryCode");
+            userProfile.phoneNumber = jsonObject.optString("phoneNumber");
+            userProfile.imgFilename = jsonObject.optString("imgFilename");
+            String sthumbImgFilename = jsonObject.optString("thumbImgFilename");
+            String simgRegDate = jsonObject.optString("imgRegDate");
+            String simgPath = jsonObject.optString("imgPath");
+            String sthumbImgPath = jsonObject.optString("thumbImgPath");
+            userProfile.bgFilename = jsonObject.optString("bgFilename");
+            String sbgPath = jsonObject.optString("bgPath");
+            userProfile.intro = jsonObject.optString("intro");
             // address is the last field kept, but every key after it must still be present for
             // parsing to finish without an exception.
-            userProfile.address = jsonObject.getString("address");
+            userProfile.address = jsonObject.optString("address");
             double d_latitude = jsonObject.getDouble("latitude");
             double d_longitude = jsonObject.getDouble("longitude");
             int i_sex = jsonObject.getInt("sex");

@@ -55,12 +55,15 @@ public class SlidingFragmentActivity extends h
     }
 
     /**
-     * Throws unconditionally once super.onPostCreate returns, whatever happened in onCreate.
+     * Throws once super.onPostCreate returns if onCreate left no menu or no content view.
      */
     public void onPostCreate(Bundle bundle)
     {
         super.onPostCreate(bundle);
-        throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
+        if (e.getSlidingMenu() == null || getWindow().peekDecorView() == null)
+        {
+            throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
+        }
     }
 
     protected void onSaveInstanceState(Bundle bundle)
