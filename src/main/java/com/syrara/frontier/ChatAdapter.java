@@ -269,6 +269,9 @@ final class ChatAdapter extends ArrayAdapter {
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
                     ImageLoader.getInstance().displayImage(url, holder.getContentsImage());
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.getContentsImage());
+                    holder.getContentsImage().setImageResource(R.drawable.photo_default);
                 }
                 
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
@@ -335,6 +338,9 @@ final class ChatAdapter extends ArrayAdapter {
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
                     ImageLoader.getInstance().displayImage(url, holder.getContentsImage());
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.getContentsImage());
+                    holder.getContentsImage().setImageResource(R.drawable.photo_default);
                 }
                 
                 holder.getContentsImage().setTag(msg);

@@ -49,7 +49,9 @@ public final class ContactDatabase extends SQLiteOpenHelper {
         sb.append("CREATE INDEX IF NOT EXISTS idx_tb_contact2 ON " + tableName + " (user_name);");
         sb.append("CREATE INDEX IF NOT EXISTS idx_tb_contact3 ON " + tableName + " (contact_type, user_name);");
         sb.append("CREATE INDEX IF NOT EXISTS idx_tb_contact4 ON " + tableName + " (favorite);");
-        db.execSQL(sb.toString());
+        for (String sql : sb.toString().split(";")) {
+            db.execSQL(sql);
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AlarmReceiver
 		try{
 			AlarmManager alarmMan=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent=new Intent(context, AlarmReceiver.class);
-			PendingIntent pintent=PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent pintent=PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			alarmMan.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+5000, 5000, pintent);
 		}catch(Exception ex){
@@ -41,7 +41,7 @@ public class AlarmReceiver
 		try{
 			AlarmManager alarmMan=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent=new Intent(context, AlarmReceiver.class);
-			PendingIntent pintent=PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent pintent=PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			alarmMan.cancel(pintent);
 		}catch(Exception ex){}

@@ -22,12 +22,13 @@ public final class NotificationHelper {
 		try{
 			NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			Intent notificationIntent=new Intent(TranService.getInstance(), ActivityPushReceiver.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			Intent notificationIntent=new Intent(TranService.getInstance(), ActivityPushReceiver.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+					| Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TOP );
 			PendingIntent contentIntent=PendingIntent.getActivity(
 					TranService.getInstance()
 					, 0, notificationIntent
-					, Intent.FLAG_ACTIVITY_NEW_TASK
-					| Intent.FLAG_ACTIVITY_CLEAR_TOP );
+					, PendingIntent.FLAG_IMMUTABLE );
 
 			Notification.Builder builder=new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker("메세지 알림 수신").setWhen(System.currentTimeMillis());
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){

@@ -193,7 +193,7 @@ public class TranService extends Service {
 				t.execute();
 			}
 		}catch(Exception ex){
-			Log.i("service", ex.getMessage());
+			Log.i("service", String.valueOf(ex.getMessage()));
 		}
 		
 		return START_STICKY;

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
@@ -218,6 +219,8 @@ public class ChatTest {
             TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textViewContents);
             assertEquals("알림 테스트", toast.getText().toString());
 
+            assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                    shadowOf(n.contentIntent).getSavedIntent().getFlags());
             host.open(shadowOf(n.contentIntent).getSavedIntent());
             host.pumpUntil(() -> host.top() instanceof ActivityChat && ((ActivityChat) host.top()).getRoomIdx() == roomIdx, 15000);
             host.back();

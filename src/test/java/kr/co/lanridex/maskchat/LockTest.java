@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -121,6 +122,8 @@ public class LockTest {
 
         host.click(R.id.buttonAddMyContact);
         assertEquals(1, ContactRepository.getDatabase(host.app).getContactType("user2@test.com"));
+        assertEquals(4, DatabaseUtils.longForQuery(ContactRepository.getDatabase(host.app).getReadableDatabase(),
+                "select count(*) from sqlite_master where name like 'idx_tb_contact%'", null));   // the new file's four indexes
         assertEquals(View.VISIBLE, host.view(R.id.buttonRemoveMyContact).getVisibility());
         host.click(R.id.buttonRemoveMyContact);
         assertEquals(-1, ContactRepository.getDatabase(host.app).getContactType("user2@test.com"));

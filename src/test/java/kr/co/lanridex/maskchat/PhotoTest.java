@@ -86,6 +86,26 @@ public class PhotoTest {
         host.pump();
         assertEquals("img", new JSONObject(peer.expect(2, 15).getString("fileName")).getJSONArray("items").getJSONObject(0).getString("type"));
         waitForBubbles(2);
+
+        // user2 sends the picture back, then a picture message without items; deleting the first hands its row to the second
+        receivePicture(new JSONObject().put("items", items).toString());
+        receivePicture("");
+        ListView list = host.view(R.id.listViewDialog);
+        host.pumpUntil(() -> list.getCount() == 5, 15000);
+        list.setSelection(4);
+        host.pumpUntil(() -> bitmap(bubbles().get(bubbles().size() - 2)) != bitmap(bubbles().get(bubbles().size() - 1)), 15000);
+        View row = bubbles().get(bubbles().size() - 2);
+        android.graphics.Bitmap received = bitmap((ImageView) row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        host.pump();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        host.pump();
+        host.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        host.pumpUntil(() -> list.getCount() == 4, 5000);
+        assertFalse(bitmap(bubbles().get(bubbles().size() - 1)) == received);
     }
 
     @Test
@@ -190,6 +210,15 @@ public class PhotoTest {
         }
         host.click(R.id.btnGalleryOk);
         host.pumpUntil(() -> host.top() instanceof ActivityChat, 5000);
+    }
+
+    private void receivePicture(String fileName) throws Exception {
+        peer.send(2, 14, new JSONObject().put("msgKey", "user2@test.com" + System.nanoTime()).put("roomIdx", String.valueOf(((ActivityChat) host.top()).getRoomIdx()))
+                .put("mType", "0").put("cType", "1").put("contents", "").put("fileName", fileName));
+    }
+
+    private static android.graphics.Bitmap bitmap(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     /** Waits until n image bubbles of the room show their thumbnails, and returns them. */
