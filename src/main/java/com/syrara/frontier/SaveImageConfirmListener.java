@@ -8,7 +8,7 @@ import android.widget.Toast;
 import kr.co.lanridex.maskchat.R;
 
 /**
- * Saves the displayed image, or shows an error dialog when no image is displayed.
+ * Saves the displayed image and tells whether it was written, or shows an error dialog when no image is displayed.
  */
 final class SaveImageConfirmListener
     implements android.content.DialogInterface.OnClickListener {
@@ -27,9 +27,9 @@ final class SaveImageConfirmListener
                 String s = (new StringBuilder(
                     String.valueOf("save_"))).append(
                     System.currentTimeMillis()).append(".jpg").toString();
-                android.support.v4.d.a_2.saveViewImage(parent.imageViewer, parent.imageViewer.displayedImage, s);
+                boolean saved = android.support.v4.d.a_2.saveViewImage(parent.imageViewer, parent.imageViewer.displayedImage, s);
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(parent.imageViewer, "\uc800\uc7a5 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(parent.imageViewer, saved ? "\uc800\uc7a5 \ub418\uc5c8\uc2b5\ub2c8\ub2e4." : "\uc800\uc7a5\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \ud55c\ubc88 \uc2dc\ub3c4\ud558\uc5ec \uc8fc\uc2ed\uc2dc\uc624.", 0).show();
             } else {
                 Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
                 AlertDialog.Builder builder = parent.imageViewer.createAlertBuilder();

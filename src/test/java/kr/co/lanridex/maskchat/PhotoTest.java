@@ -177,7 +177,7 @@ public class PhotoTest {
         host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, savedPictures().length);
 
-        // A save whose file cannot be written (a plain file holds the folder's name) registers no picture.
+        // A save whose file cannot be written (a plain file holds the folder's name) registers no picture and says so.
         File folder = new File(Environment.getExternalStorageDirectory(), host.app.getString(R.string.app_name));
         folder.createNewFile();
         host.click(R.id.buttonSaveImage);
@@ -185,6 +185,7 @@ public class PhotoTest {
         try (android.database.Cursor c = host.app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE ?", new String[] {folder + "/%"}, null)) {
             assertEquals(0, c.getCount());
         }
+        assertEquals("저장에 실패 하였습니다. 다시 한번 시도하여 주십시오.", ShadowToast.getTextOfLatestToast());
 
         host.click(R.id.buttonGoHome);
         assertTrue(host.top() instanceof ActivityChat);
