@@ -80,7 +80,7 @@ public class ActivityJoin extends BaseFrontierActivity {
                         .setMessage("패스워드를 입력하여 주십시오.")
                         .setNegativeButton("확인", null).show();
             }
-            else if (!android.support.v4.d.a_2.isValidPassword(szPWD2))
+            else if (!android.support.v4.d.a_2.isValidPassword(szPWD))
             {
                 createAlertBuilder().setTitle(R.string.app_name)
                         .setMessage("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.")

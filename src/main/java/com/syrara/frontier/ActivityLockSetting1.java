@@ -37,9 +37,9 @@ public class ActivityLockSetting1 extends BaseFrontierActivity
 	
 	final void onDigitEntered(String digit)
 	{
-		// The check at four digits finishes this screen, so the entry does not grow past four
-		// here.
-		if(enteredPassword.length() <= 4)
+		// The check at four digits finishes this screen; a tap that comes before it has closed
+		// is not taken, so the entry does not grow past four here.
+		if(enteredPassword.length() < 4)
 		{
 			enteredPassword += digit;
 			

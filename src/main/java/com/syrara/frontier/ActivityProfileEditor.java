@@ -218,15 +218,12 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
                         String sort = String.format("%s limit 1 ", "date_added DESC");
                         File file = null;
 
-                        try {
-                            Cursor cursor = getContentResolver().query(baseUri, projection, null, null, sort);
+                        try (Cursor cursor = getContentResolver().query(baseUri, projection, null, null, sort)) {
                             if(cursor != null) {
                                 if(cursor.moveToLast()) {
                                     file = new File(cursor.getString(0));
                                     cursor.getInt(1);
                                 }
-                                
-                                cursor.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -100,9 +100,9 @@ public final android.app.AlertDialog.Builder createAlertBuilder() {
 		
 		android.app.AlertDialog.Builder b = null;
 		
-		// Only the first character of the release string is read; e.g. "5.1" gives 5 and the holo
-		// light theme.
-		if (Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1)) >= 3) {
+		// The major number of the release string is read; e.g. "5.1" gives 5 and "15" gives 15,
+		// both the holo light theme.
+		if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) >= 3) {
 			b = new android.app.AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_LIGHT);
 		} else {
 			b = new android.app.AlertDialog.Builder(this);

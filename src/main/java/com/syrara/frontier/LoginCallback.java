@@ -52,7 +52,8 @@ final class LoginCallback implements RequestListener {
     public final void onResult(JSONObject result) {
         try {
             if(result != null) {
-            	// A missing "result" or "resultCode" throws and ends in the catch with no dialog.
+            	// A missing "result" or "resultCode" throws and ends in the catch, which shows the
+            	// same dialog as a null result.
             	final boolean retcode = result.getBoolean("result");
             	final int resultCode = result.getInt("resultCode");
             	
@@ -144,7 +145,7 @@ final class LoginCallback implements RequestListener {
             
         } catch (Exception e) {
             String s = e.getMessage();
-            
+            this.onResult(null);
         }
     }
     

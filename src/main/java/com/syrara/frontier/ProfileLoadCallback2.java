@@ -55,6 +55,7 @@ final class ProfileLoadCallback2 implements RequestListener                 {
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
         finally
         {

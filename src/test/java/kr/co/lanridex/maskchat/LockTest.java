@@ -59,6 +59,17 @@ public class LockTest {
         setPin(host, R.id.linearLayoutProfile, "5678");
         assertEquals(a_2.sha256Base64("5678"), PropertyStore.getLockPassword(host.app));
 
+        // a fifth quick tap, before the first screen has closed, is not taken
+        host.click(R.id.linearLayoutProfile);
+        android.app.Activity first = host.top();
+        enterPin(host, "123");
+        first.findViewById(R.id.linearLayoutNum4).performClick();
+        first.findViewById(R.id.linearLayoutNum5).performClick();
+        host.pump();
+        enterPin(host, "1234");
+        assertTrue(host.top() instanceof ActivityMain);
+        assertEquals(a_2.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
+
         host.click(R.id.imageViewCheckLock);
         assertTrue(host.top() instanceof ActivityMain);
         assertEquals("", PropertyStore.getLockPassword(host.app));

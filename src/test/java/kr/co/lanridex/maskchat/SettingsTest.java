@@ -65,6 +65,11 @@ public class SettingsTest {
         assertEquals("안녕하세요", text(R.id.editTextIntro));
         assertEquals("서울시 강남구", text(R.id.editTextAddress));
 
+        for (String[] pick : new String[][] {{"감비아", "+220"}, {"콩고", "+242"}, {"트르크메니스탄", "+993"}}) {
+            host.click(R.id.buttonChooseLcid);
+            clickListItem(R.id.listViewContry, positionOf(pick[0]));
+            assertEquals(pick[1], ((Button) host.view(R.id.buttonChooseLcid)).getText().toString());
+        }
         host.click(R.id.buttonChooseLcid);
         assertTrue(host.top() instanceof ActivityChooseContry);
         clickListItem(R.id.listViewContry, 3);
@@ -296,6 +301,15 @@ public class SettingsTest {
 
     private int drawableOf(int id) {
         return shadowOf(((ImageView) host.view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The chooser's row of the country shown under this name. */
+    private int positionOf(String name) {
+        android.widget.ListView list = host.view(R.id.listViewContry);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((android.content.ContentValues) list.getItemAtPosition(i)).getAsString("Name"))) return i;
+        }
+        throw new AssertionError("no country " + name);
     }
 
     private void clickListItem(int listId, int position) {

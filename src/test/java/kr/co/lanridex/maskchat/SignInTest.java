@@ -143,6 +143,7 @@ public class SignInTest {
         assertJoinAlert(host, "a@b", "", "", "", "아이디는 5자 이상 입력하여 주십시오");
         assertJoinAlert(host, "abcdef", "", "", "", "아이디는 이메일을 사용해주세요.");
         assertJoinAlert(host, "new@test.com", "", "", "", "패스워드를 입력하여 주십시오.");
+        assertJoinAlert(host, "new@test.com", "pass123", "", "", "패스워드 다시입력하기 입력하여 주십시오.");
         assertJoinAlert(host, "new@test.com", "abcdefg", "abcdefg", "", "패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.");
         assertJoinAlert(host, "new@test.com", "pass123", "pass124", "", "패스워드가 다릅니다.");
         assertJoinAlert(host, "new@test.com", "pass123", "pass123", "", "서비스 약관에 동의하여 주십시오.");
