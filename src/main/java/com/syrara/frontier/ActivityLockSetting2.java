@@ -35,7 +35,7 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
 
 
     final void appendDigit(String digit) {
-        if (this.enteredPin.length() <= 4) {
+        if (this.enteredPin.length() < 4) {
             this.enteredPin += digit;
             int length = this.enteredPin.length();
             if (length == 1) {

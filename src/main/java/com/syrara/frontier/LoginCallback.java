@@ -145,7 +145,9 @@ final class LoginCallback implements RequestListener {
             
         } catch (Exception e) {
             String s = e.getMessage();
-            this.onResult(null);
+            if (result != null) {
+                this.onResult(null);
+            }
         }
     }
     

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screen-lock PIN (set, change, clear, unlock) and the screens only an intent opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +61,17 @@ public class LockTest {
         setPin(host, R.id.linearLayoutProfile, "5678");
         assertEquals(a_2.sha256Base64("5678"), PropertyStore.getLockPassword(host.app));
 
-        // a fifth quick tap, before the first screen has closed, is not taken
+        // a fifth quick tap, before either screen has closed, is not taken
         host.click(R.id.linearLayoutProfile);
-        android.app.Activity first = host.top();
-        enterPin(host, "123");
-        first.findViewById(R.id.linearLayoutNum4).performClick();
-        first.findViewById(R.id.linearLayoutNum5).performClick();
-        host.pump();
-        enterPin(host, "1234");
+        for (int i = 0; i < 2; i++) {
+            android.app.Activity screen = host.top();
+            enterPin(host, "123");
+            screen.findViewById(R.id.linearLayoutNum4).performClick();
+            screen.findViewById(R.id.linearLayoutNum5).performClick();
+            host.pump();
+        }
         assertTrue(host.top() instanceof ActivityMain);
+        assertEquals("암호가 설정 되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(a_2.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
 
         host.click(R.id.imageViewCheckLock);
