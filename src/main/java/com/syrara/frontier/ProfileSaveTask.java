@@ -58,12 +58,12 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                 FileUploader uploader = new FileUploader();
                 String resp = uploader.upload(params);
                 if(resp == null || resp.equals("")) {
-                    return null;
+                    throw new java.io.IOException("photo upload failed");
                 }
                 JSONObject result = new JSONObject(resp);
                 String fn1 = result.getString("fileName");
                 if(fn1 == null || fn1.equals("")) {
-                    return null;
+                    throw new java.io.IOException("photo upload gave no file name");
                 }
                 mainPhoto.setEmail(fn1);
             }
@@ -83,12 +83,12 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                 FileUploader uploader = new FileUploader();
                 String resp = uploader.upload(params);
                 if(resp == null || resp.equals("")) {
-                    return null;
+                    throw new java.io.IOException("photo upload failed");
                 }
                 JSONObject result = new JSONObject(resp);
                 String fn1 = result.getString("fileName");
                 if(fn1 == null || fn1.equals("")) {
-                    return null;
+                    throw new java.io.IOException("photo upload gave no file name");
                 }
                 mainPhoto.setEmail(fn1);
             }
@@ -147,7 +147,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
 
             if (exception != null) {
 
-
+                Toast.makeText(editor, "저장에 실패 하였습니다. 다시 한번 시도하여 주십시오.", 0).show();
 
             } else {
 

@@ -91,6 +91,10 @@ public class SettingsTest {
         host.type(R.id.editTextPhone, "010-9999-0000");
         host.type(R.id.editTextIntro, "반가워요");
         host.type(R.id.editTextAddress, "대전시 유성구");
+        AppHost.stopServers();   // the photo upload gets no answer: the save says it failed, and the edits stay for another try
+        host.click(R.id.buttonSave);
+        host.pumpUntil(() -> "저장에 실패 하였습니다. 다시 한번 시도하여 주십시오.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+        AppHost.startServers();
         host.click(R.id.buttonSave);
         host.pumpUntil(() -> "프로필이 수정 되었습니다.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8080/data/profile/user1@test.com.jpg").openConnection()).getResponseCode());
