@@ -155,7 +155,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- helpers
 
-    /** What the app sends as loginPw / authCode: a_2.sha256Base64 = Base64(SHA-256(US-ASCII bytes)). */
+    /** What the app sends as loginPw / authCode: AppUtil.sha256Base64 = Base64(SHA-256(US-ASCII bytes)). */
     public static String hash(String plain) {
         try {
             MessageDigest d = MessageDigest.getInstance("SHA-256");

@@ -140,7 +140,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         try
         {
-            android.support.v4.d.a_2.sendChatMessage(contactdetail, true);
+            android.support.v4.d.AppUtil.sendChatMessage(contactdetail, true);
         }
         catch (Exception exception) { }
     }

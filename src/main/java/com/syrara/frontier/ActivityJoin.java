@@ -80,7 +80,7 @@ public class ActivityJoin extends BaseFrontierActivity {
                         .setMessage("패스워드를 입력하여 주십시오.")
                         .setNegativeButton("확인", null).show();
             }
-            else if (!android.support.v4.d.a_2.isValidPassword(szPWD))
+            else if (!android.support.v4.d.AppUtil.isValidPassword(szPWD))
             {
                 createAlertBuilder().setTitle(R.string.app_name)
                         .setMessage("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.")
@@ -124,9 +124,9 @@ public class ActivityJoin extends BaseFrontierActivity {
             }
             else
             {
-                // The value returned by a_2.sha256Base64, not the typed password, is sent. That same value is
+                // The value returned by AppUtil.sha256Base64, not the typed password, is sent. That same value is
                 // passed to JoinResponseCallback together with the id.
-                String szHashPWD = android.support.v4.d.a_2.sha256Base64(szPWD);
+                String szHashPWD = android.support.v4.d.AppUtil.sha256Base64(szPWD);
 
                 List nameValuePairs = new ArrayList();
                 nameValuePairs.add(new BasicNameValuePair("userId", szID));
@@ -136,9 +136,9 @@ public class ActivityJoin extends BaseFrontierActivity {
                 nameValuePairs.add(new BasicNameValuePair("osType", "ANDROID"));
                 // This is the API level as text, e.g. "23".
                 nameValuePairs.add(new BasicNameValuePair("osVersion", String.valueOf(Build.VERSION.SDK_INT)));
-                nameValuePairs.add(new BasicNameValuePair("appVersion", android.support.v4.d.a_2.getVersionName(getApplicationContext())));
+                nameValuePairs.add(new BasicNameValuePair("appVersion", android.support.v4.d.AppUtil.getVersionName(getApplicationContext())));
                 nameValuePairs.add(new BasicNameValuePair("deviceName", Build.MODEL));
-                nameValuePairs.add(new BasicNameValuePair("deviceId", android.support.v4.d.a_2.getDeviceUuid(getApplicationContext())));
+                nameValuePairs.add(new BasicNameValuePair("deviceId", android.support.v4.d.AppUtil.getDeviceUuid(getApplicationContext())));
                 nameValuePairs.add(new BasicNameValuePair("pushkey", ""));
 
                 new JsonRequestBuilder().setContext(getApplicationContext())

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 import com.syrara.frontier.fragment.LockSettingsFragment;
 import com.syrara.frontier.util.PropertyStore;
 
@@ -110,7 +110,7 @@ public class ActivityLockCheck extends BaseFrontierActivity
 				if(chkLen > 3)
 				{
 					// the stored password is kept in encoded form, so the entry is encoded before comparing
-					if(!PropertyStore.getLockPassword(this).equals(a_2.sha256Base64(enteredPassword)))
+					if(!PropertyStore.getLockPassword(this).equals(AppUtil.sha256Base64(enteredPassword)))
 					{
 						enteredPassword = "";
 						lockImage1.setImageResource(R.drawable.bg_input_border);

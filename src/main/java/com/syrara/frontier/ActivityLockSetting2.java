@@ -64,7 +64,7 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
                     Toast.makeText(this, "암호가 일치하지 않습니다.", 0).show();
                 } else {
                     Toast.makeText(this, "암호가 설정 되었습니다.", 0).show();
-                    PropertyStore.setLockPassword(this, android.support.v4.d.a_2.sha256Base64(this.enteredPin));
+                    PropertyStore.setLockPassword(this, android.support.v4.d.AppUtil.sha256Base64(this.enteredPin));
                     ForegroundTracker.setPaused(true);
                     this.finish();
                 }

@@ -33,14 +33,14 @@ public class ActivityLogin extends BaseFrontierActivity
         } else if (password.equals("")) {
             this.createAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드를 입력하여 주십시오.").setNegativeButton("확인", null).show();
         } else {
-            password = android.support.v4.d.a_2.sha256Base64(password);
+            password = android.support.v4.d.AppUtil.sha256Base64(password);
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("loginId", userId));
             params.add(new BasicNameValuePair("loginPw", password));
             params.add(new BasicNameValuePair("loginType", String.valueOf(loginType)));
             params.add(new BasicNameValuePair("osType", "ANDROID"));
             params.add(new BasicNameValuePair("osVersion", String.valueOf(Build.VERSION.SDK_INT)));
-            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.a_2.getVersionName(this.getApplicationContext())));
+            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.AppUtil.getVersionName(this.getApplicationContext())));
             params.add(new BasicNameValuePair("deviceName", Build.MODEL));
             params.add(new BasicNameValuePair("deviceId", PropertyStore.getDeviceId(this.getApplicationContext())));
             params.add(new BasicNameValuePair("pushkey", ""));

@@ -81,7 +81,7 @@ public class ActivityLoginLoading extends BaseFrontierActivity
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(this)));
             params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(this)));
-            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.a_2.getVersionName(this.getApplicationContext())));
+            params.add(new BasicNameValuePair("appVersion", android.support.v4.d.AppUtil.getVersionName(this.getApplicationContext())));
             params.add(new BasicNameValuePair("deviceId", PropertyStore.getDeviceId(this.getApplicationContext())));
             JsonRequestBuilder builder = new JsonRequestBuilder();
             builder.setContext(this.getApplicationContext()).setParams(params).setTimeout(10000).setPath("/m/login_do.go").setListener(new LoginCallback(this)).build().start();

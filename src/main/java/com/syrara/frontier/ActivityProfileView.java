@@ -115,10 +115,10 @@ public class ActivityProfileView extends BaseFrontierActivity {
 
 			userImage.setImageBitmap(null);
 			
-			String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(String.valueOf(orgSeq)) + ".jpg";
+			String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(String.valueOf(orgSeq)) + ".jpg";
 			ImageLoaderUtil.initLoader(this).displayImage(s, userImage, ImageLoaderUtil.getPhotoOptions());
 
-            s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + android.support.v4.d.a_2.identity(String.valueOf(orgSeq)) + ".jpg";
+            s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/background/" + android.support.v4.d.AppUtil.identity(String.valueOf(orgSeq)) + ".jpg";
             ImageLoaderUtil.initLoader(this).displayImage(s, headerImage, ActivityProfile.getImageOptions());
 		}
 		catch (Exception ex) {

@@ -67,7 +67,7 @@ public class ActivityPush extends Activity {
 		showButton.setOnClickListener(new PushStartClickListener(this));
 		closeButton.setOnClickListener(new PushCloseListener(this));
 
-		String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(userId) + ".jpg";
+		String s = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(userId) + ".jpg";
 		ImageLoaderUtil.initLoader(this).displayImage(s, userImage, ImageLoaderUtil.getFullOptions());
 		
 		

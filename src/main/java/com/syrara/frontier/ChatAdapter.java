@@ -1,7 +1,7 @@
 package com.syrara.frontier;
 
 import android.app.Activity;
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,7 +224,7 @@ final class ChatAdapter extends ArrayAdapter {
                 holder.getContentsText().setTextSize(TypedValue.COMPLEX_UNIT_SP, chat.textSize);
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                holder.getContentsText().setText(AppUtil.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
                 
                 // The loading indicator appears on the first row only, and only while
@@ -298,10 +298,10 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                holder.getContentsText().setText(AppUtil.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
                 holder.getContentsText().setTextSize(TypedValue.COMPLEX_UNIT_SP, chat.textSize);
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
-                holder.getUsernameText().setText(a_2.formatPhoneNumber(msg.getSummary(), msg.getLink()));
+                holder.getUsernameText().setText(AppUtil.formatPhoneNumber(msg.getSummary(), msg.getLink()));
                 
                 // The picture is cleared before the load so a recycled row doesn't show the
                 // previous sender's picture while the new one loads.
@@ -310,7 +310,7 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 // The row loads the ".jpg" picture. ProfileClickListener opens the ".full.jpg"
                 // one.
-                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + AppUtil.identity(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).displayImage(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 // ProfileClickListener reads this tag.
                 holder.getUserPicture().setTag(msg);
@@ -333,7 +333,7 @@ final class ChatAdapter extends ArrayAdapter {
                 }
                 
                 holder.getRegDateText().setText(DateFormats.ampmTimeFormat.format(msg.getLastSync()));
-                holder.getUsernameText().setText(a_2.formatPhoneNumber(msg.getSummary(), msg.getLink()));
+                holder.getUsernameText().setText(AppUtil.formatPhoneNumber(msg.getSummary(), msg.getLink()));
                 
                 if (msg.getItems() != null && msg.getItems().size() > 0) {
                     String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + ((UserSession) msg.getItems().get(0)).getNickname();
@@ -347,7 +347,7 @@ final class ChatAdapter extends ArrayAdapter {
                 ImageLoaderUtil.initLoader(chat.getActivity()).cancelDisplayTask(holder.getUserPicture());
                 holder.getUserPicture().setImageBitmap(null);
                 
-                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".jpg";
+                String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + AppUtil.identity(msg.getContent()) + ".jpg";
                 ImageLoaderUtil.initLoader(chat.getApplicationContext()).displayImage(url, holder.getUserPicture(), ImageLoaderUtil.getFullOptions());
                 holder.getUserPicture().setTag(msg);
                 if (position == 0 && chat.historyRequested) {
@@ -371,7 +371,7 @@ final class ChatAdapter extends ArrayAdapter {
                 
                 msg.getContent();
                 PropertyStore.getUserId(chat.getApplicationContext());
-                holder.getContentsText().setText(a_2.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
+                holder.getContentsText().setText(AppUtil.buildSystemMessage(msg.getPlace(), msg.getPosition(), msg.getSummary(), msg.getLink()));
                 if (position == 0 && chat.historyRequested) {
                     holder.getLoadingLayout().setVisibility(View.VISIBLE);
                 } else {

@@ -113,7 +113,7 @@ final class MemberListAdapter extends ArrayAdapter {
 		         		
 					holder.getUserImage().setImageBitmap(null);
 
-			 		String key = android.support.v4.d.a_2.identity(item.getUserId());
+			 		String key = android.support.v4.d.AppUtil.identity(item.getUserId());
 			 		String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" +
 			 				 		key + ".jpg";
 			 		ImageLoaderUtil.initLoader(profileView.getActivity()).displayImage(profileUrl, holder.getUserImage(), ImageLoaderUtil.getPhotoOptions());

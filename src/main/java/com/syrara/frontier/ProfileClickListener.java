@@ -1,6 +1,6 @@
 package com.syrara.frontier;
 
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 import android.view.View;
 
 import com.syrara.frontier.chatdb.ContactDetail;
@@ -27,7 +27,7 @@ final class ProfileClickListener implements View.OnClickListener {
                 DisplayOptions d = new DisplayOptions();
                 d.title = "";
                 // The ".full.jpg" name differs from the ".jpg" picture loaded in the row.
-                d.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + a_2.identity(msg.getContent()) + ".full.jpg";
+                d.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + AppUtil.identity(msg.getContent()) + ".full.jpg";
                 d.visible = false;
                 d.zoomLevel = 0;
                 clist.add(d);

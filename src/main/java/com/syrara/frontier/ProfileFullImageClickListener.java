@@ -19,8 +19,8 @@ final class ProfileFullImageClickListener implements View.OnClickListener {
 		         
 			DisplayOptions opts = new DisplayOptions();
 			opts.title = "";
-			// The file name is a_2.identity applied to userId, followed by ".full.jpg".
-			opts.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(this.profile.userId) + ".full.jpg";
+			// The file name is AppUtil.identity applied to userId, followed by ".full.jpg".
+			opts.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(this.profile.userId) + ".full.jpg";
 			opts.visible = false;
 			opts.zoomLevel = 0;
 			

@@ -23,7 +23,7 @@ final class ProfileImageClickListener implements View.OnClickListener           
             if(v.getTag() != null) {
                 userProfile = (UserProfile)v.getTag();
                 ArrayList<DisplayOptions> items = new ArrayList<DisplayOptions>();
-                String key = android.support.v4.d.a_2.identity(userProfile.getUserId());
+                String key = android.support.v4.d.AppUtil.identity(userProfile.getUserId());
                 DisplayOptions option = new DisplayOptions();
                 option.title = "";
                 option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".full.jpg";

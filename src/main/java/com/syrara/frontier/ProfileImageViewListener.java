@@ -18,7 +18,7 @@ final class ProfileImageViewListener implements View.OnClickListener            
 		try {
             ArrayList items = new ArrayList();
             DisplayOptions option = new DisplayOptions();
-            String key = android.support.v4.d.a_2.identity(Integer.toString(profileView.orgSeq));
+            String key = android.support.v4.d.AppUtil.identity(Integer.toString(profileView.orgSeq));
             option.title = "";
             option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".jpg";
             option.visible = false;

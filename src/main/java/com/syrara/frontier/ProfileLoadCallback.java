@@ -47,14 +47,14 @@ final class ProfileLoadCallback implements RequestListener {
                     userInfo.setUserName(user.getString("userName"));
                     userInfo.setUserType(user.getInt("userType"));
                     userInfo.setPhoneNumber(user.getString("phoneNumber"));
-                    userInfo.setMatchingNumber(android.support.v4.d.a_2.extractDigits(userInfo.getPhoneNumber()));
+                    userInfo.setMatchingNumber(android.support.v4.d.AppUtil.extractDigits(userInfo.getPhoneNumber()));
                     userInfo.setIntro(user.getString("intro"));
                     profile.userInfo = userInfo;
 
                     profile.nameText.setText(userInfo.getUserName());
                     profile.introText.setText(userInfo.getIntro());
 
-                    String key = android.support.v4.d.a_2.identity(userInfo.getUserId());
+                    String key = android.support.v4.d.AppUtil.identity(userInfo.getUserId());
 
                     String profileUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".jpg";
                     ImageLoaderUtil.initLoader(profile.getActivity()).displayImage(profileUrl, profile.userImage, ImageLoaderUtil.getPhotoOptions());

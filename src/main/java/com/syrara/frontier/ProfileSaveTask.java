@@ -45,7 +45,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
             exception = null;
             UserSession mainPhoto = editor.mainPhoto;
             if(mainPhoto != null && mainPhoto.isVerified()) {
-                android.support.v4.d.a_2.saveResizedImage(editor, mainPhoto);
+                android.support.v4.d.AppUtil.saveResizedImage(editor, mainPhoto);
 
                 UploadParams params = new UploadParams();
                 params.setUserId(PropertyStore.getUserId(editor));
@@ -70,7 +70,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
 
             mainPhoto = editor.subPhoto;
             if(mainPhoto != null && mainPhoto.isVerified()) {
-                android.support.v4.d.a_2.saveResizedImageSized(editor, mainPhoto, 960, 960);
+                android.support.v4.d.AppUtil.saveResizedImageSized(editor, mainPhoto, 960, 960);
 
                 UploadParams params = new UploadParams();
                 params.setUserId(PropertyStore.getUserId(editor));

@@ -29,7 +29,7 @@ final class SendFileTask extends AsyncTask {
 
     private Void uploadFile() {
         try {
-            android.support.v4.d.a_2.saveResizedImageSized(this.chat, this.file, 500, 500);
+            android.support.v4.d.AppUtil.saveResizedImageSized(this.chat, this.file, 500, 500);
             UploadParams uploadParams1 = new UploadParams();
             uploadParams1.setUserId(PropertyStore.getUserId(this.chat.getApplicationContext()));
             uploadParams1.setUserPw(PropertyStore.getUserPassword(this.chat.getApplicationContext()));
@@ -72,7 +72,7 @@ final class SendFileTask extends AsyncTask {
             }
             ArrayList files = new ArrayList();
             files.add(file);
-            String itemsJson = android.support.v4.d.a_2.buildAttachmentJson(files);
+            String itemsJson = android.support.v4.d.AppUtil.buildAttachmentJson(files);
             this.message = new ContactDetail();
             this.message.setSession(AccountInfo.getSession());
             this.message.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
@@ -117,7 +117,7 @@ final class SendFileTask extends AsyncTask {
             if (this.uploaded) {
                 this.chat.messageInput.setText("");
                 this.chat.receiveMessage(this.message, true);
-                android.support.v4.d.a_2.sendChatMessage(this.message, true);
+                android.support.v4.d.AppUtil.sendChatMessage(this.message, true);
                 this.chat.messageList.smoothScrollToPosition(this.chat.messages.size());
             }
         } catch (Exception e) {

@@ -46,7 +46,7 @@ final class SendTextClickListener implements View.OnClickListener {
                 this.chat.getApplicationContext();
                 if (db.insertMessageWithTrans(detail)) {
                     this.chat.receiveMessage(detail, true);
-                    android.support.v4.d.a_2.sendChatMessage(detail, true);
+                    android.support.v4.d.AppUtil.sendChatMessage(detail, true);
                     this.chat.messageInput.setText("");
                     this.chat.messageList.smoothScrollToPosition(this.chat.messages.size());
                 }

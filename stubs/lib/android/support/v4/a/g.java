@@ -1,4 +1,4 @@
-// Stand-in for the parse error the SafeParcel reader in a_2 throws (obfuscated name g): a RuntimeException naming the Parcel.
+// Stand-in for the parse error the SafeParcel reader in AppUtil throws (obfuscated name g): a RuntimeException naming the Parcel.
 package android.support.v4.a;
 
 import android.os.Parcel;

@@ -1190,7 +1190,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						// retryCount holds the value from before the decrement above. The query
 						// already requires it to be above 0.
 						if (message.pageSize > 0) {
-							android.support.v4.d.a_2.sendChatMessage(message, false);
+							android.support.v4.d.AppUtil.sendChatMessage(message, false);
 						}
 					} catch (Exception e) {
 						Log.e("", e.getMessage());

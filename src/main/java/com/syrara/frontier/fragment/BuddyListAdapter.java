@@ -119,7 +119,7 @@ final class BuddyListAdapter extends ArrayAdapter<UserProfile> {
                     // keeps an earlier row's profile.
                     ucViewHolder.getUserImage().setTag(userProfile);
                     // The photo file name comes from the org sequence kept in count.
-                    String profileResId = android.support.v4.d.a_2.identity(Integer.toString(userProfile.getCount()));
+                    String profileResId = android.support.v4.d.AppUtil.identity(Integer.toString(userProfile.getCount()));
                     String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
                     ImageLoaderUtil.initLoader(fragment.getActivity()).displayImage(photoUrl, ucViewHolder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
                     ucViewHolder.getFavoriteImage().setTag(userProfile);

@@ -81,9 +81,9 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
     PropertyStore.setBuddyMatchingTick(b(), System.currentTimeMillis());
 
     JSONArray buddies = new JSONArray();
-    android.support.v4.d.a_2.collectContacts(b(), buddies);
+    android.support.v4.d.AppUtil.collectContacts(b(), buddies);
     buddies.toString();
-    int buddyCount = android.support.v4.d.a_2.getContactCount(b());
+    int buddyCount = android.support.v4.d.AppUtil.getContactCount(b());
 
     PropertyStore.setBuddyMatchingCount(b(), buddyCount);
 

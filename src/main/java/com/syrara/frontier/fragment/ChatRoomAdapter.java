@@ -102,7 +102,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             contactDetail.getContent();
                             String sender = contactDetail.getSummary();
                             PropertyStore.getUserId(TranService.getInstance());
-                            String chatMessage = android.support.v4.d.a_2.buildSystemMessage(place, position1, sender, contactDetail.getSummary());
+                            String chatMessage = android.support.v4.d.AppUtil.buildSystemMessage(place, position1, sender, contactDetail.getSummary());
                             cViewHolder.getContentsText().setText(chatMessage);
                         }
 
@@ -113,7 +113,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                         if (chatType == 0) {
                             String profileId = contactDetail.getSession().getProfileId();
                             if (!"".equals(profileId)) {
-                                String profileResId = android.support.v4.d.a_2.identity(contactDetail.getSession().getProfileId());
+                                String profileResId = android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId());
                                 String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
                                 ImageLoaderUtil.initLoader(this.fragment.getActivity()).cancelDisplayTask(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's

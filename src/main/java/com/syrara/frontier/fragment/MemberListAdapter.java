@@ -56,7 +56,7 @@ public final class MemberListAdapter extends ArrayAdapter {
 
                 ImageLoaderUtil.initLoader(fragment.getActivity()).cancelDisplayTask(viewHolder.getUserImage());
                 viewHolder.getUserImage().setImageBitmap(null);
-                String profileUrl = (new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/")).append(android.support.v4.d.a_2.identity(item.getKey())).append(".jpg").toString();
+                String profileUrl = (new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/")).append(android.support.v4.d.AppUtil.identity(item.getKey())).append(".jpg").toString();
                 ImageLoaderUtil.initLoader(fragment.getActivity()).displayImage(profileUrl, viewHolder.getUserImage(), ImageLoaderUtil.getFullOptions());
                 viewHolder.getUserImage().setTag(item);
             }

@@ -57,7 +57,7 @@ final class OrgListResponseHandler implements RequestListener {
                     UserProfile userProfile = new UserProfile();
                     JSONObject jsonObject = orgListArray.getJSONObject(i);
                     userProfile.setPhoneNumber(jsonObject.getString("orgPhone"));
-                    userProfile.setMatchingNumber(android.support.v4.d.a_2.extractDigits(userProfile.getPhoneNumber()));
+                    userProfile.setMatchingNumber(android.support.v4.d.AppUtil.extractDigits(userProfile.getPhoneNumber()));
                     long nowDate = System.currentTimeMillis();
 
                     userProfile.setUserType(2);
@@ -73,7 +73,7 @@ final class OrgListResponseHandler implements RequestListener {
                     UserProfile userProfile = new UserProfile();
                     JSONObject jsonObject = myOrgListArray.getJSONObject(i);
                     userProfile.setPhoneNumber(jsonObject.getString("orgPhone"));
-                    userProfile.setMatchingNumber(android.support.v4.d.a_2.extractDigits(userProfile.getPhoneNumber()));
+                    userProfile.setMatchingNumber(android.support.v4.d.AppUtil.extractDigits(userProfile.getPhoneNumber()));
                     long nowDate = System.currentTimeMillis();
 
                     userProfile.setUserType(2);

@@ -91,7 +91,7 @@ public class PasswordSettingsFragment extends BaseFragment {
 
       if (password.equals("")) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드를 입력하여 주십시오.").setNegativeButton("확인", null).show();
-      } else if (!android.support.v4.d.a_2.isValidPassword(password)) {
+      } else if (!android.support.v4.d.AppUtil.isValidPassword(password)) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 최소 6자리 이상이어야 하며, 영문과 숫자가 혼합된 비밀번호여야 한다.").setNegativeButton("확인", null).show();
       } else if (password.length() < 5) {
         this.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드는 5자 이상 입력하여 주십시오").setNegativeButton("확인", null).show();
@@ -102,7 +102,7 @@ public class PasswordSettingsFragment extends BaseFragment {
       } else {
         // Only this derived value leaves the method. It goes out as newPassword and to the
         // callback; the typed text does not.
-        String encryptedPassword = android.support.v4.d.a_2.sha256Base64(password);
+        String encryptedPassword = android.support.v4.d.AppUtil.sha256Base64(password);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // The stored login id and password identify the account for the change.

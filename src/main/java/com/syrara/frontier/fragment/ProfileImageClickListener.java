@@ -25,7 +25,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
                 DisplayOptions o = new DisplayOptions();
                 o.title = "";
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
-                sb.append(android.support.v4.d.a_2.identity(Integer.toString(p.getCount())))
+                sb.append(android.support.v4.d.AppUtil.identity(Integer.toString(p.getCount())))
                         .append(".jpg");
                 o.url = sb.toString();
                 o.visible = false;

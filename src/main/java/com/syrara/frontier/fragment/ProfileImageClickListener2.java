@@ -31,7 +31,7 @@ final class ProfileImageClickListener2 implements View.OnClickListener {
                     DisplayOptions displayOptions = new DisplayOptions();
                     displayOptions.title = "";
                     // The viewer loads the ".full.jpg" file, while list rows load ".jpg".
-                    displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(contactDetail.getSession().getProfileId()) + ".full.jpg";
+                    displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId()) + ".full.jpg";
                     displayOptions.visible = false;
                     displayOptions.zoomLevel = 0;
                     arrayList.add(displayOptions);

@@ -29,7 +29,7 @@ final class ProfileImageClickListener3 implements View.OnClickListener
 			KeyValue chatMember = (KeyValue)v.getTag();
 			if( chatMember == null ) return;
 			// The URL is derived from the member's user id.
-			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity( chatMember.getKey() ) + ".full.jpg";
+			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity( chatMember.getKey() ) + ".full.jpg";
 			if( "".equals( filename ) ) return;
 			
 			// A one-item list, so the viewer gets only this image.

@@ -25,7 +25,7 @@ final class ProfileImageLoadListener implements ImageLoadingListener {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
-                sb.append(android.support.v4.d.a_2.identity(id)).append(".jpg");
+                sb.append(android.support.v4.d.AppUtil.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 
                 fileName.equals(imageUri);
@@ -42,7 +42,7 @@ final class ProfileImageLoadListener implements ImageLoadingListener {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 UserProfile p = (UserProfile) view.getTag();
                 String id = p.getUserId();
-                sb.append(android.support.v4.d.a_2.identity(id)).append(".jpg");
+                sb.append(android.support.v4.d.AppUtil.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 
                 fileName.equals(imageUri);

@@ -18,7 +18,7 @@ final class RequestPasswordResetListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             String userId = owner.userIdInput.getText().toString();
-            String deviceUdid = android.support.v4.d.a_2.getDeviceUuid(owner.b());
+            String deviceUdid = android.support.v4.d.AppUtil.getDeviceUuid(owner.b());
             java.util.List nameValuePairs = new java.util.ArrayList();
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             nameValuePairs.add(new BasicNameValuePair("deviceId", deviceUdid));

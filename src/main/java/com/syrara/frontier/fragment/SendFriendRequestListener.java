@@ -18,7 +18,7 @@ final class SendFriendRequestListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             String message = this.owner.messageInput.getText().toString();
-            android.support.v4.d.a_2.getDeviceUuid(this.owner.b());
+            android.support.v4.d.AppUtil.getDeviceUuid(this.owner.b());
 
             java.util.List nameValuePairs = new java.util.ArrayList();
             nameValuePairs.add(new BasicNameValuePair("orgSeq", Integer

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment {
 			versionLayout = ((LinearLayout)view.findViewById(R.id.linearLayoutVersion));
 			lockLayout = ((LinearLayout)view.findViewById(R.id.linearLayoutLock));
 			versionText = ((TextView)view.findViewById(R.id.textViewVersion));
-			versionText.setText(android.support.v4.d.a_2.getVersionName(getActivity()));
+			versionText.setText(android.support.v4.d.AppUtil.getVersionName(getActivity()));
 			profileLayout.setOnClickListener(new ProfileEditClickListener(this));
 			noticeLayout.setOnClickListener(new NotificationClickListener(this));
 			alarmLayout.setOnClickListener(new OpenAlarmFragmentListener(this));
@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment {
         String shareSubject = (new StringBuilder(String.valueOf("테스트입니다."))).append("설치하러가기 >>\n\n").toString();
         String executeParam = (new StringBuilder("msg=")).append("테스트입니다.").append("&url=").append("www.naver.com").append("&appid=").append("www.naver.com").append("&appname=").append("마스크챗").append("&type=link&appver=2.0").toString();
         Uri deepLinkUri = Uri.parse((new StringBuilder("kakaolink://sendurl?")).append(executeParam).toString());
-        if(!android.support.v4.d.a_2.isPackageInstalled(getActivity(), "com.kakao.talk"))
+        if(!android.support.v4.d.AppUtil.isPackageInstalled(getActivity(), "com.kakao.talk"))
         {
             Uri installUri = Uri.parse("market://details?id=com.kakao.talk");
             Toast.makeText(getActivity(), "카카오톡이 없습니다. 카카오톡 설치를 위해 구글마켓으로 이동합니다", Toast.LENGTH_SHORT).show();

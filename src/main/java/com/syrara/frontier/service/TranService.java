@@ -95,7 +95,7 @@ public class TranService extends Service {
 		toast.setView(layout);
 		toast.show();
 		
-		String imgUrl="http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.a_2.identity(imgCode) + ".jpg";
+		String imgUrl="http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(imgCode) + ".jpg";
 		ImageLoaderUtil.initLoader(context).displayImage(imgUrl, imageViewUser, ImageLoaderUtil.getFullOptions());
 		}catch(Exception ex){}
 	}

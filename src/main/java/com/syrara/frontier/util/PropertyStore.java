@@ -3,7 +3,7 @@ package com.syrara.frontier.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 
 /**
  * user properties.
@@ -45,21 +45,21 @@ public final class PropertyStore {
 		// Only a null cache triggers a reload, so an empty stored token is cached and not read
 		// again.
 		if (authToken == null) {
-			authToken = a_2.getPrefString(context, "p1" , "");
+			authToken = AppUtil.getPrefString(context, "p1" , "");
 		}
 	return authToken;
 	}
 
 	public static void setAuthToken(final Context context, final String value){
-		a_2.putPrefString(context ,"p1", value);
+		AppUtil.putPrefString(context ,"p1", value);
 		authToken = null;
 	}
 
 	public static void setUpdatePushKey(final Context context, final boolean value){
-		a_2.putPrefBoolean(context, "updatePushKey", Boolean.valueOf(value));
+		AppUtil.putPrefBoolean(context, "updatePushKey", Boolean.valueOf(value));
 	}
 	public static void setP2Value(final Context context, final int value){
-		a_2.putPrefInt(context, "p2", value);
+		AppUtil.putPrefInt(context, "p2", value);
 		p2Value = null;
 	}
 
@@ -74,22 +74,22 @@ public final class PropertyStore {
 	public static int getP2Value(final Context context){
 		if (p2Value == null) {
 			// Returns -1 when no value has been stored.
-			p2Value = a_2.getPrefInt(context, "p2", -1);
+			p2Value = AppUtil.getPrefInt(context, "p2", -1);
 		}
 		return p2Value;
 	}
 	public static void setPushKey(final Context context, final String value){
-		a_2.putPrefString(context, "push_key" , value);
+		AppUtil.putPrefString(context, "push_key" , value);
 		pushKey = null;
 	}
 
 	public static void setLoginComplete(final Context context, final boolean value) {
-		a_2.putPrefBoolean(context, "loginComplete", Boolean.valueOf(value));
+		AppUtil.putPrefBoolean(context, "loginComplete", Boolean.valueOf(value));
 		loginComplete = null;
 	}
 	
 	public static void setP7Value(final Context context, final int value){
-		a_2.putPrefInt(context, "p7", value);
+		AppUtil.putPrefInt(context, "p7", value);
 		p7Value = null;
 	}
 	
@@ -97,18 +97,18 @@ public final class PropertyStore {
 		// String caches reload when null or empty, so an empty stored value is read from storage
 		// on every call.
 		if(pushKey == null || pushKey.equals("")){
-			pushKey = a_2.getPrefString(context, "push_key","");
+			pushKey = AppUtil.getPrefString(context, "push_key","");
 		}
 		return pushKey;
 	}
 
 	public static void setUserId(final Context context, String userId) {
-		a_2.putPrefString(context, "user_id" , userId);
+		AppUtil.putPrefString(context, "user_id" , userId);
 		PropertyStore.userId = null;
 	}
 
 	public static void setAutoLogin(final Context context, final boolean value) {
-		a_2.putPrefBoolean(context, "autoLogin", Boolean.valueOf(value));
+		AppUtil.putPrefBoolean(context, "autoLogin", Boolean.valueOf(value));
 		autoLogin = null;
 	}
 	
@@ -116,63 +116,63 @@ public final class PropertyStore {
 	 * This setter has no cache field to clear.
 	 */
 	public static void setP17Value(final Context context, final int value){
-		a_2.putPrefInt(context, "p17", value);
+		AppUtil.putPrefInt(context, "p17", value);
 	}
 	
 	public static boolean getUpdatePushKey(final Context context){
 		// Not cached, and false when never set.
-		return a_2.getPrefBoolean(context, "updatePushKey", false );
+		return AppUtil.getPrefBoolean(context, "updatePushKey", false );
 	}
 
 	public static void setUserPassword(final Context context, String userPassword) {
-		a_2.putPrefString(context, "user_pw" , userPassword);
+		AppUtil.putPrefString(context, "user_pw" , userPassword);
 		PropertyStore.userPassword = null;
 	}
 
 	public static void setFaceBookLogin(final Context context, final boolean value) {
-		a_2.putPrefBoolean(context, "isFaceBookLogin", Boolean.valueOf(value));
+		AppUtil.putPrefBoolean(context, "isFaceBookLogin", Boolean.valueOf(value));
 	}
 
 	public static void setPushAllow(final Context context, final int value) {
-		a_2.putPrefInt(context, "pushAllow", value);
+		AppUtil.putPrefInt(context, "pushAllow", value);
 		pushAllow = null;
 	}
 
 	public static String getUserId(final Context context) {
 		if (userId == null || userId.equals("")) {
-			userId = a_2.getPrefString(context, "user_id","");
+			userId = AppUtil.getPrefString(context, "user_id","");
 		}
 		return userId;
 	}
 	
 	public static void setP6Value(final Context context, final String p6){
-		a_2.putPrefString(context, "p6", p6);
+		AppUtil.putPrefString(context, "p6", p6);
 		p6Value = null;
 	}
 
 	public static void setPushSound(final Context context, final int value){
-		a_2.putPrefInt(context, "pushSound", value);
+		AppUtil.putPrefInt(context, "pushSound", value);
 		pushSound = null;
 	}
 
 	public static String getUserPassword(final Context context) {
 		if(userPassword == null || userPassword.equals("")) {
-			userPassword = a_2.getPrefString(context, "user_pw","");
+			userPassword = AppUtil.getPrefString(context, "user_pw","");
 		}
 		return userPassword;
 	}
 	public static void setP8Value(final Context context, final String p8){
-		a_2.putPrefString(context, "p8", p8);
+		AppUtil.putPrefString(context, "p8", p8);
 		p8Value = null;
 	}
 	
 	public static void setPushVib(final Context context, final int value){
-		a_2.putPrefInt(context, "pushVib", value);
+		AppUtil.putPrefInt(context, "pushVib", value);
 		pushVib = null;
 	}
 	public static String getP6Value(final Context context){
 		if(p6Value == null||p6Value.equals("")){
-			p6Value = a_2.getPrefString(context, "p6", "");
+			p6Value = AppUtil.getPrefString(context, "p6", "");
 		}
 		return p6Value;
 	}
@@ -180,39 +180,39 @@ public final class PropertyStore {
 	public static void setLockPassword(final Context context, final String lockPw) {
 		// The key spelling must match the one in getLockPassword exactly. Changing it in only one
 		// place loses the stored value.
-		a_2.putPrefString(context, "lockPassowrd", lockPw);
+		AppUtil.putPrefString(context, "lockPassowrd", lockPw);
 		lockPassword = null;
 	}
 	public static void setPushMsgCount(final Context context, final int value) {
-		a_2.putPrefInt(context, "pushMsgCnt", value);
+		AppUtil.putPrefInt(context, "pushMsgCnt", value);
 		pushMsgCount = null;
 	}
 	public static int getP7Value(final Context context){
 		if(p7Value == null)
-			p7Value = a_2.getPrefInt(context, "p7", 0);
+			p7Value = AppUtil.getPrefInt(context, "p7", 0);
 		
 		return p7Value;
 		
 	}
 	public static void setPushNotiMsgCount(final Context context, final int value) {
-		a_2.putPrefInt(context, "pushNotiMsgCnt", value);
+		AppUtil.putPrefInt(context, "pushNotiMsgCnt", value);
 		pushNotiMsgCount = null;
 	}
 	
 	public static String getP8Value(final Context context) {
 		if (p8Value == null || p8Value.equals("")) {
-			p8Value = a_2.getPrefString(context, "p8", "");
+			p8Value = AppUtil.getPrefString(context, "p8", "");
 		}
 		return p8Value;
 	}
 
 	public static void setBuddyMatchingCount(final Context context, final int value){
-		a_2.putPrefInt(context, "buddyMatchingCount", value);
+		AppUtil.putPrefInt(context, "buddyMatchingCount", value);
 	}
 	
 	public static boolean isLoginComplete(final Context context) {
 		if (loginComplete == null) {
-			loginComplete = a_2.getPrefBoolean(context, "loginComplete",false);
+			loginComplete = AppUtil.getPrefBoolean(context, "loginComplete",false);
 		}
 		return loginComplete;
 	}
@@ -220,7 +220,7 @@ public final class PropertyStore {
 	public static boolean isAutoLogin(final Context context) {
 		if (autoLogin == null) {
 			// Defaults to true until setAutoLogin is first called.
-			autoLogin = a_2.getPrefBoolean(context, "autoLogin",true);
+			autoLogin = AppUtil.getPrefBoolean(context, "autoLogin",true);
 		}
 		
 		return autoLogin;
@@ -229,28 +229,28 @@ public final class PropertyStore {
 	public static int getPushAllow(final Context context) {
 		if (pushAllow == null) {
 			// Push allow, sound and vibration each default to 1 when unset.
-			pushAllow = a_2.getPrefInt(context, "pushAllow", 1);
+			pushAllow = AppUtil.getPrefInt(context, "pushAllow", 1);
 		}
 		return pushAllow;
 	}
 	
 	public static int getPushSound(final Context context) {
 		if (pushSound == null) {
-			pushSound = a_2.getPrefInt(context, "pushSound", 1);
+			pushSound = AppUtil.getPrefInt(context, "pushSound", 1);
 		}
 		return pushSound;
 	}
 	
 	public static int getPushVib(final Context context) {
 		if (pushVib == null) {
-			pushVib = a_2.getPrefInt(context, "pushVib", 1);
+			pushVib = AppUtil.getPrefInt(context, "pushVib", 1);
 		}
 		return pushVib;
 	}
 
 	public static String getLockPassword(final Context context){
 		if (lockPassword == null) {
-			lockPassword = a_2.getPrefString(context, "lockPassowrd" , "");
+			lockPassword = AppUtil.getPrefString(context, "lockPassowrd" , "");
 		}
 		return lockPassword;
 	}
@@ -258,10 +258,10 @@ public final class PropertyStore {
 		// Reuses the stored id when it is non-empty. Otherwise a new one is produced and
 		// persisted, so later calls return that same id.
 		if (deviceId == null || deviceId.equals("")){
-			String id = a_2.getPrefString(context, "deviceID","");
+			String id = AppUtil.getPrefString(context, "deviceID","");
 			if (id.equals("")){
-				id = a_2.getDeviceUuid(context);
-				a_2.putPrefString(context, "deviceID", id);
+				id = AppUtil.getDeviceUuid(context);
+				AppUtil.putPrefString(context, "deviceID", id);
 			}
 			deviceId = id;
 		}
@@ -271,21 +271,21 @@ public final class PropertyStore {
 	public static int getPushMsgCount(final Context context){
 		if (pushMsgCount == null) {
 			// Both message counts default to 0 when unset.
-			pushMsgCount = a_2.getPrefInt(context, "pushMsgCnt", 0);
+			pushMsgCount = AppUtil.getPrefInt(context, "pushMsgCnt", 0);
 		}
 		return pushMsgCount;
 	}
 
 	public static int getPushNotiMsgCount(final Context context){
 		if (pushNotiMsgCount == null) {
-			pushNotiMsgCount = a_2.getPrefInt(context, "pushNotiMsgCnt", 0);
+			pushNotiMsgCount = AppUtil.getPrefInt(context, "pushNotiMsgCnt", 0);
 		}
 		return pushNotiMsgCount;
 	}
     // 설정된 값이 없을 경우 2를 기본값으로 한다.
     public static int getChatFont(final Context context){
         // Not cached, so each call reads storage.
-        return a_2.getPrefInt(context, "chatFont", 2);
+        return AppUtil.getPrefInt(context, "chatFont", 2);
     }
 
 	// 사용자 로그인 데이터를 삭제한다.
@@ -296,8 +296,8 @@ public final class PropertyStore {
 			setPushKey(context,"");
 			setUserId(context,"");
 			setUserPassword(context, "");
-			a_2.putPrefString(context, "tmp_user_id", "");
-			a_2.putPrefString(context,"tmp_user_pw","");
+			AppUtil.putPrefString(context, "tmp_user_id", "");
+			AppUtil.putPrefString(context,"tmp_user_pw","");
 			setLoginComplete(context,false);
 			PropertyStore.setAutoLogin(context, false);
             PropertyStore.setPushAllow(context,1);

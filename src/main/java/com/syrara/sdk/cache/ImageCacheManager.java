@@ -36,7 +36,7 @@ public final class ImageCacheManager {
                 break;
         }
 
-        this.imageLoader = new ImageLoader(android.support.v4.d.a_2.getRequestQueue(), this.imageCache);
+        this.imageLoader = new ImageLoader(android.support.v4.d.AppUtil.getRequestQueue(), this.imageCache);
     }
 
     public final ImageLoader getImageLoader() {

@@ -15,9 +15,9 @@ public final class ImageDisplayHelper {
 
     public static ImageListener display(ImageView imageView, int width, int height, String imageUrl) {
 
-        if (!android.support.v4.d.a_2.isInitialized()) {
+        if (!android.support.v4.d.AppUtil.isInitialized()) {
             Context context = imageView.getContext();
-            android.support.v4.d.a_2.initRequestQueue(context);
+            android.support.v4.d.AppUtil.initRequestQueue(context);
             ImageCacheManager.getInstance().init(context, context.getPackageCodePath(), maxDiskSize, compressFormat, quality, CacheType.MEMORY);
         }
 

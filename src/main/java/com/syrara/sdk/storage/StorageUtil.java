@@ -36,6 +36,6 @@ public final class StorageUtil {
      */
     public static String getRootPath(Context context) {
 
-        return android.support.v4.d.a_2.getDefaultCacheDirectory(context).getAbsolutePath();
+        return android.support.v4.d.AppUtil.getDefaultCacheDirectory(context).getAbsolutePath();
     }
 }

@@ -25,7 +25,7 @@ final class ChatPeer implements AutoCloseable {
     ChatPeer(AppHost host, String id, String password) throws Exception {
         this.host = host;
         this.id = id;
-        this.authCode = android.support.v4.d.a_2.sha256Base64(password);
+        this.authCode = android.support.v4.d.AppUtil.sha256Base64(password);
         socket = new Socket("127.0.0.1", 15008);
         out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
         Thread reader = new Thread(() -> {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.ActivityLockCheck;
 import com.syrara.frontier.ActivityLockSetting1;
@@ -55,11 +55,11 @@ public class LockTest {
         AppHost host = openLockSettings();
         setPin(host, R.id.imageViewCheckLock, "1234");
         assertTrue(host.texts().contains("toast: 암호가 설정 되었습니다."));
-        assertEquals(a_2.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
+        assertEquals(AppUtil.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
         assertEquals(R.drawable.checkbox_active, shadowOf(((ImageView) host.view(R.id.imageViewCheckLock)).getDrawable()).getCreatedFromResId());
 
         setPin(host, R.id.linearLayoutProfile, "5678");
-        assertEquals(a_2.sha256Base64("5678"), PropertyStore.getLockPassword(host.app));
+        assertEquals(AppUtil.sha256Base64("5678"), PropertyStore.getLockPassword(host.app));
 
         // a fifth quick tap, before either screen has closed, is not taken
         host.click(R.id.linearLayoutProfile);
@@ -72,7 +72,7 @@ public class LockTest {
         }
         assertTrue(host.top() instanceof ActivityMain);
         assertEquals("암호가 설정 되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(a_2.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
+        assertEquals(AppUtil.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
 
         host.click(R.id.imageViewCheckLock);
         assertTrue(host.top() instanceof ActivityMain);
@@ -124,7 +124,7 @@ public class LockTest {
         enterPin(host, "1111");
         assertTrue(host.top() instanceof ActivityLockCheck);
         assertTrue(host.texts().contains(MISMATCH));
-        assertEquals(a_2.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
+        assertEquals(AppUtil.sha256Base64("1234"), PropertyStore.getLockPassword(host.app));
         enterPin(host, "12");
         host.click(R.id.linearLayoutNumBack);
         enterPin(host, "234");

@@ -99,7 +99,7 @@ public class SignInTest {
         typeAndLogin(host, USER, PASSWORD);
         host.pumpUntil(() -> host.top() instanceof ActivityMain && SocketClient.getInstance().isConnected(), 10000);
         assertEquals(USER, PropertyStore.getUserId(host.app));
-        assertEquals(android.support.v4.d.a_2.sha256Base64(PASSWORD), PropertyStore.getUserPassword(host.app));
+        assertEquals(android.support.v4.d.AppUtil.sha256Base64(PASSWORD), PropertyStore.getUserPassword(host.app));
         assertTrue(PropertyStore.isLoginComplete(host.app));
     }
 
@@ -132,7 +132,7 @@ public class SignInTest {
         host.pumpUntil(() -> host.top() instanceof ActivityMain, 10000);
         assertTrue(host.texts().contains("toast: 회원가입이 완료 되었습니다."));
         assertEquals("new@test.com", PropertyStore.getUserId(host.app));
-        assertEquals(android.support.v4.d.a_2.sha256Base64("pass123"), PropertyStore.getUserPassword(host.app));
+        assertEquals(android.support.v4.d.AppUtil.sha256Base64("pass123"), PropertyStore.getUserPassword(host.app));
     }
 
     /** J3 mistakes: the form's checks alert in their order; a tick taps on and off; a taken id gets the server's words. */

@@ -59,7 +59,7 @@ public final class ImageLoaderUtil
 											.toString();
 			new File( temp_tmp ).mkdirs();
 			
-			final File cacheDir	= android.support.v4.d.a_2.getExternalDirectory( context, temp_tmp );
+			final File cacheDir	= android.support.v4.d.AppUtil.getExternalDirectory( context, temp_tmp );
 			final DisplayImageOptions defaultOptions	= new DisplayImageOptions.Builder()
 																.cacheInMemory( true )
 																.imageScaleType( ImageScaleType.EXACTLY )

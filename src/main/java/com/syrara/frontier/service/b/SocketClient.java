@@ -2,7 +2,7 @@ package com.syrara.frontier.service.b;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.d.a_2;
+import android.support.v4.d.AppUtil;
 
 import com.syrara.frontier.chatdb.SyncFlags;
 import com.syrara.frontier.service.TranService;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * The chat server connection: TCP, UTF-8, one frame per line in both directions,
  * {"svc":S,"type":T,"data":{...}}. One writer thread sends the queued frames in order and every
  * 10 s runs SyncFlags.refresh, the resend of unacknowledged frames. One reader thread hands every
- * inbound frame to a_2.handlePushMessage on the main thread. Frames sent while no connection is
+ * inbound frame to AppUtil.handlePushMessage on the main thread. Frames sent while no connection is
  * open are dropped.
  */
 public final class SocketClient {
@@ -57,7 +57,7 @@ public final class SocketClient {
     /**
      * Blocks until the connection is open or has failed (10 s timeout). A previous connection is
      * closed first. The first frame on the new connection is the sign-in (0,0) with id, authCode
-     * and di; its answer (0,1) reaches AuthResponseHandler through a_2.handlePushMessage.
+     * and di; its answer (0,1) reaches AuthResponseHandler through AppUtil.handlePushMessage.
      */
     public final void connect(String host, int port) throws IOException, JSONException {
         synchronized (connectLock) {
@@ -200,7 +200,7 @@ public final class SocketClient {
                         final String body = data == null ? "{}" : data.toString();
                         client.mainHandler.post(new Runnable() {
                             public void run() {
-                                a_2.handlePushMessage(service, type, body);
+                                AppUtil.handlePushMessage(service, type, body);
                             }
                         });
                     } catch (JSONException e) {

@@ -119,7 +119,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class a_2 implements MemoryCacheAware {
+public class AppUtil implements MemoryCacheAware {
 
     private static RequestQueue requestQueue = null;
     private MemoryCacheAware delegate;
@@ -501,8 +501,8 @@ public class a_2 implements MemoryCacheAware {
             if (!"3".equals(contentsType) && !"4".equals(contentsType))	{
                     if (!silent) {
                         if (!ForegroundTracker.isActivityShown() || !userProcessing || !isScreenOn) {
-                        	a_2.playNotificationSound();
-	                		a_2.vibrate();
+                        	AppUtil.playNotificationSound();
+	                		AppUtil.vibrate();
 
                             String text = item.getSummary();
                             ActivityPushReceiver.pushType = 0;
@@ -798,8 +798,8 @@ public class a_2 implements MemoryCacheAware {
 		                params.put("msg_seq", msg_seq);									
 		                SocketClient.send(3, 2, params);
             			
-	                	a_2.playNotificationSound();
-	                	a_2.vibrate();
+	                	AppUtil.playNotificationSound();
+	                	AppUtil.vibrate();
 		                    ActivityPushReceiver.pushType = 1;
 		                    ActivityPushReceiver.pushKey = msg_seq;
 
