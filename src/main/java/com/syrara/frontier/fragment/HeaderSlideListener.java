@@ -1,5 +1,6 @@
 package com.syrara.frontier.fragment;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.effect.animation.Animation;
@@ -10,10 +11,10 @@ import com.effect.animation.AnimationListener;
  * the bar.
  */
 final class HeaderSlideListener implements AnimationListener {
-    private ToggleSearchBarListener fragment;
+    private ToggleSearchBarListener toggleListener;
 
-    HeaderSlideListener(ToggleSearchBarListener fragment) {
-        this.fragment = fragment;
+    HeaderSlideListener(ToggleSearchBarListener toggleListener) {
+        this.toggleListener = toggleListener;
     }
 
     @Override
@@ -23,7 +24,7 @@ final class HeaderSlideListener implements AnimationListener {
     @Override
     public final void onShow(Animation view) {
         try {
-            this.fragment.owner.searchLayout.setVisibility(0);
+            this.toggleListener.owner.searchLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -31,11 +32,11 @@ final class HeaderSlideListener implements AnimationListener {
     @Override
     public final void onLayout(Animation view) {
         try {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.owner.listView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.toggleListener.owner.listView.getLayoutParams();
             // The bar's height is read at layout time, because before layout Android reports it as
             // 0.
-            layoutParams.topMargin = this.fragment.owner.searchLayout.getHeight();
-            this.fragment.owner.listView.setLayoutParams(layoutParams);
+            layoutParams.topMargin = this.toggleListener.owner.searchLayout.getHeight();
+            this.toggleListener.owner.listView.setLayoutParams(layoutParams);
         } catch (Exception e) {
         }
     }
