@@ -47,19 +47,17 @@ final class OrgListResponseHandler implements RequestListener {
                 // requests the page after it.
                 this.fragment.totalPages = object.getInt("currentPage");
                 this.fragment.totalCount = object.getInt("count");
-                JSONArray orgListArray = object.getJSONArray("myOrgList");
-                JSONArray myOrgListArray = object.getJSONArray("publicOrgList");
+                JSONArray myOrgListArray = object.getJSONArray("myOrgList");
+                JSONArray publicOrgListArray = object.getJSONArray("publicOrgList");
 
                 // Entries from "myOrgList" get the group label "My People" and entries from
                 // "publicOrgList" get "People", so the adapter draws a caption where the label
                 // changes.
-                for (int i = 0; i < orgListArray.length(); i++) {
+                for (int i = 0; i < myOrgListArray.length(); i++) {
                     UserProfile userProfile = new UserProfile();
-                    JSONObject jsonObject = orgListArray.getJSONObject(i);
+                    JSONObject jsonObject = myOrgListArray.getJSONObject(i);
                     userProfile.setPhoneNumber(jsonObject.getString("orgPhone"));
                     userProfile.setMatchingNumber(android.support.v4.d.AppUtil.extractDigits(userProfile.getPhoneNumber()));
-                    long nowDate = System.currentTimeMillis();
-
                     userProfile.setUserType(2);
                     userProfile.setCount(jsonObject.getInt("orgSeq"));
                     userProfile.setUserName(jsonObject.getString("orgNm"));
@@ -68,14 +66,12 @@ final class OrgListResponseHandler implements RequestListener {
                     userProfile.setExtra("My People");
                     this.fragment.orgList.add(userProfile);
                 }
-                for (int i = 0; i < myOrgListArray.length(); i++) {
+                for (int i = 0; i < publicOrgListArray.length(); i++) {
                     this.hasPublicOrgs = true;
                     UserProfile userProfile = new UserProfile();
-                    JSONObject jsonObject = myOrgListArray.getJSONObject(i);
+                    JSONObject jsonObject = publicOrgListArray.getJSONObject(i);
                     userProfile.setPhoneNumber(jsonObject.getString("orgPhone"));
                     userProfile.setMatchingNumber(android.support.v4.d.AppUtil.extractDigits(userProfile.getPhoneNumber()));
-                    long nowDate = System.currentTimeMillis();
-
                     userProfile.setUserType(2);
                     userProfile.setCount(jsonObject.getInt("orgSeq"));
                     userProfile.setUserName(jsonObject.getString("orgNm"));
