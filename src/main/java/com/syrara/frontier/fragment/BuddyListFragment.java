@@ -34,12 +34,12 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
   ArrayList orgList = new ArrayList();
   BuddyListAdapter adapter = null;
   int page = 1;
-  int totalPages = 0;
+  int currentPage = 0;
   int totalCount = 0;
 
-  int selectedIndex = 0;
+  int loadedPublicCount = 0;
   String keyword = "";
-  boolean loading = false;
+  boolean hasMorePages = false;
   LinearLayout searchLayout = null;
 
   private boolean initialized = false;

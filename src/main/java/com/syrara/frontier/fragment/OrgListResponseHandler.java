@@ -41,11 +41,11 @@ final class OrgListResponseHandler implements RequestListener {
                 if (this.fragment.page == 1) {
                     this.fragment.orgList.clear();
                     this.fragment.totalCount = 0;
-                    this.fragment.selectedIndex = 0;
+                    this.fragment.loadedPublicCount = 0;
                 }
                 // The server's current page is kept as the last loaded page. PullRefreshListener
                 // requests the page after it.
-                this.fragment.totalPages = object.getInt("currentPage");
+                this.fragment.currentPage = object.getInt("currentPage");
                 this.fragment.totalCount = object.getInt("count");
                 JSONArray myOrgListArray = object.getJSONArray("myOrgList");
                 JSONArray publicOrgListArray = object.getJSONArray("publicOrgList");
@@ -79,21 +79,21 @@ final class OrgListResponseHandler implements RequestListener {
                     userProfile.markVerified(1);
                     userProfile.setExtra("People");
                     // Counts the public entries loaded so far. While this count is below the
-                    // total, loading stays true. Example: count 45 with 20 loaded leaves loading
+                    // total, hasMorePages stays true. Example: count 45 with 20 loaded leaves hasMorePages
                     // true, and the next pull from the end fetches more.
-                    this.fragment.selectedIndex++;
+                    this.fragment.loadedPublicCount++;
                     this.fragment.orgList.add(userProfile);
                 }
                 if (object != null) {
-                    if (this.fragment.totalCount > this.fragment.selectedIndex && this.hasPublicOrgs) {
-                        this.fragment.loading = true;
+                    if (this.fragment.totalCount > this.fragment.loadedPublicCount && this.hasPublicOrgs) {
+                        this.fragment.hasMorePages = true;
                         this.fragment.listView.a(h.BOTH);
                     } else {
-                        this.fragment.loading = false;
+                        this.fragment.hasMorePages = false;
                         this.fragment.runBackgroundLoad();
                     }
                 } else {
-                    this.fragment.loading = false;
+                    this.fragment.hasMorePages = false;
                     this.fragment.runBackgroundLoad();
                 }
             }

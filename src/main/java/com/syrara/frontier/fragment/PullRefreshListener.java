@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.i;
 
 /**
  * A pull from the start reloads from page 1. A pull from the end fetches the next page, but only
- * while the fragment's loading flag is set.
+ * while the fragment's hasMorePages flag is set.
  */
 final class PullRefreshListener implements i {
     private BuddyListAdapter adapter;
@@ -28,9 +28,9 @@ final class PullRefreshListener implements i {
                 this.adapter.fragment.page = 1;
                 this.adapter.fragment.loadOrgList();
             } else if (refreshView.g() == h.PULL_FROM_END) {
-                if (this.adapter.fragment.loading) {
-                    // Example: after page 2 has loaded, totalPages is 2, so page 3 is requested.
-                    this.adapter.fragment.page = this.adapter.fragment.totalPages + 1;
+                if (this.adapter.fragment.hasMorePages) {
+                    // Example: after page 2 has loaded, currentPage is 2, so page 3 is requested.
+                    this.adapter.fragment.page = this.adapter.fragment.currentPage + 1;
                     this.adapter.fragment.loadOrgList();
                 }
             }
