@@ -57,7 +57,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
     new ProfileImageLoadListener(this);
     this.profileClickListener = new ProfileImageClickListener(this);
     this.searchInputClickListener = new SearchInputClickListener(this);
-    new NoOpClickListener2(this);
+    new BuddyNoOpClickListener(this);
     this.searchToggleListener = new ToggleSearchBarListener(this);
   }
 

@@ -52,7 +52,7 @@ public class ChatOptionFragment extends BaseFragment {
 			leaveLayout = (LinearLayout)rootView.findViewById( R.id.linearLayoutLeaveChat );
 			
 			closeButton.setOnClickListener( new BackClickListener( this ) );
-			inviteLayout.setOnClickListener( new EmptyClickListener2( this ) );
+			inviteLayout.setOnClickListener( new InviteRowClickListener( this ) );
 			leaveLayout.setOnClickListener( new ChatExitClickListener( this ) );
 			
 			boardList = (PullToRefreshListView)rootView.findViewById( R.id.listViewBoard );
@@ -91,7 +91,7 @@ public class ChatOptionFragment extends BaseFragment {
 	/**
 	 * Created with the fragment, so one listener instance serves every profile image it is set on.
 	 */
-	final View.OnClickListener profileClickListener = new ProfileImageClickListener3( this );
+	final View.OnClickListener profileClickListener = new MemberImageClickListener( this );
 	
 	
 }

@@ -22,7 +22,7 @@ import kr.co.lanridex.maskchat.R;
  */
 final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
     ChatListFragment fragment;
-    private View.OnClickListener imageClickListener = new ProfileImageClickListener2(this);
+    private View.OnClickListener imageClickListener = new ChatRoomImageClickListener(this);
 
     public ChatRoomAdapter(ChatListFragment chatListFragment, Context context) {
         super(context, R.layout.cell_chat_list, chatListFragment.chatRooms);
@@ -154,7 +154,7 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             cViewHolder.getMsgCountText().setVisibility(View.VISIBLE);
                         }
                     }
-                    // The row's detail is stored on the image so that ProfileImageClickListener2
+                    // The row's detail is stored on the image so that ChatRoomImageClickListener
                     // can read it on a tap.
                     cViewHolder.getUserImage().setTag(contactDetail);
                     break;

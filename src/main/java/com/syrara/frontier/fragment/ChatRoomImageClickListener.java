@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Opens the tapped room's profile photo in the image viewer, using the ContactDetail stored in the
  * image view's tag.
  */
-final class ProfileImageClickListener2 implements View.OnClickListener {
+final class ChatRoomImageClickListener implements View.OnClickListener {
     private ChatRoomAdapter adapter;
 
-    ProfileImageClickListener2(ChatRoomAdapter adapter) {
+    ChatRoomImageClickListener(ChatRoomAdapter adapter) {
         this.adapter = adapter;
     }
 

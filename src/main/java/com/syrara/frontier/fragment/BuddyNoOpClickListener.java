@@ -2,9 +2,9 @@ package com.syrara.frontier.fragment;
 
 import android.view.View;
 
-final class NoOpClickListener2 implements View.OnClickListener {
+final class BuddyNoOpClickListener implements View.OnClickListener {
 
-    NoOpClickListener2(BuddyListFragment owner) {
+    BuddyNoOpClickListener(BuddyListFragment owner) {
     }
 
     @Override

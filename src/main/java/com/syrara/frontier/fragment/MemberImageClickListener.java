@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Opens the tapped member's full-size profile image in the image viewer.
  */
-final class ProfileImageClickListener3 implements View.OnClickListener
+final class MemberImageClickListener implements View.OnClickListener
 {
 	private ChatOptionFragment owner;
 	
-	ProfileImageClickListener3( ChatOptionFragment owner )
+	MemberImageClickListener( ChatOptionFragment owner )
 	{
 		this.owner	= owner;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Set on the invite row; the owner is not kept and clicks do nothing.
  */
-final class EmptyClickListener2 implements View.OnClickListener
+final class InviteRowClickListener implements View.OnClickListener
 {
-	EmptyClickListener2( ChatOptionFragment owner )
+	InviteRowClickListener( ChatOptionFragment owner )
 	{
 	}
 	
