@@ -152,7 +152,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
       this.searchInput = ((EditText)rv.findViewById(R.id.editTextSearch));
       this.searchInput.setOnClickListener(this.searchInputClickListener);
       this.searchIcon = ((ImageView)rv.findViewById(R.id.imageViewMagn));
-      this.searchIcon.setOnClickListener(new SendClickListener(this));
+      this.searchIcon.setOnClickListener(new SearchClickListener(this));
 
 
       this.adapter = new BuddyListAdapter(this, b());

@@ -12,9 +12,9 @@ import com.syrara.frontier.util.PropertyStore;
  * activity left.
  */
 final class ExitToLoginListener implements DialogInterface.OnClickListener {
-    private LoginCallback owner;
+    private WithdrawalCallback owner;
     
-    ExitToLoginListener(LoginCallback owner) {
+    ExitToLoginListener(WithdrawalCallback owner) {
         this.owner = owner;
     }
     

@@ -45,7 +45,7 @@ public final class MainFragment extends BaseFragment {
 			menuLayoutOne = ((LinearLayout)view.findViewById(R.id.linearLayoutListMenu1));
 			menuLayoutTwo = ((LinearLayout)view.findViewById(R.id.linearLayoutListMenu2));
 			menuLayoutOne.setOnClickListener(new DrawerMenuClickListener(this));
-			menuLayoutTwo.setOnClickListener(new NavigateClickListener(this));
+			menuLayoutTwo.setOnClickListener(new CountryChooserClickListener(this));
 		} catch(Exception ignored) {}
 
 		return rootView;

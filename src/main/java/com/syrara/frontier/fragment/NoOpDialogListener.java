@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
     
-    NoOpDialogListener(LoginCallback owner) {
+    NoOpDialogListener(WithdrawalCallback owner) {
     }
     
     @Override

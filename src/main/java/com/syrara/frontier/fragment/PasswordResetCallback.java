@@ -31,8 +31,8 @@ final class PasswordResetCallback implements RequestListener {
             if (response == null) {
                 this.owner.owner.newAlertBuilder().setTitle(R.string.app_name)
                         .setMessage("비밀번호 초기화 요청이 실패 하였습니다.")
-                        .setNegativeButton("확인", new BackPressedRetryListener(this))
-                        .setOnCancelListener(new BackPressedRetryCancelListener(this)).show();
+                        .setNegativeButton("확인", new BackPressedErrorOkListener(this))
+                        .setOnCancelListener(new BackPressedErrorCancelListener(this)).show();
                 return;
             }
             boolean result = response.getBoolean("result");

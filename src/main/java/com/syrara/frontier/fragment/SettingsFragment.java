@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseFragment {
 			params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(fragment.getActivity())));
 			params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(fragment.getActivity())));
 			new JsonRequestBuilder().setContext(fragment.getActivity()).setParams(params).setTimeout(10000)
-					.setPath("m/withdrawal.go").setListener(new LoginCallback(fragment)).build().start();
+					.setPath("m/withdrawal.go").setListener(new WithdrawalCallback(fragment)).build().start();
 		} catch(Exception e) {
 			e.getMessage();
 		}
@@ -83,10 +83,10 @@ public class SettingsFragment extends BaseFragment {
 			passwordLayout.setOnClickListener(new OpenPasswordFragmentListener(this));
 			logoutLayout.setOnClickListener(new LogoutClickListener(this));
 			leaveLayout.setOnClickListener(new WithdrawClickListener(this));
-			inquiryLayout.setOnClickListener(new ToolbarBackListener(this));
-			kakaotalkLayout.setOnClickListener(new SettingsActionListener(this));
+			inquiryLayout.setOnClickListener(new InquiryClickListener(this));
+			kakaotalkLayout.setOnClickListener(new KakaoTalkShareListener(this));
 			versionLayout.setOnClickListener(new NoOpClickListener(this));
-			lockLayout.setOnClickListener(new FragmentOpenClickListener(this));
+			lockLayout.setOnClickListener(new OpenLockFragmentListener(this));
 		} catch(Exception ignored) {}
 
 		try {

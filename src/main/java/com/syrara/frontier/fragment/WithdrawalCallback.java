@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 import kr.co.lanridex.maskchat.R;
 
-final class LoginCallback implements RequestListener
+final class WithdrawalCallback implements RequestListener
 {
     final SettingsFragment fragment;
 
     private long startTime;
 
-	LoginCallback(final SettingsFragment settingsFragment) {
+	WithdrawalCallback(final SettingsFragment settingsFragment) {
 		fragment = settingsFragment;
 		startTime = 0L;
 	}

@@ -3,19 +3,19 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 /**
- * Inquiry row on the settings page. It delegates to sendInquiryMail and ignores failures.
+ * Delegates to shareToKakaoTalk on the settings fragment; exceptions are swallowed.
  */
-final class ToolbarBackListener implements View.OnClickListener {
+final class KakaoTalkShareListener implements View.OnClickListener {
     private SettingsFragment owner;
     
-    ToolbarBackListener(SettingsFragment owner) {
+    KakaoTalkShareListener(SettingsFragment owner) {
         this.owner = owner;
     }
     
     @Override
     public final void onClick(View v) {
         try {
-            SettingsFragment.sendInquiryMail(this.owner);
+            this.owner.shareToKakaoTalk();
         } catch (Exception e) {
         }
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel handler that also calls onBackPressed, so dismissing the dialog behaves like pressing its
  * button.
  */
-final class BackPressedRetryCancelListener implements DialogInterface.OnCancelListener {
+final class BackPressedErrorCancelListener implements DialogInterface.OnCancelListener {
     private PasswordResetCallback owner;
     
-    BackPressedRetryCancelListener(PasswordResetCallback owner) {
+    BackPressedErrorCancelListener(PasswordResetCallback owner) {
         this.owner = owner;
     }
     

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.syrara.frontier.ChatLauncher;
 
-final class NavigateClickListener implements View.OnClickListener {
+final class CountryChooserClickListener implements View.OnClickListener {
 	
 	private MainFragment fragment;
 
-	NavigateClickListener(MainFragment fragment) {
+	CountryChooserClickListener(MainFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.syrara.frontier.fragment;
 
 import android.view.View;
 
-final class SendClickListener implements View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
     private BuddyListFragment fragment;
 
-    SendClickListener(BuddyListFragment fragment) {
+    SearchClickListener(BuddyListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.syrara.frontier.MainActivityCallbacks;
 
 import kr.co.lanridex.maskchat.R;
 
-final class FragmentOpenClickListener implements View.OnClickListener {
+final class OpenLockFragmentListener implements View.OnClickListener {
 	
 	private SettingsFragment fragment;
 	
-	FragmentOpenClickListener(SettingsFragment frag) {
+	OpenLockFragmentListener(SettingsFragment frag) {
 		fragment = frag;
 	}
 	

@@ -3,19 +3,19 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 /**
- * Delegates to shareToKakaoTalk on the settings fragment; exceptions are swallowed.
+ * Inquiry row on the settings page. It delegates to sendInquiryMail and ignores failures.
  */
-final class SettingsActionListener implements View.OnClickListener {
+final class InquiryClickListener implements View.OnClickListener {
     private SettingsFragment owner;
     
-    SettingsActionListener(SettingsFragment owner) {
+    InquiryClickListener(SettingsFragment owner) {
         this.owner = owner;
     }
     
     @Override
     public final void onClick(View v) {
         try {
-            this.owner.shareToKakaoTalk();
+            SettingsFragment.sendInquiryMail(this.owner);
         } catch (Exception e) {
         }
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button that calls onBackPressed on the host reached through the owner chain; failures are
  * ignored.
  */
-final class BackPressedRetryListener implements DialogInterface.OnClickListener {
+final class BackPressedErrorOkListener implements DialogInterface.OnClickListener {
     private PasswordResetCallback owner;
     
-    BackPressedRetryListener(PasswordResetCallback owner) {
+    BackPressedErrorOkListener(PasswordResetCallback owner) {
         this.owner = owner;
     }
     
