@@ -1,5 +1,6 @@
 package com.syrara.frontier.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -176,7 +177,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
 
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       String destUser;
       switch (requestCode)
