@@ -79,36 +79,36 @@ final class BuddyListAdapter extends ArrayAdapter<UserProfile> {
                 default:
                 case 0:
                     UserCaptionViewHolder ucViewHolder = (UserCaptionViewHolder) newView.getTag();
-                    String desc1 = userProfile.getUserName();
+                    String userName = userProfile.getUserName();
 
-                    String nowTimeStr = userProfile.getIntro();
-                    ucViewHolder.getUserName().setText(desc1);
-                    ucViewHolder.getContentsText().setText(nowTimeStr);
+                    String intro = userProfile.getIntro();
+                    ucViewHolder.getUserName().setText(userName);
+                    ucViewHolder.getContentsText().setText(intro);
                     ucViewHolder.getFavoriteImage().setImageResource(R.drawable.btn_star_blank_blue);
                     // A caption is shown above the first item of each group.
-                    boolean createText = false;
+                    boolean showCaption = false;
                     if (position == 0) {
-                        createText = true;
+                        showCaption = true;
                     } else {
                         // Example: labels "My People", "My People", "People" give captions at
                         // positions 0 and 2 only.
                         if (userProfile.getVerified() != 0) {
                             UserProfile beforeProfile = (UserProfile) fragment.orgList.get(position - 1);
                             if (beforeProfile.getVerified() == 0 || !beforeProfile.getExtra().equals(userProfile.getExtra())) {
-                                createText = true;
+                                showCaption = true;
                             }
                         }
                     }
                     // An unverified row shows the fixed caption only at position 0. Every parsed
                     // entry is marked verified, so parsed rows show their group label instead.
                     if (userProfile.getVerified() == 0) {
-                        if (createText) {
+                        if (showCaption) {
                             ucViewHolder.getCaptionText().setText("MyPeople");
                             ucViewHolder.getCaptionLayout().setVisibility(View.VISIBLE);
                         } else {
                             ucViewHolder.getCaptionLayout().setVisibility(View.GONE);
                         }
-                    } else if (createText) {
+                    } else if (showCaption) {
                         ucViewHolder.getCaptionText().setText(userProfile.getExtra() + "");
                         ucViewHolder.getCaptionLayout().setVisibility(View.VISIBLE);
                     } else {
@@ -119,8 +119,8 @@ final class BuddyListAdapter extends ArrayAdapter<UserProfile> {
                     // keeps an earlier row's profile.
                     ucViewHolder.getUserImage().setTag(userProfile);
                     // The photo file name comes from the org sequence kept in count.
-                    String profileResId = android.support.v4.d.AppUtil.identity(Integer.toString(userProfile.getCount()));
-                    String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
+                    String photoName = android.support.v4.d.AppUtil.identity(Integer.toString(userProfile.getCount()));
+                    String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + photoName + ".jpg";
                     ImageLoaderUtil.initLoader(fragment.getActivity()).displayImage(photoUrl, ucViewHolder.getUserImage(), ImageLoaderUtil.getPhotoOptions());
                     ucViewHolder.getFavoriteImage().setTag(userProfile);
 

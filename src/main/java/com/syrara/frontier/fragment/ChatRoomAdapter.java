@@ -113,8 +113,8 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                         if (chatType == 0) {
                             String profileId = contactDetail.getSession().getProfileId();
                             if (!"".equals(profileId)) {
-                                String profileResId = android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId());
-                                String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
+                                String photoName = android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId());
+                                String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + photoName + ".jpg";
                                 ImageLoaderUtil.initLoader(this.fragment.getActivity()).cancelDisplayTask(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's
                                 // photo does not linger in a recycled view.
