@@ -18,10 +18,10 @@ public final class MemberListAdapter extends ArrayAdapter {
     private Activity activity;
     private ChatOptionFragment fragment;
     
-	public MemberListAdapter(final ChatOptionFragment chatOptionFragment, final Activity activity2, final PullToRefreshListView pullToRefreshListView) {
-		super(activity2, R.layout.cell_chat_member, chatOptionFragment.boardItems);
+	public MemberListAdapter(final ChatOptionFragment chatOptionFragment, final Activity activity, final PullToRefreshListView pullToRefreshListView) {
+		super(activity, R.layout.cell_chat_member, chatOptionFragment.boardItems);
 		fragment = chatOptionFragment;
-		activity = activity2;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public final class MemberListAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(final int pos, final View convertView, final ViewGroup parent) {
 		KeyValue item;
-		View convertView2 = convertView;
+		View rowView = convertView;
 		item = ((KeyValue)fragment.boardItems.get(pos));
 	
 		try {
@@ -40,14 +40,14 @@ public final class MemberListAdapter extends ArrayAdapter {
 			int viewType = getItemViewType(pos);
 			if(convertView == null && viewType == 0)
             {
-                convertView2 = inflater.inflate(R.layout.cell_chat_member, null);
-                UserViewHolder viewHolder = new UserViewHolder(convertView2);
+                rowView = inflater.inflate(R.layout.cell_chat_member, null);
+                UserViewHolder viewHolder = new UserViewHolder(rowView);
                 viewHolder.getUserImage().setOnClickListener(fragment.profileClickListener);
-                convertView2.setTag(viewHolder);
+                rowView.setTag(viewHolder);
             }
 
             if(viewType == 0) {
-                UserViewHolder viewHolder = (UserViewHolder)convertView2.getTag();
+                UserViewHolder viewHolder = (UserViewHolder)rowView.getTag();
                 viewHolder.getUserNameText().setText(item.getValue());
                 if(fragment.chatRoom == null || (fragment.chatRoom.getRoomType() == 0 || "".equals(fragment.chatTitle) || !fragment.chatTitle.equals(item.getKey())))
                     viewHolder.getCapText().setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public final class MemberListAdapter extends ArrayAdapter {
         {
             Log.e("", e.getMessage());
         }
-        return convertView2;
+        return rowView;
 	}
 	
 	@Override

@@ -39,8 +39,8 @@ final class MemberLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object aObject) {
-		super.onPostExecute((Void)aObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		try {
 			fragment.boardItems.addAll(members);
 			fragment.listAdapter.notifyDataSetChanged();
