@@ -79,9 +79,9 @@ public class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int responseCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results other than RESULT_OK, and request codes other than 38, are ignored.
-        if (responseCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 38:
                     try {
@@ -111,8 +111,8 @@ public class ChatListFragment extends BaseFragment {
     public final void updateChatRoom(ContactDetail contactDetail) {
         try {
             ContactDetail detail = null;
-            for (Object chatRoom1 : chatRooms) {
-                ContactDetail room = (ContactDetail) chatRoom1;
+            for (Object item : chatRooms) {
+                ContactDetail room = (ContactDetail) item;
                 if (room.getRowId() == contactDetail.getRowId()) {
                     detail = room;
                     break;
