@@ -27,16 +27,16 @@ final class ChatRoomImageClickListener implements View.OnClickListener {
                 // Only rooms with a loaded session and a non-empty profile id open the viewer;
                 // taps on other rooms are ignored.
                 if (contactDetail.getSession() != null && !"".equals(contactDetail.getSession().getProfileId())) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList images = new ArrayList();
                     DisplayOptions displayOptions = new DisplayOptions();
                     displayOptions.title = "";
                     // The viewer loads the ".full.jpg" file, while list rows load ".jpg".
                     displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId()) + ".full.jpg";
                     displayOptions.visible = false;
                     displayOptions.zoomLevel = 0;
-                    arrayList.add(displayOptions);
+                    images.add(displayOptions);
 
-                    ActivityImageviewer.start((adapter.fragment).getActivity(), 0, arrayList);
+                    ActivityImageviewer.start(adapter.fragment.getActivity(), 0, images);
                 }
             }
         } catch (Exception ignored) {

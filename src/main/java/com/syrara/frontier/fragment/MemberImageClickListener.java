@@ -29,19 +29,19 @@ final class MemberImageClickListener implements View.OnClickListener
 			KeyValue chatMember = (KeyValue)v.getTag();
 			if( chatMember == null ) return;
 			// The URL is derived from the member's user id.
-			final String filename = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity( chatMember.getKey() ) + ".full.jpg";
-			if( "".equals( filename ) ) return;
+			final String imageUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity( chatMember.getKey() ) + ".full.jpg";
+			if( "".equals( imageUrl ) ) return;
 			
 			// A one-item list, so the viewer gets only this image.
-			ArrayList DisplayOptionList = new ArrayList();
+			ArrayList images = new ArrayList();
 			DisplayOptions item			= new DisplayOptions();
 			item.title					= "";
-			item.url						= filename;
+			item.url						= imageUrl;
 			item.visible				= false;
 			item.zoomLevel				= 0;
-			DisplayOptionList.add( item );
+			images.add( item );
 			
-			ActivityImageviewer.start( owner.getActivity(), 0, DisplayOptionList );
+			ActivityImageviewer.start( owner.getActivity(), 0, images );
 		}
 		catch( Exception e ) {}
 	}

@@ -20,17 +20,17 @@ final class ProfileImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             if (view.getTag() != null) {
-                UserProfile p = (UserProfile) view.getTag();
+                UserProfile profile = (UserProfile) view.getTag();
                 ArrayList images = new ArrayList();
-                DisplayOptions o = new DisplayOptions();
-                o.title = "";
+                DisplayOptions options = new DisplayOptions();
+                options.title = "";
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
-                sb.append(android.support.v4.d.AppUtil.identity(Integer.toString(p.getCount())))
+                sb.append(android.support.v4.d.AppUtil.identity(Integer.toString(profile.getCount())))
                         .append(".jpg");
-                o.url = sb.toString();
-                o.visible = false;
-                o.zoomLevel = 0;
-                images.add(o);
+                options.url = sb.toString();
+                options.visible = false;
+                options.zoomLevel = 0;
+                images.add(options);
 
                 ActivityImageviewer.start(this.owner.b(), 0, images);
             }
