@@ -87,8 +87,8 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
 
                     if (contactDetail.getSession() != null) {
                         String contents = contactDetail.getContent();
-                        String userName = contactDetail.getSession().getTitle();
-                        cViewHolder.getUserNameText().setText(userName);
+                        String roomTitle = contactDetail.getSession().getTitle();
+                        cViewHolder.getUserNameText().setText(roomTitle);
                         // Position 0 shows place as it is, and 1 shows a fixed image label. Any
                         // other position builds the preview from place, position, sender and
                         // summary.

@@ -23,8 +23,8 @@ final class ProfileImageLoadListener implements ImageLoadingListener {
         try {
             if (view.getTag() != null) {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
-                UserProfile p = (UserProfile) view.getTag();
-                String id = p.getUserId();
+                UserProfile profile = (UserProfile) view.getTag();
+                String id = profile.getUserId();
                 sb.append(android.support.v4.d.AppUtil.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 
@@ -40,8 +40,8 @@ final class ProfileImageLoadListener implements ImageLoadingListener {
             if ((failReason.getCause().getClass().equals(FileNotFoundException.class)) &&
                     (view.getTag() != null)) {
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
-                UserProfile p = (UserProfile) view.getTag();
-                String id = p.getUserId();
+                UserProfile profile = (UserProfile) view.getTag();
+                String id = profile.getUserId();
                 sb.append(android.support.v4.d.AppUtil.identity(id)).append(".jpg");
                 String fileName = sb.toString();
 

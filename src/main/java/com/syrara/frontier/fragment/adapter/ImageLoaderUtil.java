@@ -54,12 +54,12 @@ public final class ImageLoaderUtil
 		{
 			// The leading dot makes this a hidden folder under the external storage root. The
 			// mkdirs result is ignored, so an existing folder is fine.
-			final String temp_tmp	= new StringBuilder( Environment.getExternalStorageDirectory().getAbsolutePath() )
+			final String cacheDirPath	= new StringBuilder( Environment.getExternalStorageDirectory().getAbsolutePath() )
 											.append( "/.temp_tmp" )
 											.toString();
-			new File( temp_tmp ).mkdirs();
+			new File( cacheDirPath ).mkdirs();
 			
-			final File cacheDir	= android.support.v4.d.AppUtil.getExternalDirectory( context, temp_tmp );
+			final File cacheDir	= android.support.v4.d.AppUtil.getExternalDirectory( context, cacheDirPath );
 			final DisplayImageOptions defaultOptions	= new DisplayImageOptions.Builder()
 																.cacheInMemory( true )
 																.imageScaleType( ImageScaleType.EXACTLY )
