@@ -71,11 +71,11 @@ public class ParallaxScollView
             if(minHeight <= 0)
                 minHeight = defaultHeight;
             double drawableWidth =  headerImage.getDrawable().getIntrinsicWidth();
-            double imageHeight = headerImage.getWidth();
-            if(imageHeight <= 0)
-                imageHeight = getResources().getDisplayMetrics().widthPixels;
-            double ratio2 = drawableWidth / imageHeight;
-            this.maxHeight = (int) ((headerImage.getDrawable().getIntrinsicHeight() / ratio2) * 2);
+            double viewWidth = headerImage.getWidth();
+            if(viewWidth <= 0)
+                viewWidth = getResources().getDisplayMetrics().widthPixels;
+            double widthRatio = drawableWidth / viewWidth;
+            this.maxHeight = (int) ((headerImage.getDrawable().getIntrinsicHeight() / widthRatio) * 2);
         }
     }
 
