@@ -15,7 +15,7 @@ class ListOverScroller
     public boolean stretchHeader(int deltaY, boolean isTouchEvent)
     {
         // Acts only on touch-driven over-scroll while the header is at most maxHeight.
-        boolean headerStretched = false;
+        boolean deltaConsumed = false;
 
         // stretch the header if the view is over-scrolled from the top.
         if (list.headerImage.getHeight() <= list.maxHeight && isTouchEvent) {
@@ -29,7 +29,7 @@ class ListOverScroller
                     list.headerImage.getLayoutParams().height =
                             list.headerImage.getHeight() - deltaY / 2 < list.maxHeight ? list.headerImage.getHeight() - deltaY / 2 : list.maxHeight;
                     list.headerImage.requestLayout();
-                    headerStretched = false;
+                    deltaConsumed = false;
                 }
             }
             else
@@ -44,11 +44,11 @@ class ListOverScroller
                             list.headerImage.getHeight() - deltaY > list.minHeight ? list.headerImage.getHeight() - deltaY : list.minHeight;
                     list.headerImage.requestLayout();
 
-                    headerStretched = true;
+                    deltaConsumed = true;
                 }
             }
         }
 
-        return headerStretched;
+        return deltaConsumed;
     }
 }

@@ -145,9 +145,7 @@ public class ParallaxScollView
     {
         // When stretchHeader returns true, the header has absorbed the delta and the view itself
         // does not scroll.
-        boolean headerStretched = mOverScroller.stretchHeader(deltaY, isTouchEvent);
-
-        if (!headerStretched)
+        if (!mOverScroller.stretchHeader(deltaY, isTouchEvent))
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
                     scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         else

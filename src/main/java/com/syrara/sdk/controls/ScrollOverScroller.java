@@ -15,7 +15,7 @@ class ScrollOverScroller
     public boolean stretchHeader(int deltaY, boolean isTouchEvent)
     {
         // Acts only on touch-driven over-scroll while the header is at most maxHeight.
-        boolean headerStretched = false;
+        boolean deltaConsumed = false;
 
         // stretch the header if the view is over-scrolled from the top.
         if (scrollView.headerImage.getHeight() <= scrollView.maxHeight && isTouchEvent) {
@@ -29,7 +29,7 @@ class ScrollOverScroller
                     scrollView.headerImage.getLayoutParams().height =
                             scrollView.headerImage.getHeight() - deltaY / 2 < scrollView.maxHeight ? scrollView.headerImage.getHeight() - deltaY / 2 : scrollView.maxHeight;
                     scrollView.headerImage.requestLayout();
-                    headerStretched = false;
+                    deltaConsumed = false;
                 }
             }
             else
@@ -45,11 +45,11 @@ class ScrollOverScroller
                     scrollView.headerImage.requestLayout();
 
                     // Returning true stops the scroll view from also scrolling by this delta.
-                    headerStretched = true;
+                    deltaConsumed = true;
                 }
             }
         }
 
-        return headerStretched;
+        return deltaConsumed;
     }
 }
