@@ -23,11 +23,11 @@ public final class PeriodicTimer
 	/** 그동안 진행된 시간 */
 	long mElapsedMs = 0;
 
-	public PeriodicTimer(int intervalSecond, TickListener listener)
+	public PeriodicTimer(int intervalMs, TickListener listener)
 	{
 		mHandler = new TickHandler(this);
 		mListener = listener;
-		mIntervalMs = intervalSecond;
+		mIntervalMs = intervalMs;
 	}
 
 	public final void start()
