@@ -22,7 +22,7 @@ public final class KeyboardVisibilityDetector
      * Listeners are called in the order they were added; null entries are skipped, and a listener
      * added twice is called twice.
      */
-    private final List listeners;
+    private final List<KeyboardVisibilityListener> listeners;
 
     public KeyboardVisibilityDetector(View rootView)
     {
@@ -31,7 +31,7 @@ public final class KeyboardVisibilityDetector
 
     private KeyboardVisibilityDetector(View view, boolean ignoreSuggestionBar)
     {
-        listeners = new LinkedList();
+        listeners = new LinkedList<KeyboardVisibilityListener>();
         rootView = view;
         keyboardVisible = false;
         // Registered on the view tree when constructed; nothing here removes it.
@@ -40,16 +40,16 @@ public final class KeyboardVisibilityDetector
 
     private void notifyHidden()
     {
-        for (KeyboardVisibilityListener listener : (List<KeyboardVisibilityListener>) listeners) {
+        for (KeyboardVisibilityListener listener : listeners) {
             if (listener != null) {
                 listener.onHidden();
             }
         }
     }
 
-    private void notifyShown(int suggestionBarHeight)
+    private void notifyShown(int heightDiff)
     {
-        for (KeyboardVisibilityListener listener : (List<KeyboardVisibilityListener>) listeners) {
+        for (KeyboardVisibilityListener listener : listeners) {
             if (listener != null) {
                 listener.onShown();
             }
