@@ -9,7 +9,7 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 public final class ImageDisplayHelper {
 
-    private static int maxDiskSize = 10 * 1024 * 1024;
+    private static int cacheSize = 10 * 1024 * 1024;
     private static Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private static int quality = 100;
 
@@ -18,16 +18,16 @@ public final class ImageDisplayHelper {
         if (!android.support.v4.d.AppUtil.isInitialized()) {
             Context context = imageView.getContext();
             android.support.v4.d.AppUtil.initRequestQueue(context);
-            ImageCacheManager.getInstance().init(context, context.getPackageCodePath(), maxDiskSize, compressFormat, quality, CacheType.MEMORY);
+            ImageCacheManager.getInstance().init(context, context.getPackageCodePath(), cacheSize, compressFormat, quality, CacheType.MEMORY);
         }
 
         ImageLoader loader = ImageCacheManager.getInstance().getImageLoader();
 
-        ImageListener container =
+        ImageListener listener =
                 ImageLoader.getImageListener(imageView, 0, 0);
 
-        loader.get(imageUrl, container);
+        loader.get(imageUrl, listener);
 
-        return container;
+        return listener;
     }
 }
