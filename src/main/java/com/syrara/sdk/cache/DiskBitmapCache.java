@@ -135,7 +135,7 @@ public final class DiskBitmapCache implements ImageCache {
                     editor.abort();
                 }
             }
-            catch (IOException localIOException)
+            catch (IOException ignored)
             {
             }
         }
