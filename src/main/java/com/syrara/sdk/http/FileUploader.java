@@ -6,8 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
-import java.util.Random;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -21,13 +19,6 @@ public final class FileUploader {
 
     int progress;
     private HttpPost request = null;
-    
-    static {
-    	String alphas = "0123456789abcdefghijklmnopqrstuvwxyz";
-    	char[] chars = alphas.toCharArray();    	    
-    	new Random();
-    	new SimpleDateFormat("yyyyMMddHHmmssSSS");
-    }
     
     public final String upload(UploadParams params) {
     	
@@ -52,7 +43,6 @@ public final class FileUploader {
             multipartContent.addPart("thumbPath", new StringBody(params.thumbPath));
             
             File sourceFile = new File(params.file);
-            long size = sourceFile.length();
             
             FileBody fileBody = new FileBody(sourceFile);
             multipartContent.addPart("file", fileBody);

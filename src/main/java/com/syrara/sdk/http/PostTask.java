@@ -1,6 +1,5 @@
 package com.syrara.sdk.http;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -20,7 +19,6 @@ final class PostTask extends AsyncTask {
 
         try
         {
-            Context context = this.request.context;
             this.result = JsonRequest.post(this.request.path, this.request.params, this.request.timeout);
 
         }
