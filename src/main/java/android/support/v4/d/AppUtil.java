@@ -858,13 +858,13 @@ public class AppUtil implements MemoryCacheAware {
                 String name = cursor.getString(nameIndex);
 
                 name = name.replaceAll("[^\uAC00-\uD7A3xfe0-9a-zA-Z\\s]", " ");
-                String md5 = extractDigits(phone);
+                String digits = extractDigits(phone);
                 JSONObject obj;
                 try {
                     obj = new JSONObject();
                     obj.put("p", phone);
                     obj.put("n", name);
-                    obj.put("m", md5);
+                    obj.put("m", digits);
                     contacts.put(obj);
                 } catch (Exception e) {
                 }
@@ -987,11 +987,11 @@ public class AppUtil implements MemoryCacheAware {
         return decrypted;
     }
     
-    public static void consumeEntity(HttpEntity mEntity) throws IOException {
-        if (mEntity != null && mEntity.isStreaming()) {
-            InputStream mIStr = mEntity.getContent();
-            if (mIStr != null) {
-                mIStr.close();
+    public static void consumeEntity(HttpEntity entity) throws IOException {
+        if (entity != null && entity.isStreaming()) {
+            InputStream instream = entity.getContent();
+            if (instream != null) {
+                instream.close();
             }
         }
     }
@@ -1073,13 +1073,13 @@ public class AppUtil implements MemoryCacheAware {
     	return hash * 37 + (value ? 1 : 0); 
     }
 
-    public static boolean equalsArrays(final Object[] obj1, final Object[] obj2) {
-        if (obj1 == null) {
-            return obj2 == null;
+    public static boolean equalsArrays(final Object[] first, final Object[] second) {
+        if (first == null) {
+            return second == null;
         }
-        if (obj2 != null && obj1.length == obj2.length) {
-            for (int i = 0; i < obj1.length; i++) {
-                if (!equalsSafe(obj1[i], obj2[i])) {
+        if (second != null && first.length == second.length) {
+            for (int i = 0; i < first.length; i++) {
+                if (!equalsSafe(first[i], second[i])) {
                     return false;
                 }
             }
@@ -1088,8 +1088,8 @@ public class AppUtil implements MemoryCacheAware {
         return false;
     }
     
-    public static boolean equalsSafe(Object obj1, Object obj2) {
-        return obj1 == null ? obj2 == null : obj1.equals(obj2);
+    public static boolean equalsSafe(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
     }
     
     public static int exifOrientationToDegrees(int exifOrientation) {
@@ -1104,7 +1104,7 @@ public class AppUtil implements MemoryCacheAware {
     }
 
     public static boolean saveResizedImage(Context context, UserSession userinfo) {
-        boolean error = false;
+        boolean saved = false;
         String fName;
         String fName2;
 
@@ -1113,10 +1113,10 @@ public class AppUtil implements MemoryCacheAware {
         Bitmap rotatedImage;
 
         try {
-            String fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName = fooDTI + ".jpg";
-            fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName2 = fooDTI + ".jpg";
+            String baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName = baseName + ".jpg";
+            baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName2 = baseName + ".jpg";
 
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -1169,7 +1169,7 @@ public class AppUtil implements MemoryCacheAware {
                 ShrinkedImage = null;
             }
         } catch (Exception e) {
-            return error;
+            return saved;
         }
 
         try {
@@ -1181,34 +1181,34 @@ public class AppUtil implements MemoryCacheAware {
 
             String path = StorageUtil.getRootPath(context) + "/Picture/" + fName;
             String path2 = StorageUtil.getRootPath(context) + "/Picture/" + fName2;
-            final File foFile = new File(path);
-            final File foFile2 = new File(path2);
+            final File imageFile = new File(path);
+            final File thumbFile = new File(path2);
 
-            OutputStream chFooStream = null;
-            OutputStream fooStream = null;
+            OutputStream thumbStream = null;
+            OutputStream imageStream = null;
 
             try {
-                foFile.createNewFile();
-                fooStream = new FileOutputStream(foFile);
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fooStream);
+                imageFile.createNewFile();
+                imageStream = new FileOutputStream(imageFile);
+                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, imageStream);
 
-                foFile2.createNewFile();
-                chFooStream = new FileOutputStream(foFile2);
-                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, chFooStream);
+                thumbFile.createNewFile();
+                thumbStream = new FileOutputStream(thumbFile);
+                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, thumbStream);
 
                 userinfo.setGender(fName);
                 userinfo.setAgeGroup(fName2);
                 userinfo.setProfileUrl(path);
                 userinfo.setStatusMessage(path2);
 
-                error = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                error = false;
+                saved = false;
             } finally {
                 try {
-                    fooStream.close();
-                    chFooStream.close();
+                    imageStream.close();
+                    thumbStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1220,11 +1220,11 @@ public class AppUtil implements MemoryCacheAware {
             e.printStackTrace();
         }
 
-        return error;
+        return saved;
     }
 
     public static boolean saveResizedImageSized(Context context, UserSession userinfo, int maxWidth, int maxHeight) {
-        boolean error = false;
+        boolean saved = false;
         String fName;
         String fName2;
 
@@ -1233,10 +1233,10 @@ public class AppUtil implements MemoryCacheAware {
         Bitmap rotatedImage;
 
         try {
-            String fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName = fooDTI + ".jpg";
-            fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName2 = fooDTI + ".jpg";
+            String baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName = baseName + ".jpg";
+            baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName2 = baseName + ".jpg";
 
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -1285,7 +1285,7 @@ public class AppUtil implements MemoryCacheAware {
                 ShrinkedImage = null;
             }
         } catch (Exception e) {
-            return error;
+            return saved;
         }
 
         try {
@@ -1297,34 +1297,34 @@ public class AppUtil implements MemoryCacheAware {
 
             String path = StorageUtil.getRootPath(context) + "/Picture/" + fName;
             String path2 = StorageUtil.getRootPath(context) + "/Picture/" + fName2;
-            final File foFile = new File(path);
-            final File foFile2 = new File(path2);
+            final File imageFile = new File(path);
+            final File thumbFile = new File(path2);
 
-            OutputStream chFooStream = null;
-            OutputStream fooStream = null;
+            OutputStream thumbStream = null;
+            OutputStream imageStream = null;
 
             try {
-                foFile.createNewFile();
-                fooStream = new FileOutputStream(foFile);
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fooStream);
+                imageFile.createNewFile();
+                imageStream = new FileOutputStream(imageFile);
+                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, imageStream);
 
-                foFile2.createNewFile();
-                chFooStream = new FileOutputStream(foFile2);
-                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, chFooStream);
+                thumbFile.createNewFile();
+                thumbStream = new FileOutputStream(thumbFile);
+                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, thumbStream);
 
                 userinfo.setGender(fName);
                 userinfo.setAgeGroup(fName2);
                 userinfo.setProfileUrl(path);
                 userinfo.setStatusMessage(path2);
 
-                error = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                error = false;
+                saved = false;
             } finally {
                 try {
-                    fooStream.close();
-                    chFooStream.close();
+                    imageStream.close();
+                    thumbStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1336,7 +1336,7 @@ public class AppUtil implements MemoryCacheAware {
             e.printStackTrace();
         }
 
-        return error;
+        return saved;
     }
     
 	public static String formatPhoneNumber(String simpleFormat, String phone) {
@@ -1374,11 +1374,11 @@ public class AppUtil implements MemoryCacheAware {
 	    return isInstall; 
 	}
 	
-    public static boolean isValidPassword(String paramString) {
+    public static boolean isValidPassword(String password) {
         String pattern = "((?=.*[0-9])(?=.*[_a-zA-Z])(?=[\\S]+$).{6,15})";
         Pattern p = Pattern.compile(pattern);
 
-        Matcher m = p.matcher(paramString);
+        Matcher m = p.matcher(password);
 
         return m.matches();
     }
@@ -1845,8 +1845,8 @@ public class AppUtil implements MemoryCacheAware {
 	    requestQueue = newRequestQueue(context, (HttpStack) null);
 	}
 	
-	public static ValueAnimator applyValue(final Skill mInterpolator, final float mValue, final ValueAnimator controller) {
-	    controller.setEvaluator(mInterpolator.getMethod(mValue));
+	public static ValueAnimator applyValue(final Skill skill, final float duration, final ValueAnimator controller) {
+	    controller.setEvaluator(skill.getMethod(duration));
 	    return controller;
 	}
 	
