@@ -881,7 +881,7 @@ public class AppUtil implements MemoryCacheAware {
     	String ret = "";
     	try {
         	for (int i = phone.length() - 1; i >= 0; i--)  {
-                char curr = phone.charAt((int) i);
+                char curr = phone.charAt(i);
                 if (Character.isDigit(curr))	{
                     ret = String.valueOf(curr) + ret;
                 }
@@ -1404,7 +1404,7 @@ public class AppUtil implements MemoryCacheAware {
     }
     
 	public static int beginObjectHeader(final Parcel parcel) {
-		return beginHeader(parcel, (int)20293);
+		return beginHeader(parcel, 20293);
 	}
 	
     public static void finishObject(final Parcel parcel, final int start) {
@@ -1842,7 +1842,7 @@ public class AppUtil implements MemoryCacheAware {
 	}
 
 	public static void initRequestQueue(Context context) {
-	    requestQueue = newRequestQueue(context, (HttpStack) null);
+	    requestQueue = newRequestQueue(context, null);
 	}
 	
 	public static ValueAnimator applyValue(final Skill skill, final float duration, final ValueAnimator controller) {
