@@ -204,19 +204,19 @@ public class AppUtil implements MemoryCacheAware {
 	}
 
 	public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		return pref.getBoolean(key, defaultValue);
 	}
 
 	public static void putPrefString(Context context, String key, String value) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString(key, value);
 		edit.commit();
 	}
 
 	public static void putPrefBoolean(Context context, String key, Boolean value) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(key, value);
 		edit.commit();
@@ -908,20 +908,20 @@ public class AppUtil implements MemoryCacheAware {
     }
     
     public static void putPrefInt(Context context, String key, int value) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putInt(key, value);
         edit.commit();
     }
 
     public static int getPrefInt(Context context, String key, int defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         int value = pref.getInt(key, defaultValue);
         return value;
     }
 
     public static String getPrefString(Context context, String key, String defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         String value = pref.getString(key, defaultValue);
         return value;
     }
@@ -1006,7 +1006,7 @@ public class AppUtil implements MemoryCacheAware {
             return null;
         }
         try {
-            if (entity.getContentLength() > 2147483647L) {
+            if (entity.getContentLength() > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
             int length = (int) entity.getContentLength();
@@ -1134,12 +1134,12 @@ public class AppUtil implements MemoryCacheAware {
             try {
                 ExifInterface exif = new ExifInterface(userinfo.getPhone());
                 int orientation = exif.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 1);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int angle = exifOrientationToDegrees(orientation);
 
                 Matrix mat = new Matrix();
-                if (orientation != 0) {
+                if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                     mat.preRotate(angle);
                 }
 
@@ -1254,12 +1254,12 @@ public class AppUtil implements MemoryCacheAware {
             try {
                 ExifInterface exif = new ExifInterface(userinfo.getPhone());
                 int orientation = exif.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 1);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int angle = exifOrientationToDegrees(orientation);
 
                 Matrix mat = new Matrix();
-                if (orientation != 0) {
+                if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                     mat.preRotate(angle);
                 }
 
@@ -1388,7 +1388,7 @@ public class AppUtil implements MemoryCacheAware {
     }
 
     public static Parcelable.Creator newCreator(c callbacks) {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return new d(callbacks);
         }
         return new b(callbacks);
@@ -1913,7 +1913,7 @@ public class AppUtil implements MemoryCacheAware {
 	}
 	
     private static boolean hasWriteStoragePermission(final Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private static File getExternalCacheDirectory(final Context context) {
