@@ -257,7 +257,6 @@ public class AppUtil implements MemoryCacheAware {
 					profile.insertRoom(Long.valueOf(tRoomIdx), Integer.valueOf(roomType),
 						ownerID, title, 1, orgSeq, autoDelete, chatId);
 				}
-				System.currentTimeMillis();
 				JSONArray members = new JSONArray(memberInfo);
 				for (int i = 0; i < members.length(); i++) {
 					JSONObject member = members.getJSONObject(i);
@@ -348,7 +347,6 @@ public class AppUtil implements MemoryCacheAware {
 				String phoneNumber;
 				String userName;
 				String userId;
-				System.currentTimeMillis();
 				JSONArray members = new JSONArray(memberInfo);
 				for (int i = 0; i < members.length(); i++) {
 					JSONObject member = members.getJSONObject(i);
@@ -443,7 +441,6 @@ public class AppUtil implements MemoryCacheAware {
             item.setLevel(1);
             item.setTotal(0);
             item.setStartTime(System.currentTimeMillis());
-            TranService.getInstance();
             profile.insertMessage(item);
 
             if (!profile.roomExists(rowId) && !"4".equals(contentsType)) {
@@ -471,7 +468,6 @@ public class AppUtil implements MemoryCacheAware {
 	        	SocketClient.send(2, 16, params);
 				SyncFlags.markProfileSynced(true);
 			} else if ("4".equals(contentsType)) {
-				TranService.getInstance();
 				profile.leaveRoom(item);
 				profile.updateIncomingStatus(msgKey, 5);
 	        	HashMap params = new HashMap();
@@ -691,7 +687,6 @@ public class AppUtil implements MemoryCacheAware {
 		        		String sendID = recvData.getString("sendID");
 		        		String recvID = recvData.getString("recvID");
 		        		
-		            	PropertyStore.getUserId(TranService.getInstance());
 		            	HashMap params = new HashMap();
 		            	params.put("id", PropertyStore.getUserId(TranService.getInstance()));
 		            	params.put("authCode", PropertyStore.getUserPassword(TranService.getInstance()));
