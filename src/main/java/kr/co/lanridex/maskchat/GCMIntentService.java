@@ -34,7 +34,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             if (activityLoginLoading != null) {
                 activityLoginLoading.scheduleUpdateCheck();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -67,7 +67,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 pushHelper.showPushNotification(context, msgKey, msgType, message, sendId);
                 Log.e("", "pushKey");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
