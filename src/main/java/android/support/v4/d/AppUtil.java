@@ -263,7 +263,7 @@ public class AppUtil implements MemoryCacheAware {
 					String userId = member.getString("user_id");
 					String userName = member.getString("user_name");
 					String phoneNumber = member.getString("phone_number");
-					String userType2 = member.getString("user_type");
+					String userType = member.getString("user_type");
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
@@ -271,7 +271,7 @@ public class AppUtil implements MemoryCacheAware {
 					data.setUserId(userId);
 					data.setUserName(userName);
 					data.setPhone(phoneNumber);
-					data.setType(Integer.valueOf(userType2));
+					data.setType(Integer.valueOf(userType));
 					data.setCode(anonymous);
 					data.setMessage(groupId);
 					profile.insertMember(data);
@@ -353,7 +353,7 @@ public class AppUtil implements MemoryCacheAware {
 					userId = member.getString("user_id");
 					userName = member.getString("user_name");
 					phoneNumber = member.getString("phone_number");
-					String userType2 = member.getString("user_type");
+					String userType = member.getString("user_type");
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
@@ -361,7 +361,7 @@ public class AppUtil implements MemoryCacheAware {
 					data.setUserId(userId);
 					data.setUserName(userName);
 					data.setPhone(phoneNumber);
-					data.setType(Integer.valueOf(userType2));
+					data.setType(Integer.valueOf(userType));
 					data.setCode(anonymous);
 					data.setMessage(groupId);
 					profile.insertMember(data);
@@ -734,10 +734,10 @@ public class AppUtil implements MemoryCacheAware {
 		        	String result = recvData.getString("result");
 		            String reqKey = recvData.getString("reqKey");
 		            String roomIdx = recvData.getString("roomIdx");
-		            String orgSeq = recvData.getString("code");
+		            String code = recvData.getString("code");
 
 		            if ("false".equals(result))	{
-		                if (orgSeq.equals("3"))	{
+		                if (code.equals("3"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
@@ -745,7 +745,7 @@ public class AppUtil implements MemoryCacheAware {
 				            	mainActivity.sendMessageCountUpdate();
 				            	mainActivity.sendRefreshMessage();
 				            }
-		                } else if (orgSeq.equals("2"))	{
+		                } else if (code.equals("2"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
@@ -753,7 +753,7 @@ public class AppUtil implements MemoryCacheAware {
 				            	mainActivity.sendMessageCountUpdate();
 				            	mainActivity.sendRefreshMessage();
 				            }
-		                } else if (orgSeq.equals("1"))	{
+		                } else if (code.equals("1"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
