@@ -204,19 +204,19 @@ public class AppUtil implements MemoryCacheAware {
 	}
 
 	public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		return pref.getBoolean(key, defaultValue);
 	}
 
 	public static void putPrefString(Context context, String key, String value) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString(key, value);
 		edit.commit();
 	}
 
 	public static void putPrefBoolean(Context context, String key, Boolean value) {
-		SharedPreferences pref = context.getSharedPreferences("property", 0);
+		SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean(key, value);
 		edit.commit();
@@ -257,14 +257,13 @@ public class AppUtil implements MemoryCacheAware {
 					profile.insertRoom(Long.valueOf(tRoomIdx), Integer.valueOf(roomType),
 						ownerID, title, 1, orgSeq, autoDelete, chatId);
 				}
-				System.currentTimeMillis();
 				JSONArray members = new JSONArray(memberInfo);
 				for (int i = 0; i < members.length(); i++) {
 					JSONObject member = members.getJSONObject(i);
 					String userId = member.getString("user_id");
 					String userName = member.getString("user_name");
 					String phoneNumber = member.getString("phone_number");
-					String userType2 = member.getString("user_type");
+					String userType = member.getString("user_type");
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
@@ -272,7 +271,7 @@ public class AppUtil implements MemoryCacheAware {
 					data.setUserId(userId);
 					data.setUserName(userName);
 					data.setPhone(phoneNumber);
-					data.setType(Integer.valueOf(userType2));
+					data.setType(Integer.valueOf(userType));
 					data.setCode(anonymous);
 					data.setMessage(groupId);
 					profile.insertMember(data);
@@ -348,14 +347,13 @@ public class AppUtil implements MemoryCacheAware {
 				String phoneNumber;
 				String userName;
 				String userId;
-				System.currentTimeMillis();
 				JSONArray members = new JSONArray(memberInfo);
 				for (int i = 0; i < members.length(); i++) {
 					JSONObject member = members.getJSONObject(i);
 					userId = member.getString("user_id");
 					userName = member.getString("user_name");
 					phoneNumber = member.getString("phone_number");
-					String userType2 = member.getString("user_type");
+					String userType = member.getString("user_type");
 					String anonymous = member.getString("anonymous");
 					String groupId = member.getString("group_id");
 					RequestParams data = new RequestParams();
@@ -363,7 +361,7 @@ public class AppUtil implements MemoryCacheAware {
 					data.setUserId(userId);
 					data.setUserName(userName);
 					data.setPhone(phoneNumber);
-					data.setType(Integer.valueOf(userType2));
+					data.setType(Integer.valueOf(userType));
 					data.setCode(anonymous);
 					data.setMessage(groupId);
 					profile.insertMember(data);
@@ -443,7 +441,6 @@ public class AppUtil implements MemoryCacheAware {
             item.setLevel(1);
             item.setTotal(0);
             item.setStartTime(System.currentTimeMillis());
-            TranService.getInstance();
             profile.insertMessage(item);
 
             if (!profile.roomExists(rowId) && !"4".equals(contentsType)) {
@@ -471,7 +468,6 @@ public class AppUtil implements MemoryCacheAware {
 	        	SocketClient.send(2, 16, params);
 				SyncFlags.markProfileSynced(true);
 			} else if ("4".equals(contentsType)) {
-				TranService.getInstance();
 				profile.leaveRoom(item);
 				profile.updateIncomingStatus(msgKey, 5);
 	        	HashMap params = new HashMap();
@@ -691,7 +687,6 @@ public class AppUtil implements MemoryCacheAware {
 		        		String sendID = recvData.getString("sendID");
 		        		String recvID = recvData.getString("recvID");
 		        		
-		            	PropertyStore.getUserId(TranService.getInstance());
 		            	HashMap params = new HashMap();
 		            	params.put("id", PropertyStore.getUserId(TranService.getInstance()));
 		            	params.put("authCode", PropertyStore.getUserPassword(TranService.getInstance()));
@@ -739,10 +734,10 @@ public class AppUtil implements MemoryCacheAware {
 		        	String result = recvData.getString("result");
 		            String reqKey = recvData.getString("reqKey");
 		            String roomIdx = recvData.getString("roomIdx");
-		            String orgSeq = recvData.getString("code");
+		            String code = recvData.getString("code");
 
 		            if ("false".equals(result))	{
-		                if (orgSeq.equals("3"))	{
+		                if (code.equals("3"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
@@ -750,7 +745,7 @@ public class AppUtil implements MemoryCacheAware {
 				            	mainActivity.sendMessageCountUpdate();
 				            	mainActivity.sendRefreshMessage();
 				            }
-		                } else if (orgSeq.equals("2"))	{
+		                } else if (code.equals("2"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
@@ -758,7 +753,7 @@ public class AppUtil implements MemoryCacheAware {
 				            	mainActivity.sendMessageCountUpdate();
 				            	mainActivity.sendRefreshMessage();
 				            }
-		                } else if (orgSeq.equals("1"))	{
+		                } else if (code.equals("1"))	{
 		                	ContactRepository.getProfile(TranService.getInstance()).deleteRoom(Long.valueOf(roomIdx));
 		                    
 				        	ActivityMain mainActivity = ActivityMain.getInstance();
@@ -858,13 +853,13 @@ public class AppUtil implements MemoryCacheAware {
                 String name = cursor.getString(nameIndex);
 
                 name = name.replaceAll("[^\uAC00-\uD7A3xfe0-9a-zA-Z\\s]", " ");
-                String md5 = extractDigits(phone);
+                String digits = extractDigits(phone);
                 JSONObject obj;
                 try {
                     obj = new JSONObject();
                     obj.put("p", phone);
                     obj.put("n", name);
-                    obj.put("m", md5);
+                    obj.put("m", digits);
                     contacts.put(obj);
                 } catch (Exception e) {
                 }
@@ -881,7 +876,7 @@ public class AppUtil implements MemoryCacheAware {
     	String ret = "";
     	try {
         	for (int i = phone.length() - 1; i >= 0; i--)  {
-                char curr = phone.charAt((int) i);
+                char curr = phone.charAt(i);
                 if (Character.isDigit(curr))	{
                     ret = String.valueOf(curr) + ret;
                 }
@@ -908,20 +903,20 @@ public class AppUtil implements MemoryCacheAware {
     }
     
     public static void putPrefInt(Context context, String key, int value) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putInt(key, value);
         edit.commit();
     }
 
     public static int getPrefInt(Context context, String key, int defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         int value = pref.getInt(key, defaultValue);
         return value;
     }
 
     public static String getPrefString(Context context, String key, String defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences("property", 0);
+        SharedPreferences pref = context.getSharedPreferences("property", Context.MODE_PRIVATE);
         String value = pref.getString(key, defaultValue);
         return value;
     }
@@ -987,11 +982,11 @@ public class AppUtil implements MemoryCacheAware {
         return decrypted;
     }
     
-    public static void consumeEntity(HttpEntity mEntity) throws IOException {
-        if (mEntity != null && mEntity.isStreaming()) {
-            InputStream mIStr = mEntity.getContent();
-            if (mIStr != null) {
-                mIStr.close();
+    public static void consumeEntity(HttpEntity entity) throws IOException {
+        if (entity != null && entity.isStreaming()) {
+            InputStream instream = entity.getContent();
+            if (instream != null) {
+                instream.close();
             }
         }
     }
@@ -1006,7 +1001,7 @@ public class AppUtil implements MemoryCacheAware {
             return null;
         }
         try {
-            if (entity.getContentLength() > 2147483647L) {
+            if (entity.getContentLength() > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
             int length = (int) entity.getContentLength();
@@ -1073,13 +1068,13 @@ public class AppUtil implements MemoryCacheAware {
     	return hash * 37 + (value ? 1 : 0); 
     }
 
-    public static boolean equalsArrays(final Object[] obj1, final Object[] obj2) {
-        if (obj1 == null) {
-            return obj2 == null;
+    public static boolean equalsArrays(final Object[] first, final Object[] second) {
+        if (first == null) {
+            return second == null;
         }
-        if (obj2 != null && obj1.length == obj2.length) {
-            for (int i = 0; i < obj1.length; i++) {
-                if (!equalsSafe(obj1[i], obj2[i])) {
+        if (second != null && first.length == second.length) {
+            for (int i = 0; i < first.length; i++) {
+                if (!equalsSafe(first[i], second[i])) {
                     return false;
                 }
             }
@@ -1088,8 +1083,8 @@ public class AppUtil implements MemoryCacheAware {
         return false;
     }
     
-    public static boolean equalsSafe(Object obj1, Object obj2) {
-        return obj1 == null ? obj2 == null : obj1.equals(obj2);
+    public static boolean equalsSafe(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
     }
     
     public static int exifOrientationToDegrees(int exifOrientation) {
@@ -1104,7 +1099,7 @@ public class AppUtil implements MemoryCacheAware {
     }
 
     public static boolean saveResizedImage(Context context, UserSession userinfo) {
-        boolean error = false;
+        boolean saved = false;
         String fName;
         String fName2;
 
@@ -1113,10 +1108,10 @@ public class AppUtil implements MemoryCacheAware {
         Bitmap rotatedImage;
 
         try {
-            String fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName = fooDTI + ".jpg";
-            fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName2 = fooDTI + ".jpg";
+            String baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName = baseName + ".jpg";
+            baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName2 = baseName + ".jpg";
 
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -1134,12 +1129,12 @@ public class AppUtil implements MemoryCacheAware {
             try {
                 ExifInterface exif = new ExifInterface(userinfo.getPhone());
                 int orientation = exif.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 1);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int angle = exifOrientationToDegrees(orientation);
 
                 Matrix mat = new Matrix();
-                if (orientation != 0) {
+                if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                     mat.preRotate(angle);
                 }
 
@@ -1169,7 +1164,7 @@ public class AppUtil implements MemoryCacheAware {
                 ShrinkedImage = null;
             }
         } catch (Exception e) {
-            return error;
+            return saved;
         }
 
         try {
@@ -1181,34 +1176,34 @@ public class AppUtil implements MemoryCacheAware {
 
             String path = StorageUtil.getRootPath(context) + "/Picture/" + fName;
             String path2 = StorageUtil.getRootPath(context) + "/Picture/" + fName2;
-            final File foFile = new File(path);
-            final File foFile2 = new File(path2);
+            final File imageFile = new File(path);
+            final File thumbFile = new File(path2);
 
-            OutputStream chFooStream = null;
-            OutputStream fooStream = null;
+            OutputStream thumbStream = null;
+            OutputStream imageStream = null;
 
             try {
-                foFile.createNewFile();
-                fooStream = new FileOutputStream(foFile);
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fooStream);
+                imageFile.createNewFile();
+                imageStream = new FileOutputStream(imageFile);
+                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, imageStream);
 
-                foFile2.createNewFile();
-                chFooStream = new FileOutputStream(foFile2);
-                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, chFooStream);
+                thumbFile.createNewFile();
+                thumbStream = new FileOutputStream(thumbFile);
+                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, thumbStream);
 
                 userinfo.setGender(fName);
                 userinfo.setAgeGroup(fName2);
                 userinfo.setProfileUrl(path);
                 userinfo.setStatusMessage(path2);
 
-                error = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                error = false;
+                saved = false;
             } finally {
                 try {
-                    fooStream.close();
-                    chFooStream.close();
+                    imageStream.close();
+                    thumbStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1220,11 +1215,11 @@ public class AppUtil implements MemoryCacheAware {
             e.printStackTrace();
         }
 
-        return error;
+        return saved;
     }
 
     public static boolean saveResizedImageSized(Context context, UserSession userinfo, int maxWidth, int maxHeight) {
-        boolean error = false;
+        boolean saved = false;
         String fName;
         String fName2;
 
@@ -1233,10 +1228,10 @@ public class AppUtil implements MemoryCacheAware {
         Bitmap rotatedImage;
 
         try {
-            String fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName = fooDTI + ".jpg";
-            fooDTI = StorageUtil.createFileName(PropertyStore.getUserId(context));
-            fName2 = fooDTI + ".jpg";
+            String baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName = baseName + ".jpg";
+            baseName = StorageUtil.createFileName(PropertyStore.getUserId(context));
+            fName2 = baseName + ".jpg";
 
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -1254,12 +1249,12 @@ public class AppUtil implements MemoryCacheAware {
             try {
                 ExifInterface exif = new ExifInterface(userinfo.getPhone());
                 int orientation = exif.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 1);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int angle = exifOrientationToDegrees(orientation);
 
                 Matrix mat = new Matrix();
-                if (orientation != 0) {
+                if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
                     mat.preRotate(angle);
                 }
 
@@ -1285,7 +1280,7 @@ public class AppUtil implements MemoryCacheAware {
                 ShrinkedImage = null;
             }
         } catch (Exception e) {
-            return error;
+            return saved;
         }
 
         try {
@@ -1297,34 +1292,34 @@ public class AppUtil implements MemoryCacheAware {
 
             String path = StorageUtil.getRootPath(context) + "/Picture/" + fName;
             String path2 = StorageUtil.getRootPath(context) + "/Picture/" + fName2;
-            final File foFile = new File(path);
-            final File foFile2 = new File(path2);
+            final File imageFile = new File(path);
+            final File thumbFile = new File(path2);
 
-            OutputStream chFooStream = null;
-            OutputStream fooStream = null;
+            OutputStream thumbStream = null;
+            OutputStream imageStream = null;
 
             try {
-                foFile.createNewFile();
-                fooStream = new FileOutputStream(foFile);
-                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, fooStream);
+                imageFile.createNewFile();
+                imageStream = new FileOutputStream(imageFile);
+                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 70, imageStream);
 
-                foFile2.createNewFile();
-                chFooStream = new FileOutputStream(foFile2);
-                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, chFooStream);
+                thumbFile.createNewFile();
+                thumbStream = new FileOutputStream(thumbFile);
+                ShrinkedImage.compress(Bitmap.CompressFormat.JPEG, 70, thumbStream);
 
                 userinfo.setGender(fName);
                 userinfo.setAgeGroup(fName2);
                 userinfo.setProfileUrl(path);
                 userinfo.setStatusMessage(path2);
 
-                error = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                error = false;
+                saved = false;
             } finally {
                 try {
-                    fooStream.close();
-                    chFooStream.close();
+                    imageStream.close();
+                    thumbStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1336,7 +1331,7 @@ public class AppUtil implements MemoryCacheAware {
             e.printStackTrace();
         }
 
-        return error;
+        return saved;
     }
     
 	public static String formatPhoneNumber(String simpleFormat, String phone) {
@@ -1374,11 +1369,11 @@ public class AppUtil implements MemoryCacheAware {
 	    return isInstall; 
 	}
 	
-    public static boolean isValidPassword(String paramString) {
+    public static boolean isValidPassword(String password) {
         String pattern = "((?=.*[0-9])(?=.*[_a-zA-Z])(?=[\\S]+$).{6,15})";
         Pattern p = Pattern.compile(pattern);
 
-        Matcher m = p.matcher(paramString);
+        Matcher m = p.matcher(password);
 
         return m.matches();
     }
@@ -1388,7 +1383,7 @@ public class AppUtil implements MemoryCacheAware {
     }
 
     public static Parcelable.Creator newCreator(c callbacks) {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return new d(callbacks);
         }
         return new b(callbacks);
@@ -1404,7 +1399,7 @@ public class AppUtil implements MemoryCacheAware {
     }
     
 	public static int beginObjectHeader(final Parcel parcel) {
-		return beginHeader(parcel, (int)20293);
+		return beginHeader(parcel, 20293);
 	}
 	
     public static void finishObject(final Parcel parcel, final int start) {
@@ -1842,11 +1837,11 @@ public class AppUtil implements MemoryCacheAware {
 	}
 
 	public static void initRequestQueue(Context context) {
-	    requestQueue = newRequestQueue(context, (HttpStack) null);
+	    requestQueue = newRequestQueue(context, null);
 	}
 	
-	public static ValueAnimator applyValue(final Skill mInterpolator, final float mValue, final ValueAnimator controller) {
-	    controller.setEvaluator(mInterpolator.getMethod(mValue));
+	public static ValueAnimator applyValue(final Skill skill, final float duration, final ValueAnimator controller) {
+	    controller.setEvaluator(skill.getMethod(duration));
 	    return controller;
 	}
 	
@@ -1913,7 +1908,7 @@ public class AppUtil implements MemoryCacheAware {
 	}
 	
     private static boolean hasWriteStoragePermission(final Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private static File getExternalCacheDirectory(final Context context) {
