@@ -211,11 +211,11 @@ public class ActivityMain extends BaseFrontierActivity
         super.onResume();
 
         try {
-            if (PropertyStore.getP2Value(this) == 0) {
-                PropertyStore.setP2Value(this, -1);
-                String token = PropertyStore.getAuthToken(this);
+            if (PropertyStore.getPendingPushType(this) == 0) {
+                PropertyStore.setPendingPushType(this, -1);
+                String token = PropertyStore.getPendingPushKey(this);
                 if (!token.equals("")) {
-                    PropertyStore.setAuthToken(this, "");
+                    PropertyStore.setPendingPushKey(this, "");
                     ChatRoom room = ContactRepository.getProfile(this.getApplicationContext()).getChatRoom(this.getApplicationContext(), Long.valueOf(token));
                     if (room == null) {
                         ChatLauncher.startChat(this, 0, Long.valueOf(token), "", 0, 0, 0);

@@ -79,8 +79,8 @@ public class ActivityProfileView extends BaseFrontierActivity {
 		
 		try {
 			loginId = PropertyStore.getUserId(this);
-			userName = PropertyStore.getP6Value(this);
-			phoneNumber = PropertyStore.getP8Value(this);
+			userName = PropertyStore.getUserName(this);
+			phoneNumber = PropertyStore.getPhoneNumber(this);
 
 			
 			this.menuButton = (Button)findViewById(R.id.buttonSlideMenu);

@@ -20,8 +20,8 @@ public class ActivityPushReceiver extends Activity {
         
         try {
         	if(null == ActivityMain.getInstance()) {
-        		PropertyStore.setP2Value(this, pushType);
-        		PropertyStore.setAuthToken(this, pushKey);
+        		PropertyStore.setPendingPushType(this, pushType);
+        		PropertyStore.setPendingPushKey(this, pushKey);
 	            
 	            Intent intent = new Intent(this, ActivityLogin.class);
 	            intent.setAction(Intent.ACTION_MAIN);
@@ -30,8 +30,8 @@ public class ActivityPushReceiver extends Activity {
         	}
         	else {
 				if(!ForegroundTracker.isActivityShown()) {
-					PropertyStore.setP2Value(this, pushType);
-					PropertyStore.setAuthToken(this, pushKey);
+					PropertyStore.setPendingPushType(this, pushType);
+					PropertyStore.setPendingPushKey(this, pushKey);
 		            
 		            Intent intent = new Intent(this, ActivityLogin.class);
 		            intent.setAction(Intent.ACTION_MAIN);

@@ -70,10 +70,10 @@ final class LoginCallback implements RequestListener {
             		final String phoneNumber = userinfo.getString("phoneNumber");
             		final int usePushService = userinfo.getInt("usePushservice");
             		
-            		com.syrara.frontier.util.PropertyStore.setP7Value(this.activity.getApplicationContext(), userType);
-            		com.syrara.frontier.util.PropertyStore.setP6Value(this.activity.getApplicationContext(), userName);
-            		com.syrara.frontier.util.PropertyStore.setP8Value(this.activity.getApplicationContext(), phoneNumber);
-            		com.syrara.frontier.util.PropertyStore.setP17Value(this.activity.getApplicationContext(), usePushService);
+            		com.syrara.frontier.util.PropertyStore.setUserType(this.activity.getApplicationContext(), userType);
+            		com.syrara.frontier.util.PropertyStore.setUserName(this.activity.getApplicationContext(), userName);
+            		com.syrara.frontier.util.PropertyStore.setPhoneNumber(this.activity.getApplicationContext(), phoneNumber);
+            		com.syrara.frontier.util.PropertyStore.setUsePushService(this.activity.getApplicationContext(), usePushService);
             		 
         			BaseFrontierActivity.needsLogin = false;
         			

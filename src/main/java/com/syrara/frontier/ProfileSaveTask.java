@@ -105,7 +105,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
             ArrayList args = new ArrayList();
             args.add((new BasicNameValuePair("loginId", PropertyStore.getUserId(editor))));
             args.add((new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(editor))));
-            args.add((new BasicNameValuePair("userType", Integer.toString(PropertyStore.getP7Value(editor)))));
+            args.add((new BasicNameValuePair("userType", Integer.toString(PropertyStore.getUserType(editor)))));
             args.add((new BasicNameValuePair("userName", userName)));
             args.add((new BasicNameValuePair("phoneNumber", phoneNumber)));
             args.add((new BasicNameValuePair("intro", intro)));

@@ -20,8 +20,8 @@ final class PushStartClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			if(ActivityMain.getInstance() == null) {
-				PropertyStore.setP2Value(this.push, this.push.pushType);
-				PropertyStore.setAuthToken(this.push, this.push.pushKey);
+				PropertyStore.setPendingPushType(this.push, this.push.pushType);
+				PropertyStore.setPendingPushKey(this.push, this.push.pushKey);
 				
 				Intent intent = new Intent(this.push, ActivityLogin.class);
 				intent.setAction(Intent.ACTION_MAIN);
@@ -29,8 +29,8 @@ final class PushStartClickListener implements View.OnClickListener {
 				this.push.startActivity(intent);				
 			} else {
 				if(!ForegroundTracker.isActivityShown()) {
-					PropertyStore.setP2Value(this.push, this.push.pushType);
-					PropertyStore.setAuthToken(this.push, this.push.pushKey);
+					PropertyStore.setPendingPushType(this.push, this.push.pushType);
+					PropertyStore.setPendingPushKey(this.push, this.push.pushKey);
 					
 					Intent intent = new Intent(this.push, ActivityLogin.class);
 					intent.setAction(Intent.ACTION_MAIN);

@@ -26,11 +26,11 @@ public final class PropertyStore {
 	private static Integer pushSound;
 	private static Integer pushVib;
 	private static String  deviceId;
-    private static String authToken;
-    private static Integer p2Value;
-    private static String p6Value = "";
-    private static Integer p7Value;
-    private static String p8Value = "";
+    private static String pendingPushKey;
+    private static Integer pendingPushType;
+    private static String userName = "";
+    private static Integer userType;
+    private static String phoneNumber = "";
     private static Integer pushMsgCount;
     private static Integer pushNotiMsgCount;
 	
@@ -41,26 +41,26 @@ public final class PropertyStore {
 		return "ANDROID";
 	}
 
-	public static String getAuthToken(final Context context){
-		// Only a null cache triggers a reload, so an empty stored token is cached and not read
+	public static String getPendingPushKey(final Context context){
+		// Only a null cache triggers a reload, so an empty stored key is cached and not read
 		// again.
-		if (authToken == null) {
-			authToken = AppUtil.getPrefString(context, "p1" , "");
+		if (pendingPushKey == null) {
+			pendingPushKey = AppUtil.getPrefString(context, "p1" , "");
 		}
-	return authToken;
+	return pendingPushKey;
 	}
 
-	public static void setAuthToken(final Context context, final String value){
+	public static void setPendingPushKey(final Context context, final String value){
 		AppUtil.putPrefString(context ,"p1", value);
-		authToken = null;
+		pendingPushKey = null;
 	}
 
 	public static void setUpdatePushKey(final Context context, final boolean value){
 		AppUtil.putPrefBoolean(context, "updatePushKey", Boolean.valueOf(value));
 	}
-	public static void setP2Value(final Context context, final int value){
+	public static void setPendingPushType(final Context context, final int value){
 		AppUtil.putPrefInt(context, "p2", value);
-		p2Value = null;
+		pendingPushType = null;
 	}
 
 	public static void setBuddyMatchingTick(final Context context, final long value){
@@ -71,12 +71,12 @@ public final class PropertyStore {
 		editor.putLong("buddyMatchingTick", value);
 		editor.commit();
 	}
-	public static int getP2Value(final Context context){
-		if (p2Value == null) {
+	public static int getPendingPushType(final Context context){
+		if (pendingPushType == null) {
 			// Returns -1 when no value has been stored.
-			p2Value = AppUtil.getPrefInt(context, "p2", -1);
+			pendingPushType = AppUtil.getPrefInt(context, "p2", -1);
 		}
-		return p2Value;
+		return pendingPushType;
 	}
 	public static void setPushKey(final Context context, final String value){
 		AppUtil.putPrefString(context, "push_key" , value);
@@ -88,9 +88,9 @@ public final class PropertyStore {
 		loginComplete = null;
 	}
 	
-	public static void setP7Value(final Context context, final int value){
+	public static void setUserType(final Context context, final int value){
 		AppUtil.putPrefInt(context, "p7", value);
-		p7Value = null;
+		userType = null;
 	}
 	
 	public static String getPushKey(final Context context){		
@@ -115,7 +115,7 @@ public final class PropertyStore {
 	/**
 	 * This setter has no cache field to clear.
 	 */
-	public static void setP17Value(final Context context, final int value){
+	public static void setUsePushService(final Context context, final int value){
 		AppUtil.putPrefInt(context, "p17", value);
 	}
 	
@@ -145,9 +145,9 @@ public final class PropertyStore {
 		return userId;
 	}
 	
-	public static void setP6Value(final Context context, final String p6){
-		AppUtil.putPrefString(context, "p6", p6);
-		p6Value = null;
+	public static void setUserName(final Context context, final String value){
+		AppUtil.putPrefString(context, "p6", value);
+		userName = null;
 	}
 
 	public static void setPushSound(final Context context, final int value){
@@ -161,20 +161,20 @@ public final class PropertyStore {
 		}
 		return userPassword;
 	}
-	public static void setP8Value(final Context context, final String p8){
-		AppUtil.putPrefString(context, "p8", p8);
-		p8Value = null;
+	public static void setPhoneNumber(final Context context, final String value){
+		AppUtil.putPrefString(context, "p8", value);
+		phoneNumber = null;
 	}
 	
 	public static void setPushVib(final Context context, final int value){
 		AppUtil.putPrefInt(context, "pushVib", value);
 		pushVib = null;
 	}
-	public static String getP6Value(final Context context){
-		if(p6Value == null||p6Value.equals("")){
-			p6Value = AppUtil.getPrefString(context, "p6", "");
+	public static String getUserName(final Context context){
+		if(userName == null||userName.equals("")){
+			userName = AppUtil.getPrefString(context, "p6", "");
 		}
-		return p6Value;
+		return userName;
 	}
 
 	public static void setLockPassword(final Context context, final String lockPw) {
@@ -187,11 +187,11 @@ public final class PropertyStore {
 		AppUtil.putPrefInt(context, "pushMsgCnt", value);
 		pushMsgCount = null;
 	}
-	public static int getP7Value(final Context context){
-		if(p7Value == null)
-			p7Value = AppUtil.getPrefInt(context, "p7", 0);
+	public static int getUserType(final Context context){
+		if(userType == null)
+			userType = AppUtil.getPrefInt(context, "p7", 0);
 		
-		return p7Value;
+		return userType;
 		
 	}
 	public static void setPushNotiMsgCount(final Context context, final int value) {
@@ -199,11 +199,11 @@ public final class PropertyStore {
 		pushNotiMsgCount = null;
 	}
 	
-	public static String getP8Value(final Context context) {
-		if (p8Value == null || p8Value.equals("")) {
-			p8Value = AppUtil.getPrefString(context, "p8", "");
+	public static String getPhoneNumber(final Context context) {
+		if (phoneNumber == null || phoneNumber.equals("")) {
+			phoneNumber = AppUtil.getPrefString(context, "p8", "");
 		}
-		return p8Value;
+		return phoneNumber;
 	}
 
 	public static void setBuddyMatchingCount(final Context context, final int value){
