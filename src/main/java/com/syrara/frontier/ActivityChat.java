@@ -429,7 +429,7 @@ public class ActivityChat extends BaseFrontierActivity
                         hashmap.put("recvID", PropertyStore.getUserId(TranService.getInstance()));
                         hashmap.put("status", Integer.valueOf(3));
                         SocketClient.send(2, 20, hashmap);
-                        SyncFlags.markProfileSynced(true);
+                        SyncFlags.markRetryIncoming(true);
                     }
                     if (Integer.valueOf(room.getAutoDelete()).intValue() > 0)
                     {

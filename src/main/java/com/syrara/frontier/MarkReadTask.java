@@ -46,7 +46,7 @@ final class MarkReadTask extends AsyncTask {
                     this.chat.needsRefresh = true;
                 }
             }
-            SyncFlags.markProfileSynced(true);
+            SyncFlags.markRetryIncoming(true);
             ActivityMain main = ActivityMain.getInstance();
             if (main != null) {
                 main.sendRefreshMessage();

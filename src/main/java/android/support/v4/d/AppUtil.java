@@ -320,7 +320,7 @@ public class AppUtil implements MemoryCacheAware {
 			} else	{
 				SocketClient.send(2, 14, values);
 				
-				SyncFlags.markNoticeSynced(true);
+				SyncFlags.markRetryOutgoing(true);
 			}
 		} catch (Exception e) {
 		}		
@@ -418,7 +418,7 @@ public class AppUtil implements MemoryCacheAware {
 			values.put("status", 1);
 			SocketClient.send(2, 16, values);
 			
-			SyncFlags.markProfileSynced(true);
+			SyncFlags.markRetryIncoming(true);
 			
             long rowId = Long.valueOf(roomIdx);
             ChatDatabaseHelper profile = ContactRepository.getProfile(TranService.getInstance());            
@@ -469,7 +469,7 @@ public class AppUtil implements MemoryCacheAware {
 	        	params.put("recvID", PropertyStore.getUserId(TranService.getInstance()));
 	        	params.put("status", 3);
 	        	SocketClient.send(2, 16, params);
-				SyncFlags.markProfileSynced(true);
+				SyncFlags.markRetryIncoming(true);
 			} else if ("4".equals(contentsType)) {
 				TranService.getInstance();
 				profile.leaveRoom(item);
@@ -484,7 +484,7 @@ public class AppUtil implements MemoryCacheAware {
 	        	params.put("recvID", PropertyStore.getUserId(TranService.getInstance()));
 	        	params.put("status", 3);
 	        	SocketClient.send(2, 16, params);
-				SyncFlags.markProfileSynced(true);
+				SyncFlags.markRetryIncoming(true);
 			}
                         
             boolean userProcessing = false;

@@ -9,24 +9,24 @@ import android.content.Context;
  */
 public final class SyncFlags {
 
-    private static boolean profileSynced = false, noticeSynced = false, settingSynced = false;
+    private static boolean retryIncoming = false, retryOutgoing = false, retryTrans = false;
 
     /**
      * On any exception, the flags keep their previous values.
      */
     public static void load(Context context) {
         try {
-            ChatDatabaseHelper d = ContactRepository.getProfile(context);
-            profileSynced = d.hasFailedIncoming();
-            noticeSynced = noticeSynced || d.hasFailedOutgoing();
-            settingSynced = d.hasFailedTrans();
+            ChatDatabaseHelper db = ContactRepository.getProfile(context);
+            retryIncoming = db.hasFailedIncoming();
+            retryOutgoing = retryOutgoing || db.hasFailedOutgoing();
+            retryTrans = db.hasFailedTrans();
         } catch (Exception e) {
         }
     }
 
     // The argument is ignored; the flag is always set.
-    public static void markProfileSynced(boolean flag) {
-        profileSynced = true;
+    public static void markRetryIncoming(boolean flag) {
+        retryIncoming = true;
     }
 
     /**
@@ -36,20 +36,20 @@ public final class SyncFlags {
     public static void refresh(Context context) {
         try {
 
-            if (profileSynced) {
+            if (retryIncoming) {
                 if (!ContactRepository.getProfile(context).retryIncomingMessages()) {
-                    profileSynced = false;
+                    retryIncoming = false;
                 }
             }
-            if (noticeSynced) {
+            if (retryOutgoing) {
                 if (!ContactRepository.getProfile(context).retryOutgoingMessages()) {
-                    noticeSynced = false;
+                    retryOutgoing = false;
                 }
             }
 
-            if (settingSynced) {
+            if (retryTrans) {
                 if (!ContactRepository.getProfile(context).retryFailedTrans()) {
-                    settingSynced = false;
+                    retryTrans = false;
                 }
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public final class SyncFlags {
     }
 
     // The argument is ignored; the flag is always set.
-    public static void markNoticeSynced(boolean flag) {
-        noticeSynced = true;
+    public static void markRetryOutgoing(boolean flag) {
+        retryOutgoing = true;
     }
 }

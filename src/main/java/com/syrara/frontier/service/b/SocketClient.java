@@ -130,7 +130,7 @@ public final class SocketClient {
     public static void sendAsync(int service, int type, HashMap data, boolean retry) {
         getInstance().enqueue(service, type, data);
         if (retry) {
-            SyncFlags.markNoticeSynced(true);
+            SyncFlags.markRetryOutgoing(true);
         }
     }
 
