@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
-import com.syrara.frontier.service.b.AccountInfo;
+import com.syrara.frontier.service.b.OpenChatRoom;
 import com.syrara.frontier.util.PropertyStore;
 import com.syrara.frontier.util.UserSession;
 import com.syrara.sdk.http.FileUploader;
@@ -74,7 +74,7 @@ final class SendFileTask extends AsyncTask {
             files.add(file);
             String itemsJson = android.support.v4.d.AppUtil.buildAttachmentJson(files);
             this.message = new ContactDetail();
-            this.message.setSession(AccountInfo.getSession());
+            this.message.setSession(OpenChatRoom.get());
             this.message.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
             this.message.setRowId(this.chat.roomIdx);
             this.message.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
@@ -94,7 +94,7 @@ final class SendFileTask extends AsyncTask {
             this.message.pageSize = 3;
             this.message.setStartTime(System.currentTimeMillis());
             this.message.setTotal(0);
-            this.message.setNote(this.chat.room.getNote());
+            this.message.setNote(this.chat.room.getChatId());
             ChatDatabaseHelper db = ContactRepository.getProfile(this.chat.getApplicationContext());
             ContactDetail pending = message;
             this.chat.getApplicationContext();

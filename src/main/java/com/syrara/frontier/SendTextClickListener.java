@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrara.frontier.chatdb.ChatDatabaseHelper;
 import com.syrara.frontier.chatdb.ContactDetail;
 import com.syrara.frontier.chatdb.ContactRepository;
-import com.syrara.frontier.service.b.AccountInfo;
+import com.syrara.frontier.service.b.OpenChatRoom;
 import com.syrara.frontier.util.PropertyStore;
 import com.syrara.sdk.storage.StorageUtil;
 
@@ -21,7 +21,7 @@ final class SendTextClickListener implements View.OnClickListener {
             String text = this.chat.messageInput.getText().toString();
             if (text.length() > 0) {
                 ContactDetail detail = new ContactDetail();
-                detail.setSession(AccountInfo.getSession());
+                detail.setSession(OpenChatRoom.get());
                 detail.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
                 detail.setRowId(this.chat.roomIdx);
                 detail.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));
@@ -41,7 +41,7 @@ final class SendTextClickListener implements View.OnClickListener {
                 detail.pageSize = 3;
                 detail.setStartTime(System.currentTimeMillis());
                 detail.setTotal(0);
-                detail.setNote(this.chat.room.getNote());
+                detail.setNote(this.chat.room.getChatId());
                 ChatDatabaseHelper db = ContactRepository.getProfile(this.chat.getApplicationContext());
                 this.chat.getApplicationContext();
                 if (db.insertMessageWithTrans(detail)) {

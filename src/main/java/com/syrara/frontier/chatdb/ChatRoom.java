@@ -35,7 +35,7 @@ public final class ChatRoom {
     /**
      * The local user's own id in this room (chat_id). Outgoing messages carry it as their note.
      */
-    public final String getNote() {
+    public final String getChatId() {
         return chatId;
     }
 

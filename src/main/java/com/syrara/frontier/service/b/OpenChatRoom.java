@@ -4,13 +4,13 @@ import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.chatdb.ChatRoom;
 import com.syrara.frontier.chatdb.ContactRepository;
 
-public final class AccountInfo {
+public final class OpenChatRoom {
 
     /**
      * The room of the open chat screen as the local store holds it; null when no chat screen is
      * open or the room is not stored yet.
      */
-    public static ChatRoom getSession() {
+    public static ChatRoom get() {
         ActivityChat chat = ActivityChat.getInstance();
         if (chat == null) {
             return null;
