@@ -42,8 +42,8 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 		super(context, "chat7.db", null, 1);
 	}
 
-	// For one-to-one rooms, stores the other member's id in chatRoom; the given localUserId is returned unchanged.
-	private String findPeerUserId(String ownerId, long roomSeq, int roomType, String localUserId, ChatRoom chatRoom) {
+	// For one-to-one rooms, stores the other member's id in chatRoom; the given title is returned unchanged.
+	private String findPeerUserId(String ownChatId, long roomSeq, int roomType, String title, ChatRoom chatRoom) {
 		
 		if (roomType == 0) {
 			SQLiteDatabase db = this.getReadableDatabase();
@@ -53,10 +53,10 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					String userId = cursor.getString(0);
 					if (chatRoom != null) {
-						// Only the first member other than ownerId is stored. Once peerUserId is
+						// Only the first member other than ownChatId is stored. Once peerUserId is
 						// non-empty, later rows leave it as it is.
 						if ("".equals(chatRoom.peerUserId)) {
-							if (!userId.equals(ownerId)) {
+							if (!userId.equals(ownChatId)) {
 								chatRoom.peerUserId = userId;
 							}
 						}
@@ -69,7 +69,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 			}
 		} 
 
-		return localUserId;
+		return title;
 	}
 
 	public final int countUnreadIncoming(String strRoomIdx) {
@@ -112,13 +112,9 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				// the method returns null.
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 					chatRoom = new ChatRoom();
-					long valueRoomIdx = cursor.getLong(0);
 					chatRoom.roomType = cursor.getInt(1);
 					chatRoom.ownerId = cursor.getString(2);
 					chatRoom.title = cursor.getString(3);
-					int status = cursor.getInt(4);
-					long valueRegDateTime = cursor.getLong(5);
-					String valueOrgSeq = cursor.getString(6);
 					chatRoom.autoDelete = cursor.getString(7);
 					chatRoom.chatId = cursor.getString(8);
 				}
@@ -289,8 +285,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				message.startTime = cursor.getLong(17);
 				message.isRoomMessage = true;
 				message.total = cursor.getInt(18);
-				String valueChatId = cursor.getString(19);
-				message.note = valueChatId;
+				message.note = cursor.getString(19);
 				
 				// For c_type 1, file_name holds JSON with an "items" array of type/file/thumb
 				// entries. A parse error ends the whole loop, and rows already added stay in
@@ -403,7 +398,6 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					message.pageSize = cursor.getInt(16);
 					message.startTime = cursor.getLong(17);
 					message.isRoomMessage = false;
-					String ownerId = cursor.getString(19);
 					message.header = "";
 					
 					roomList.add(message);
@@ -535,7 +529,6 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					member.code = anonymous;
 					member.message = groupId;
 					
-					long regDateTime = System.currentTimeMillis();
 					insertMember(member);
 				}
 			}
@@ -653,8 +646,8 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 								 " where incoming=1 and (status=1 or status=5) and retry_cnt > 0 ", null);
 			try {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-					int d = cursor.getInt(0);
-					if (d > 0) {
+					int count = cursor.getInt(0);
+					if (count > 0) {
 						result = true;
 					}
 					break;
@@ -690,8 +683,8 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					
 			cursor = db.rawQuery(sql.toString(), null);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-				int d = cursor.getInt(0);
-				if (d > 0) {
+				int count = cursor.getInt(0);
+				if (count > 0) {
 					result = true;
 				}
 				break;
@@ -767,14 +760,12 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						deleteRoom(message.rowId);
 						deleteRoomData(message.rowId);
 
-						long roomSeq1 = message.rowId;
-						
 						try {
-							SQLiteDatabase w1 = this.getWritableDatabase();
+							SQLiteDatabase w = this.getWritableDatabase();
 							try {
 								StringBuffer sql = new StringBuffer();
 								sql.append("delete from ").append(memberTable).append(" where ").append("chat_room_seq").append(" = ?;");
-								w1.execSQL(sql.toString(), new Object[] { roomSeq1 });
+								w.execSQL(sql.toString(), new Object[] { roomSeq });
 							} catch (Exception e) {
 								Log.d("", e.getMessage());
 							}
@@ -831,8 +822,8 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					
 			cursor = db.rawQuery(sql.toString(), null);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-				int d = cursor.getInt(0);
-				if (d > 0) {
+				int count = cursor.getInt(0);
+				if (count > 0) {
 					result = true;
 				}
 				break;
@@ -1229,8 +1220,8 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 					
 			cursor = db.rawQuery(sql.toString(), null);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-				int d = cursor.getInt(0);
-				if (d > 0) {
+				int count = cursor.getInt(0);
+				if (count > 0) {
 					result = true;
 				}
 				break;
