@@ -1410,7 +1410,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 				String senderChatId = message.note;
 				StringBuffer sql = null;
 
-				ArrayList<Config> receivers = new ArrayList<Config>();
+				ArrayList<TranReceiver> receivers = new ArrayList<TranReceiver>();
 
 				sql = new StringBuffer();
 				sql.append(" select ")
@@ -1425,9 +1425,9 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						// Members are compared with the message's chatId, so that user gets no
 						// tran row.
 						if (!chatId.equals(senderChatId)) {
-							Config client = new Config();
-							client.label = chatId;
-							receivers.add(client);
+							TranReceiver receiver = new TranReceiver();
+							receiver.userId = chatId;
+							receivers.add(receiver);
 						}
 					} catch (Exception je) {
 					}
@@ -1478,7 +1478,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 								message.total,
 								message.note});
 
-				for (Config receiver : receivers) {
+				for (TranReceiver receiver : receivers) {
 					sql = new StringBuffer();
 					sql.append("insert into ").append(tranTable)
 							.append("(")
@@ -1489,7 +1489,7 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 							.append("reg_date").append(", ")
 							.append("update_date").append(", ").append("retry_cnt").append(") ")
 							.append(" VALUES (?,?,?,?,?,?,?,?);");
-					w.execSQL(sql.toString(), new Object[]{message.rowId, message.title, message.content, receiver.label, 0, message.modifiedTime, message.startTime, receiver.maxRetries});
+					w.execSQL(sql.toString(), new Object[]{message.rowId, message.title, message.content, receiver.userId, 0, message.modifiedTime, message.startTime, receiver.retryCount});
 				}
 
 				// This must run after the tran inserts above. Otherwise countPendingTrans sees no
