@@ -1,5 +1,7 @@
 package com.syrara.frontier.picChooser;
 
+import android.view.View;
+
 final class LoadFinishedRunnable
   implements Runnable
 {
@@ -15,14 +17,13 @@ final class LoadFinishedRunnable
   {
     this.loader.gallery.adapter.setItems(
     		this.loader.items);
-    ActivityCustomGallery localMainGalleryActivity = this.loader.gallery;
-    if (localMainGalleryActivity.adapter.isEmpty())
+    if (this.loader.gallery.adapter.isEmpty())
     {
-      localMainGalleryActivity.noMediaView.setVisibility(0);
+      this.loader.gallery.noMediaView.setVisibility(View.VISIBLE);
     }
     else
     {
-      localMainGalleryActivity.noMediaView.setVisibility(8);
+      this.loader.gallery.noMediaView.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.syrara.frontier.picChooser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,18 +19,18 @@ final class OkClickListener
   @Override
   public final void onClick(View v)
   {
-    ArrayList localArrayList = this.gallery.adapter.getSelectedItems();
-    String[] arrayOfString = new String[localArrayList.size()];
+    ArrayList selected = this.gallery.adapter.getSelectedItems();
+    String[] paths = new String[selected.size()];
     for (int i = 0; ; i++)
     {
-      if (i >= arrayOfString.length)
+      if (i >= paths.length)
       {
-        Intent localIntent = new Intent().putExtra("all_path", arrayOfString);
-        this.gallery.setResult(-1, localIntent);
+        Intent data = new Intent().putExtra("all_path", paths);
+        this.gallery.setResult(Activity.RESULT_OK, data);
         this.gallery.finish();
         return;
       }
-      arrayOfString[i] = ((GalleryItem)localArrayList.get(i)).path;
+      paths[i] = ((GalleryItem)selected.get(i)).path;
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.syrara.frontier.picChooser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,9 +18,9 @@ final class SingleSelectClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
   {
-    GalleryItem localGalleryItem = this.gallery.adapter.getGalleryItem(position);
-    Intent localIntent = new Intent().putExtra("single_path", localGalleryItem.path);
-    this.gallery.setResult(-1, localIntent);
+    GalleryItem item = this.gallery.adapter.getGalleryItem(position);
+    Intent data = new Intent().putExtra("single_path", item.path);
+    this.gallery.setResult(Activity.RESULT_OK, data);
     this.gallery.finish();
   }
 }
