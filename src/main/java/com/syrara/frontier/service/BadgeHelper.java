@@ -17,11 +17,11 @@ import org.apache.http.conn.ManagedClientConnection;
 import org.apache.http.protocol.HttpContext;
 
 public class BadgeHelper {
-	private static Principal getPrincipal(AuthState authScope) {
-		AuthScheme authState = authScope.getAuthScheme();
-        if (authState != null && authState.isComplete()) {
-            if (authState.isConnectionBased()) {
-                Credentials credentials = authScope.getCredentials();
+	private static Principal getPrincipal(AuthState authState) {
+		AuthScheme authScheme = authState.getAuthScheme();
+        if (authScheme != null && authScheme.isComplete()) {
+            if (authScheme.isConnectionBased()) {
+                Credentials credentials = authState.getCredentials();
                 if (credentials != null) {
                     return credentials.getUserPrincipal();
                 }

@@ -15,9 +15,9 @@ public class ConnReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try{
 			if (PropertyStore.isLoginComplete(context)) {
-				ActivityLoginLoading loop = ActivityLoginLoading.getInstance();
+				ActivityLoginLoading loginLoading = ActivityLoginLoading.getInstance();
 				ActivityMain main=ActivityMain.getInstance();
-				if ((main==null) && (loop==null)) return;
+				if ((main==null) && (loginLoading==null)) return;
 				
 				long time = System.currentTimeMillis();
 				

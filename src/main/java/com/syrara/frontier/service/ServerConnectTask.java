@@ -18,13 +18,12 @@ final class ServerConnectTask extends AsyncTask {
 	}
 	
 	private static Void connectToServer(){
-		Void v = null;
 		try {
 			if (TranService.connection!=null) {
 				TranService.connection.connect(com.syrara.frontier.util.SenderConfig.serverHost, 15008);
 			}
 		} catch (Exception ex) {}
 		
-		return v;
+		return null;
 	}
 }

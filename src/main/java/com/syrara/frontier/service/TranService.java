@@ -53,9 +53,9 @@ public class TranService extends Service {
 			toast=null;
 		}
 		
-		LayoutInflater l=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		View layout=l.inflate(R.layout.layout_toast, null);
+		View layout=inflater.inflate(R.layout.layout_toast, null);
 		TextView textViewUserName=(TextView)layout.findViewById(R.id.textViewUserName);
 		TextView textViewContents=(TextView)layout.findViewById(R.id.textViewContents);
 		textViewUserName.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class TranService extends Service {
 		}catch(Exception ex){}
 	}
 	
-	public static void showUserToast(Context context, String name, String msg, String imgCode) {
+	public static void showUserToast(Context context, String name, String msg, String userId) {
 		try{
 					
 		if (toast!=null) {
@@ -78,9 +78,9 @@ public class TranService extends Service {
 			toast=null;
 		}
 		
-		LayoutInflater l=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		View layout=l.inflate(R.layout.layout_toast, null);
+		View layout=inflater.inflate(R.layout.layout_toast, null);
 		TextView textViewUserName=(TextView)layout.findViewById(R.id.textViewUserName);
 		TextView textViewContents=(TextView)layout.findViewById(R.id.textViewContents);
 		ImageView imageViewUser=(ImageView)layout.findViewById(R.id.imageViewUser);
@@ -95,7 +95,7 @@ public class TranService extends Service {
 		toast.setView(layout);
 		toast.show();
 		
-		String imgUrl="http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(imgCode) + ".jpg";
+		String imgUrl="http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(userId) + ".jpg";
 		ImageLoaderUtil.initLoader(context).displayImage(imgUrl, imageViewUser, ImageLoaderUtil.getFullOptions());
 		}catch(Exception ex){}
 	}

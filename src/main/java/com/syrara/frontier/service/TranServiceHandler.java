@@ -15,8 +15,7 @@ public final class TranServiceHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message message) {
-		int arg = message.what;
-		switch (arg) {
+		switch (message.what) {
 			case 4:
 				try {
 					ServerReconnectThread r=new ServerReconnectThread(this.service);
@@ -30,8 +29,8 @@ public final class TranServiceHandler extends Handler {
 				HashMap<String, Object> content=(HashMap<String, Object>)message.obj;
 				String name = (String)content.get("name");
 				String msg = (String)content.get("msg");
-				String imageCode = (String)content.get("userId");
-				TranService.showUserToast(this.service.getApplication(), name, msg, imageCode);
+				String userId = (String)content.get("userId");
+				TranService.showUserToast(this.service.getApplication(), name, msg, userId);
 				break;
 			case 6:	//MSG
 				HashMap<String, Object> t=(HashMap<String, Object>)message.obj;
