@@ -74,7 +74,7 @@ final class SendFileTask extends AsyncTask {
             files.add(file);
             String itemsJson = android.support.v4.d.AppUtil.buildAttachmentJson(files);
             this.message = new ContactDetail();
-            this.message.setSession(OpenChatRoom.get());
+            this.message.setChatRoom(OpenChatRoom.get());
             this.message.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
             this.message.setRowId(this.chat.roomIdx);
             this.message.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));

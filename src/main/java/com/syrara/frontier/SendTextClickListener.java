@@ -21,7 +21,7 @@ final class SendTextClickListener implements View.OnClickListener {
             String text = this.chat.messageInput.getText().toString();
             if (text.length() > 0) {
                 ContactDetail detail = new ContactDetail();
-                detail.setSession(OpenChatRoom.get());
+                detail.setChatRoom(OpenChatRoom.get());
                 detail.setTitle(StorageUtil.createFileName(PropertyStore.getUserId(this.chat.getApplicationContext())));
                 detail.setRowId(this.chat.roomIdx);
                 detail.setContent(PropertyStore.getUserId(this.chat.getApplicationContext()));

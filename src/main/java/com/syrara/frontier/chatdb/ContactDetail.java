@@ -5,7 +5,7 @@ import java.util.Date;
 
 /**
  * Plain mutable holder. Strings start as "", so their getters return "" until set. lastSync,
- * session and items start null and their getters return null until set.
+ * chatRoom and items start null and their getters return null until set.
  */
 public final class ContactDetail {
     int kind = 0;
@@ -21,7 +21,7 @@ public final class ContactDetail {
      */
     public int pageSize = 3;
     String tag = "", category = "", code = "", note = "";
-    private ChatRoom session = null;
+    private ChatRoom chatRoom = null;
     boolean enabled = false;
     String header = "";
     boolean isRoomMessage = false;
@@ -43,8 +43,8 @@ public final class ContactDetail {
         this.rowId = rowId;
     }
 
-    public final void setSession(ChatRoom room) {
-        this.session = room;
+    public final void setChatRoom(ChatRoom room) {
+        this.chatRoom = room;
     }
 
     public final void setTitle(String title) {
@@ -203,8 +203,8 @@ public final class ContactDetail {
 		return total;
 	}
 
-	public final ChatRoom getSession() {
-		return session;
+	public final ChatRoom getChatRoom() {
+		return chatRoom;
 	}
 
 	public final boolean isEnabled() {

@@ -81,13 +81,13 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                     // The session is loaded by row id and cached on the detail. If it stays null,
                     // the row keeps the recycled view's text and image, and only the tag is
                     // updated.
-                    if (contactDetail.getSession() == null) {
-                        contactDetail.setSession(ContactRepository.getProfile(getContext()).getChatRoom(getContext(), contactDetail.getRowId()));
+                    if (contactDetail.getChatRoom() == null) {
+                        contactDetail.setChatRoom(ContactRepository.getProfile(getContext()).getChatRoom(getContext(), contactDetail.getRowId()));
                     }
 
-                    if (contactDetail.getSession() != null) {
+                    if (contactDetail.getChatRoom() != null) {
                         String contents = contactDetail.getContent();
-                        String userName = contactDetail.getSession().getTitle();
+                        String userName = contactDetail.getChatRoom().getTitle();
                         cViewHolder.getUserNameText().setText(userName);
                         // Position 0 shows place as it is, and 1 shows a fixed image label. Any
                         // other position builds the preview from place, position, sender and
@@ -106,14 +106,14 @@ final class ChatRoomAdapter extends ArrayAdapter<ContactDetail> {
                             cViewHolder.getContentsText().setText(chatMessage);
                         }
 
-                        int chatType = contactDetail.getSession().getRoomType();
+                        int chatType = contactDetail.getChatRoom().getRoomType();
                         // Chat type 0 loads the profile photo when a profile id is set. Types 10
                         // and 11 show a lock icon, and every other type shows the group
                         // placeholder.
                         if (chatType == 0) {
-                            String profileId = contactDetail.getSession().getProfileId();
+                            String profileId = contactDetail.getChatRoom().getProfileId();
                             if (!"".equals(profileId)) {
-                                String profileResId = android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId());
+                                String profileResId = android.support.v4.d.AppUtil.identity(contactDetail.getChatRoom().getProfileId());
                                 String photoUrl = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + profileResId + ".jpg";
                                 ImageLoaderUtil.initLoader(this.fragment.getActivity()).cancelDisplayTask(cViewHolder.getUserImage());
                                 // The bitmap is cleared before the new load, so a previous row's

@@ -23,12 +23,12 @@ final class ChatRoomClickListener implements AdapterView.OnItemClickListener {
             if (contactDetail != null) {
                 // The session is looked up by row id only when the detail does not hold one yet,
                 // and it is kept there for later clicks.
-                if (contactDetail.getSession() == null) {
-                    contactDetail.setSession((ContactRepository.getProfile(this.fragment.getActivity())).getChatRoom(this.fragment.getActivity(), contactDetail.getRowId()));
+                if (contactDetail.getChatRoom() == null) {
+                    contactDetail.setChatRoom((ContactRepository.getProfile(this.fragment.getActivity())).getChatRoom(this.fragment.getActivity(), contactDetail.getRowId()));
                 }
                 // Opens the existing room by its row id with an empty user list, unlike a new
                 // chat, which passes -1.
-                ChatLauncher.startChat(this.fragment.getActivity(), 0, contactDetail.getRowId(), "", contactDetail.getSession() == null ? 0 : contactDetail.getSession().getRoomType(), 0, 0);
+                ChatLauncher.startChat(this.fragment.getActivity(), 0, contactDetail.getRowId(), "", contactDetail.getChatRoom() == null ? 0 : contactDetail.getChatRoom().getRoomType(), 0, 0);
             }
         } catch (Exception ignored) {
         }

@@ -22,7 +22,7 @@ final class ChatRoomLongClickListener implements AdapterView.OnItemLongClickList
             String message;
             // The room's owner gets a different warning from other members. A room whose session
             // is not loaded gets the members' message.
-            if (contactDetail.getSession() != null && contactDetail.getSession().getOwnerId().equals(PropertyStore.getUserId(this.fragment.getActivity()))) {
+            if (contactDetail.getChatRoom() != null && contactDetail.getChatRoom().getOwnerId().equals(PropertyStore.getUserId(this.fragment.getActivity()))) {
                 message = "대화방 개설자가 나가면 대화방이 삭제 됩니다. 대화방에서 나가시겠습니까?";
             } else {
                 message = "대화방에서 나가시겠습니까?";

@@ -26,12 +26,12 @@ final class ProfileImageClickListener2 implements View.OnClickListener {
                 ContactDetail contactDetail = (ContactDetail) v.getTag();
                 // Only rooms with a loaded session and a non-empty profile id open the viewer;
                 // taps on other rooms are ignored.
-                if (contactDetail.getSession() != null && !"".equals(contactDetail.getSession().getProfileId())) {
+                if (contactDetail.getChatRoom() != null && !"".equals(contactDetail.getChatRoom().getProfileId())) {
                     ArrayList arrayList = new ArrayList();
                     DisplayOptions displayOptions = new DisplayOptions();
                     displayOptions.title = "";
                     // The viewer loads the ".full.jpg" file, while list rows load ".jpg".
-                    displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId()) + ".full.jpg";
+                    displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(contactDetail.getChatRoom().getProfileId()) + ".full.jpg";
                     displayOptions.visible = false;
                     displayOptions.zoomLevel = 0;
                     arrayList.add(displayOptions);
