@@ -67,13 +67,13 @@ public final class ContactDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * tn is concatenated into the SQL, so it must be a plain table name. Removes every row. Errors
+     * table is concatenated into the SQL, so it must be a plain table name. Removes every row. Errors
      * are logged and true is still returned.
      */
-    private boolean clearTable(String tn) {
+    private boolean clearTable(String table) {
         try {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-            sqLiteDatabase.execSQL("delete from " + tn + "; ");
+            sqLiteDatabase.execSQL("delete from " + table + "; ");
 
         } catch (Exception e) {
             Log.e("", e.getMessage());
@@ -163,7 +163,7 @@ public final class ContactDatabase extends SQLiteOpenHelper {
      * Returns the stored contact_type, or -1 when there is no row or the query fails.
      */
     public final int getContactType(String userId) {
-        int _v = -1;
+        int contactType = -1;
         try {
             SQLiteDatabase sqLiteDatabase = getReadableDatabase();
             Cursor mCursor = null;
@@ -174,7 +174,7 @@ public final class ContactDatabase extends SQLiteOpenHelper {
                 mCursor.moveToFirst();
                 // Reads only the first row. With user_id as primary key there is at most one.
                 while (!mCursor.isAfterLast()) {
-                    _v = mCursor.getInt(0);
+                    contactType = mCursor.getInt(0);
                     break;
                 }
             } catch (Exception e) {
@@ -186,6 +186,6 @@ public final class ContactDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("", e.getMessage());
         }
-        return _v;
+        return contactType;
     }
 }

@@ -37,7 +37,7 @@ public final class GalleryAdapter extends BaseAdapter
     for (int i=0; i < this.items.size(); i++)
     {
     	if (((GalleryItem)this.items.get(i)).selected)
-    		arrayList.add((GalleryItem)this.items.get(i));
+    		arrayList.add(this.items.get(i));
     }
     
     return arrayList;

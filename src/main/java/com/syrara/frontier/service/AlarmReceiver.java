@@ -99,10 +99,10 @@ public class AlarmReceiver
 	private void stopServiceWhenExit() {
 		Context ctx=this.context;
 		try{
-			ActivityLoginLoading activityLogin = ActivityLoginLoading.getInstance();
+			ActivityLoginLoading loginLoading = ActivityLoginLoading.getInstance();
 			ActivityMain activityMain=ActivityMain.getInstance();
 			
-			if ((activityMain==null) && (activityLogin==null)) {
+			if ((activityMain==null) && (loginLoading==null)) {
 				cancelAlarm(ctx);
 				TranService.disconnect();
 				TranService.stopService(ctx);
@@ -113,12 +113,12 @@ public class AlarmReceiver
 			boolean bScreenOn = powerManager.isScreenOn();
 			
 			ActivityManager activityManager = (ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> appProcess = activityManager.getRunningTasks(1);
+			List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
 			
 			boolean bForeground = false;
 			
-			if (!appProcess.isEmpty() && 
-					appProcess.get(0).topActivity.getPackageName().equals(ctx.getPackageName()))
+			if (!runningTasks.isEmpty() && 
+					runningTasks.get(0).topActivity.getPackageName().equals(ctx.getPackageName()))
 				bForeground = true;
 			
 			if (!bForeground || !bScreenOn) {

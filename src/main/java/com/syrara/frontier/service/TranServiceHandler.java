@@ -33,9 +33,9 @@ public final class TranServiceHandler extends Handler {
 				TranService.showUserToast(this.service.getApplication(), name, msg, userId);
 				break;
 			case 6:	//MSG
-				HashMap<String, Object> t=(HashMap<String, Object>)message.obj;
-				String tmsg=(String)t.get("msg");
-				TranService.showToast(this.service.getApplication(), tmsg);
+				HashMap<String, Object> toast=(HashMap<String, Object>)message.obj;
+				String toastMsg=(String)toast.get("msg");
+				TranService.showToast(this.service.getApplication(), toastMsg);
 				break;
 		}
 	}

@@ -40,8 +40,7 @@ public final class DateFormats {
     public static String formatTimeAgo(long time){
         String timeAgo = "";
         try {
-            Long current = Long.valueOf(System.currentTimeMillis());
-            long duration = current.longValue() - time;
+            long duration = System.currentTimeMillis() - time;
             if (duration <= 0){
                 timeAgo = "지금 막";
             }

@@ -75,9 +75,7 @@ public final class KakaoLinkSender {
     }
 
     private static String buildBaseUrl(){
-        String url = linkScheme.concat("?");
-
-        return url;
+        return linkScheme.concat("?");
     }
 
     public final void sendLink(Activity activity, String linkUrl, String sendMessage, String appId,
@@ -113,9 +111,7 @@ public final class KakaoLinkSender {
 
         // This is the whole string, trailing "&" included.
         String urlString = requestUrl.substring(0, requestUrl.length());
-        Intent intent = null;
-
-        intent = new Intent("android.intent.action.SEND", Uri.parse(urlString));
+        Intent intent = new Intent("android.intent.action.SEND", Uri.parse(urlString));
 
         activity.startActivity(intent);
     }
