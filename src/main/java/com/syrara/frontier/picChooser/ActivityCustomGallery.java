@@ -41,20 +41,20 @@ public class ActivityCustomGallery extends Activity {
 	}
 	
 	final ArrayList queryImages() {
-		ArrayList localList=new ArrayList();
+		ArrayList images=new ArrayList();
 		try{
-			String[] arrayOfString = {"_data", "_id" };
-			Cursor localCursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOfString, null, null, "_id");
-			if ((localCursor != null) && ( localCursor.getCount() > 0)) {
-				while (localCursor.moveToNext()) {
-					GalleryItem localItem = new GalleryItem();
-					localItem.path = localCursor.getString(localCursor.getColumnIndex("_data"));
-					localList.add(localItem);
+			String[] projection = {"_data", "_id" };
+			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id");
+			if ((cursor != null) && ( cursor.getCount() > 0)) {
+				while (cursor.moveToNext()) {
+					GalleryItem item = new GalleryItem();
+					item.path = cursor.getString(cursor.getColumnIndex("_data"));
+					images.add(item);
 				}
 			}
 		}catch(Exception ex){ex.printStackTrace();}
-		Collections.reverse(localList);
-		return localList;
+		Collections.reverse(images);
+		return images;
 	}
 	
 	/** On Create Event */
