@@ -269,8 +269,8 @@ public class ActivityChat extends BaseFrontierActivity
         {
             sendButton.setOnClickListener(new SendTextClickListener(this));
             messageList.setOnScrollListener(new ChatScrollListener(this));
-            messageList.setOnTouchListener(new InputFocusTouchListener(this));
-            messageInput.setOnTouchListener(new ListTouchListener(this));
+            messageList.setOnTouchListener(new MessageListTouchListener(this));
+            messageInput.setOnTouchListener(new InputTouchListener(this));
             plusButton.setOnClickListener(new AttachMenuClickListener(this));
             slideMenuButton.setOnClickListener(new LeaveChatClickListener(this));
             funcMenuButton.setOnClickListener(new FragmentOpenClickListener(this));

@@ -154,7 +154,7 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
             this.numberPad7.setOnClickListener(new LockSetting2Digit7Listener(this));
             this.numberPad8.setOnClickListener(new LockSetting2Digit8Listener(this));
             this.numberPad9.setOnClickListener(new LockSetting2Digit9Listener(this));
-            this.backspacePad.setOnClickListener(new LockSetting2ConfirmListener(this));
+            this.backspacePad.setOnClickListener(new LockSetting2ClearListener(this));
         } catch (Exception e) {
             ;
         }

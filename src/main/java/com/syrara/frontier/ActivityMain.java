@@ -190,8 +190,8 @@ public class ActivityMain extends BaseFrontierActivity
         }
 
         try {
-            this.menuButton0.setOnClickListener(new HomeNavClickListener(this));
-            this.menuButton1.setOnClickListener(new BoardNavClickListener(this));
+            this.menuButton0.setOnClickListener(new ChatNavClickListener(this));
+            this.menuButton1.setOnClickListener(new BuddyNavClickListener(this));
             this.menuButton2.setOnClickListener(new SettingsNavClickListener(this));
         } catch (Exception e) {
         }

@@ -119,7 +119,7 @@ public class ActivityProfile extends BaseFrontierActivity {
 			userImage.setOnClickListener(new ProfileFullImageClickListener(this));
 
 			addContactButton.setOnClickListener(new ProfileFollowListener(this));
-			removeContactButton.setOnClickListener(new ProfileUpdateClickListener(this));
+			removeContactButton.setOnClickListener(new ProfileUnfollowListener(this));
 		}
 		catch (Exception ex) {
 		}

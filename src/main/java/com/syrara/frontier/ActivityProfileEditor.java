@@ -119,7 +119,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
 			
 			userImage.setOnClickListener(new ProfilePhotoMenuClickListener(this));			
 
-			lcidButton.setOnClickListener(new ProfileCropClickListener(this));
+			lcidButton.setOnClickListener(new CountryChooserClickListener(this));
 
             backButton.setOnClickListener(new BackgroundMenuClickListener(this));
 		}
@@ -172,7 +172,7 @@ public class ActivityProfileEditor extends BaseFrontierActivity {
                 .setContext(this)
                 .setParams(params)
                 .setPath("m/user_view.go")
-                .setListener(new ProfileLoadCallback2(this))
+                .setListener(new ProfileEditorLoadCallback(this))
                 .build().start();
 	}
 	

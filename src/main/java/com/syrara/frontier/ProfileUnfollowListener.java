@@ -6,10 +6,10 @@ import com.syrara.frontier.chatdb.ContactRepository;
 import com.syrara.frontier.fragment.BuddyListFragment;
 
 // 친구 삭제
-final class ProfileUpdateClickListener implements View.OnClickListener {
+final class ProfileUnfollowListener implements View.OnClickListener {
 	private ActivityProfile profile = null;
 	
-	ProfileUpdateClickListener(ActivityProfile a) {
+	ProfileUnfollowListener(ActivityProfile a) {
 		this.profile = a;
 	}
 	@Override

@@ -3,10 +3,10 @@ package com.syrara.frontier;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ListTouchListener implements View.OnTouchListener {
+final class InputTouchListener implements View.OnTouchListener {
     private ActivityChat chat;
 
-    ListTouchListener(ActivityChat chat) {
+    InputTouchListener(ActivityChat chat) {
         this.chat = chat;
     }
 

@@ -7,10 +7,10 @@ import com.syrara.frontier.fragment.ChatListFragment;
 import kr.co.lanridex.maskchat.R;
 
 // 대화방 클릭
-final class HomeNavClickListener implements View.OnClickListener {
+final class ChatNavClickListener implements View.OnClickListener {
 	private ActivityMain activity = null;
 	
-	HomeNavClickListener(ActivityMain a) {
+	ChatNavClickListener(ActivityMain a) {
 		this.activity = a;
 	}
 	

@@ -7,10 +7,10 @@ import com.syrara.frontier.fragment.BuddyListFragment;
 import kr.co.lanridex.maskchat.R;
 
 // 친구 클릭
-final class BoardNavClickListener implements View.OnClickListener {
+final class BuddyNavClickListener implements View.OnClickListener {
 	private ActivityMain activity = null;
 	
-	BoardNavClickListener(ActivityMain a) {
+	BuddyNavClickListener(ActivityMain a) {
 		this.activity = a;
 	}
 	

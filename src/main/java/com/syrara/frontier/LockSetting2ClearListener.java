@@ -2,12 +2,12 @@ package com.syrara.frontier;
 
 import android.view.View;
 
-final class LockSetting2ConfirmListener
+final class LockSetting2ClearListener
     implements android.view.View.OnClickListener {
 
     private ActivityLockSetting2 activity;
 
-    LockSetting2ConfirmListener(ActivityLockSetting2 activitylocksetting2) {
+    LockSetting2ClearListener(ActivityLockSetting2 activitylocksetting2) {
         activity = activitylocksetting2;
     }
 

@@ -9,10 +9,10 @@ import com.syrara.sdk.userprofile.UserProfile;
 
 import org.json.JSONObject;
 
-final class ProfileLoadCallback2 implements RequestListener                 {
+final class ProfileEditorLoadCallback implements RequestListener                 {
     private ActivityProfileEditor editor;
 
-    ProfileLoadCallback2(ActivityProfileEditor parent)
+    ProfileEditorLoadCallback(ActivityProfileEditor parent)
     {
         this.editor = parent;
     }

@@ -2,10 +2,10 @@ package com.syrara.frontier;
 
 import android.view.View;
 
-final class ProfileCropClickListener implements View.OnClickListener {
+final class CountryChooserClickListener implements View.OnClickListener {
     private ActivityProfileEditor editor;
 
-    ProfileCropClickListener(ActivityProfileEditor editor_parent)
+    CountryChooserClickListener(ActivityProfileEditor editor_parent)
     {
         this.editor = editor_parent;
     }

@@ -3,10 +3,10 @@ package com.syrara.frontier;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class InputFocusTouchListener implements View.OnTouchListener {
+final class MessageListTouchListener implements View.OnTouchListener {
     private ActivityChat chat;
 
-    InputFocusTouchListener(ActivityChat chat) {
+    MessageListTouchListener(ActivityChat chat) {
         this.chat = chat;
     }
 
