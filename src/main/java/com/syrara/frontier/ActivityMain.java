@@ -30,9 +30,9 @@ public class ActivityMain extends BaseFrontierActivity
     Button menuButton1 = null;
     Button menuButton2 = null;
     TextView messageCountView = null;
-    SettingsFragment homeFragment = null;
-    BuddyListFragment listFragment = null;
-    ChatListFragment shownFragment = null;
+    SettingsFragment settingsFragment = null;
+    BuddyListFragment buddyListFragment = null;
+    ChatListFragment chatListFragment = null;
     private long lastBackPressTime = 0L;
     private boolean startupDone = false;
     private Handler messageHandler = new Handler(new MainHandlerCallback(this));
@@ -171,11 +171,11 @@ public class ActivityMain extends BaseFrontierActivity
 
         try {
             this.pendingData = new MainViewHolder(this, this);
-            this.homeFragment = new SettingsFragment();
-            this.listFragment = new BuddyListFragment();
-            this.shownFragment = new ChatListFragment();
+            this.settingsFragment = new SettingsFragment();
+            this.buddyListFragment = new BuddyListFragment();
+            this.chatListFragment = new ChatListFragment();
             new MainFragment();
-            this.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.shownFragment, ChatListFragment.class.getName());
+            this.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.chatListFragment, ChatListFragment.class.getName());
             this.slideMenuButton = (Button) this.findViewById(R.id.buttonSlideMenu);
             this.slideMenuButton.setOnClickListener(this.slideMenuClickListener);
             this.backButton = (Button) this.findViewById(R.id.buttonBack);

@@ -16,12 +16,12 @@ final class BuddyNavClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Highlights the friends tab and shows the existing listFragment under BuddyListFragment's
+		// Highlights the friends tab and shows the existing buddyListFragment under BuddyListFragment's
 		// class name; errors are ignored.
 		try {
 			this.activity.menuButton1.setBackgroundResource(R.drawable.nav_2_pressed);
 			
-			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.listFragment, BuddyListFragment.class.getName());
+			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.buddyListFragment, BuddyListFragment.class.getName());
 		} catch (Exception e) {
 		}
 	}

@@ -17,7 +17,7 @@ final class ChatNavClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// Highlights the chat tab and shows the same shownFragment instance each time, tagged with
+		// Highlights the chat tab and shows the same chatListFragment instance each time, tagged with
 		// ChatListFragment's class name.
 		try {
 			
@@ -25,7 +25,7 @@ final class ChatNavClickListener implements View.OnClickListener {
 		
 			// 프래그먼트 교체
 			
-			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.shownFragment, ChatListFragment.class.getName());
+			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.chatListFragment, ChatListFragment.class.getName());
 		} catch (Exception e) {
 		}
 	}

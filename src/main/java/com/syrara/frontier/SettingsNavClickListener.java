@@ -16,12 +16,12 @@ final class SettingsNavClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Highlights the settings tab and shows the existing homeFragment under SettingsFragment's
+		// Highlights the settings tab and shows the existing settingsFragment under SettingsFragment's
 		// class name; errors are ignored.
 		try {
 			this.activity.menuButton2.setBackgroundResource(R.drawable.nav_3_pressed);
 			
-			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.homeFragment, SettingsFragment.class.getName());
+			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.settingsFragment, SettingsFragment.class.getName());
 		} catch (Exception e) { }
 	}
 }
