@@ -35,7 +35,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
      */
     public static ArrayList images = new ArrayList();
     /**
-     * showImage(-1) opens on the entry whose zoomLevel equals this value. start() sets it to currentItem.
+     * showImage(-1) opens on the entry whose index equals this value. start() sets it to currentItem.
      */
     private static int currentImageId = 0;
     private int position = 0;
@@ -65,17 +65,17 @@ public class ActivityImageviewer extends BaseFrontierActivity {
     final void showImage(int motionType) {
         try {
             int idx = -1;
-            DisplayOptions imgInfo;
+            ViewerImage imgInfo;
             if (motionType == -1)
             {
                 int cntImgs = images.size();
                 for (int ii = 0; ii < cntImgs; ++ii) {
                     // Only the first match is shown. With no match nothing loads and position
                     // stays where it was.
-                    if (((DisplayOptions) images.get(ii)).zoomLevel == currentImageId) {
+                    if (((ViewerImage) images.get(ii)).index == currentImageId) {
                         position = ii;
 
-                        imgInfo = (DisplayOptions)images.get(ii);
+                        imgInfo = (ViewerImage)images.get(ii);
 
                         if (imgInfo != null)
                         {
@@ -121,7 +121,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     position = 0;
                 }
 
-                imgInfo = (DisplayOptions) images.get(position);
+                imgInfo = (ViewerImage) images.get(position);
                 if (imgInfo != null)
                 {
                     // The picture loads into whichever view is not currently shown. idx must match
@@ -179,7 +179,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                     position = (images.size() - 1);
                 }
 
-                imgInfo = (DisplayOptions) images.get(position);
+                imgInfo = (ViewerImage) images.get(position);
 
                 if (imgInfo != null)
                 {
@@ -282,22 +282,22 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                 images.get(ii);
             }
 
-            // order the images by ascending zoomLevel
+            // order the images by ascending index
             if (images.size() > 1)
             {
-                // This is a selection sort by ascending zoomLevel. Each pass moves the entry with
-                // the smallest zoomLevel into imgInfos, e.g. [2, 0, 1] becomes [0, 1, 2]. On equal
+                // This is a selection sort by ascending index. Each pass moves the entry with
+                // the smallest index into imgInfos, e.g. [2, 0, 1] becomes [0, 1, 2]. On equal
                 // values the earliest entry wins because the test is strict.
                 while (images.size() > 0)
                 {
-                    DisplayOptions maximum = null;
+                    ViewerImage maximum = null;
 
                     try
                     {
                         for (int jj = 0; jj < images.size(); jj++)
                         {
-                            DisplayOptions it = (DisplayOptions)images.get(jj);
-                            if ((maximum == null) || (maximum.zoomLevel > it.zoomLevel))
+                            ViewerImage it = (ViewerImage)images.get(jj);
+                            if ((maximum == null) || (maximum.index > it.index))
                             {
                                 maximum = it;
                             }

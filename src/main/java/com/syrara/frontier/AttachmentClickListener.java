@@ -26,7 +26,7 @@ final class AttachmentClickListener implements View.OnClickListener {
             if (v.getTag() != null) {
                 ContactDetail msg = (ContactDetail) v.getTag();
                 
-                ArrayList<DisplayOptions> clist = ContactRepository.getProfile(adapter.chat.getActivity()).getAttachmentFiles(String.valueOf(msg.getRowId()), msg.getTitle());
+                ArrayList<ViewerImage> clist = ContactRepository.getProfile(adapter.chat.getActivity()).getAttachmentFiles(String.valueOf(msg.getRowId()), msg.getTitle());
                 ArrayList<UserSession> ulist = msg.getItems();
                 
                 // Walking backwards while inserting at index 0 keeps the items in their own order
@@ -34,20 +34,20 @@ final class AttachmentClickListener implements View.OnClickListener {
                 for (int i = ulist.size() - 1; i >= 0; i--) {
                     UserSession user = ulist.get(i);
                     
-                    DisplayOptions d = new DisplayOptions();
+                    ViewerImage d = new ViewerImage();
                     d.title = "";
                     d.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + user.getEmail();
-                    d.zoomLevel = i;
+                    d.index = i;
                     clist.add(0, d);
                 }
                 
-                // Renumbers zoomLevel from 0 to n-1 across the whole list, overwriting the item
+                // Renumbers index from 0 to n-1 across the whole list, overwriting the item
                 // indexes set above.
                 int n = 0;
-                Iterator<DisplayOptions> iter = clist.iterator();
+                Iterator<ViewerImage> iter = clist.iterator();
                 while (iter.hasNext()) {
-                    DisplayOptions d = iter.next();
-                    d.zoomLevel = n++;
+                    ViewerImage d = iter.next();
+                    d.index = n++;
                 }
                 
                 // Starts at index 0, which is the message's first item when it has any.

@@ -23,13 +23,13 @@ final class ProfileClickListener implements View.OnClickListener {
             if (v.getTag() != null) {
                 ContactDetail msg = (ContactDetail) v.getTag();
                 
-                ArrayList<DisplayOptions> clist = new ArrayList<DisplayOptions>();
-                DisplayOptions d = new DisplayOptions();
+                ArrayList<ViewerImage> clist = new ArrayList<ViewerImage>();
+                ViewerImage d = new ViewerImage();
                 d.title = "";
                 // The ".full.jpg" name differs from the ".jpg" picture loaded in the row.
                 d.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + AppUtil.identity(msg.getContent()) + ".full.jpg";
                 d.visible = false;
-                d.zoomLevel = 0;
+                d.index = 0;
                 clist.add(d);
                 
                 ActivityImageviewer.start(adapter.chat, 0, clist);

@@ -15,14 +15,14 @@ final class ProfileFullImageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			ArrayList<DisplayOptions> list = new ArrayList<DisplayOptions>();
+			ArrayList<ViewerImage> list = new ArrayList<ViewerImage>();
 		         
-			DisplayOptions opts = new DisplayOptions();
+			ViewerImage opts = new ViewerImage();
 			opts.title = "";
 			// The file name is AppUtil.identity applied to userId, followed by ".full.jpg".
 			opts.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(this.profile.userId) + ".full.jpg";
 			opts.visible = false;
-			opts.zoomLevel = 0;
+			opts.index = 0;
 			
 			list.add(opts);
 			

@@ -22,13 +22,13 @@ final class ProfileImageClickListener implements View.OnClickListener           
             UserProfile userProfile = null;
             if(v.getTag() != null) {
                 userProfile = (UserProfile)v.getTag();
-                ArrayList<DisplayOptions> items = new ArrayList<DisplayOptions>();
+                ArrayList<ViewerImage> items = new ArrayList<ViewerImage>();
                 String key = android.support.v4.d.AppUtil.identity(userProfile.getUserId());
-                DisplayOptions option = new DisplayOptions();
+                ViewerImage option = new ViewerImage();
                 option.title = "";
                 option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".full.jpg";
                 option.visible = false;
-                option.zoomLevel = 0;
+                option.index = 0;
                 items.add(option);
                 ActivityImageviewer.start(profileView.getActivity(), 0, items);
             }

@@ -17,12 +17,12 @@ final class ProfileImageViewListener implements View.OnClickListener            
 	public void onClick(View v) {
 		try {
             ArrayList items = new ArrayList();
-            DisplayOptions option = new DisplayOptions();
+            ViewerImage option = new ViewerImage();
             String key = android.support.v4.d.AppUtil.identity(Integer.toString(profileView.orgSeq));
             option.title = "";
             option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + key + ".jpg";
             option.visible = false;
-            option.zoomLevel = 0;
+            option.index = 0;
             items.add(option);
             ActivityImageviewer.start(profileView.getActivity(), 0, items);
 		} catch(Exception e){

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.syrara.frontier.ActivityChat;
 import com.syrara.frontier.ActivityMain;
-import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.ViewerImage;
 import com.syrara.frontier.model.KeyValue;
 import com.syrara.frontier.service.NotificationHelper;
 import com.syrara.frontier.service.TranService;
@@ -1312,10 +1312,10 @@ public final class ChatDatabaseHelper extends SQLiteOpenHelper {
 						JSONObject jsonFile = jsonItems.getJSONObject(fileIdx);
 						String fileName = jsonFile.getString("file");
 						
-						DisplayOptions option = new DisplayOptions();
+						ViewerImage option = new ViewerImage();
 						option.title = "";
 						option.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/chat_files/" + fileName;
-						option.zoomLevel = fileIdx;
+						option.index = fileIdx;
 						result.add(option);
 					}
 				}

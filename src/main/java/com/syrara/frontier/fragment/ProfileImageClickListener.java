@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 import com.syrara.frontier.ActivityImageviewer;
-import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.ViewerImage;
 import com.syrara.frontier.model.UserProfile;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ final class ProfileImageClickListener implements View.OnClickListener {
             if (view.getTag() != null) {
                 UserProfile p = (UserProfile) view.getTag();
                 ArrayList images = new ArrayList();
-                DisplayOptions o = new DisplayOptions();
+                ViewerImage o = new ViewerImage();
                 o.title = "";
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 sb.append(android.support.v4.d.AppUtil.identity(Integer.toString(p.getCount())))
                         .append(".jpg");
                 o.url = sb.toString();
                 o.visible = false;
-                o.zoomLevel = 0;
+                o.index = 0;
                 images.add(o);
 
                 ActivityImageviewer.start(this.owner.b(), 0, images);

@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 import com.syrara.frontier.ActivityImageviewer;
-import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.ViewerImage;
 import com.syrara.frontier.chatdb.ContactDetail;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ final class ProfileImageClickListener2 implements View.OnClickListener {
                 // taps on other rooms are ignored.
                 if (contactDetail.getSession() != null && !"".equals(contactDetail.getSession().getProfileId())) {
                     ArrayList arrayList = new ArrayList();
-                    DisplayOptions displayOptions = new DisplayOptions();
+                    ViewerImage displayOptions = new ViewerImage();
                     displayOptions.title = "";
                     // The viewer loads the ".full.jpg" file, while list rows load ".jpg".
                     displayOptions.url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/" + android.support.v4.d.AppUtil.identity(contactDetail.getSession().getProfileId()) + ".full.jpg";
                     displayOptions.visible = false;
-                    displayOptions.zoomLevel = 0;
+                    displayOptions.index = 0;
                     arrayList.add(displayOptions);
 
                     ActivityImageviewer.start((adapter.fragment).getActivity(), 0, arrayList);

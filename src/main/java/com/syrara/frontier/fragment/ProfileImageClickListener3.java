@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 import com.syrara.frontier.ActivityImageviewer;
-import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.ViewerImage;
 import com.syrara.frontier.model.KeyValue;
 
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ final class ProfileImageClickListener3 implements View.OnClickListener
 			
 			// A one-item list, so the viewer gets only this image.
 			ArrayList DisplayOptionList = new ArrayList();
-			DisplayOptions item			= new DisplayOptions();
+			ViewerImage item			= new ViewerImage();
 			item.title					= "";
 			item.url						= filename;
 			item.visible				= false;
-			item.zoomLevel				= 0;
+			item.index				= 0;
 			DisplayOptionList.add( item );
 			
 			ActivityImageviewer.start( owner.getActivity(), 0, DisplayOptionList );

@@ -1,17 +1,17 @@
 package com.syrara.frontier;
 
-public final class DisplayOptions {
+public final class ViewerImage {
     /**
-     * Defaults are zoom level 1, an empty title and url, and visible.
+     * Defaults are index 1, an empty title and url, and visible.
      */
-    public DisplayOptions() {
-        zoomLevel = 1;
+    public ViewerImage() {
+        index = 1;
         title = "";
         url = "";
         visible = true;
     }
 
-    public int zoomLevel;
+    public int index;
     public String title;
     public String url;
     public boolean visible;
