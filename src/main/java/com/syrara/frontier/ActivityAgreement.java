@@ -3,6 +3,7 @@ package com.syrara.frontier;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,7 +44,7 @@ public class ActivityAgreement extends BaseFrontierActivity
     {
         super.onCreate(bundle);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(kr.co.lanridex.maskchat.R.layout.activity_agreement);
         try
         {
@@ -63,7 +64,7 @@ public class ActivityAgreement extends BaseFrontierActivity
             titleView.setText(title);
             sendSmsButton.setOnClickListener(new AgreementSmsClickListener(this));
             // 4 is View.INVISIBLE, so the link row keeps its space but is not drawn.
-            linkLayout.setVisibility(4);
+            linkLayout.setVisibility(View.INVISIBLE);
             sendEmailButton.setOnClickListener(new AgreementEmailClickListener(this));
             menuButton.setOnClickListener(new AgreementToggleListener(this));
             slideMenuButton.setOnClickListener(new AgreementCloseListener(this));
@@ -98,7 +99,7 @@ public class ActivityAgreement extends BaseFrontierActivity
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         boolean flag;
-        if (i == 4 && webView.canGoBack())
+        if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
             webView.goBack();
             flag = true;

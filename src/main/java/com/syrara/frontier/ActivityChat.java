@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -459,7 +460,7 @@ public class ActivityChat extends BaseFrontierActivity
                 }
             } else
             {
-                Toast.makeText(this, "\ub300\ud654\ubc29 \uc815\ubcf4 \uc218\uc2e0\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(this, "\ub300\ud654\ubc29 \uc815\ubcf4 \uc218\uc2e0\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 closeActivity();
                 return;
             }
@@ -482,7 +483,7 @@ public class ActivityChat extends BaseFrontierActivity
                 }
             } else
             {
-                Toast.makeText(this, "\ub300\ud654\ubc29 \uc0dd\uc131\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(this, "\ub300\ud654\ubc29 \uc0dd\uc131\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 closeActivity();
                 return;
             }
@@ -536,7 +537,7 @@ public class ActivityChat extends BaseFrontierActivity
             ChatRoom chatroom = ContactRepository.getProfile(getApplicationContext()).getChatRoom(getApplicationContext(), roomIdx);
             if (chatroom == null)
             {
-                Toast.makeText(this, "\ub300\ud654\ubc29 \uc815\ubcf4\ub97c \ubd88\ub7ec\uc62c \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(this, "\ub300\ud654\ubc29 \uc815\ubcf4\ub97c \ubd88\ub7ec\uc62c \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 closeActivity();
             } else
             {
@@ -547,12 +548,12 @@ public class ActivityChat extends BaseFrontierActivity
                 // is VISIBLE).
                 if (room.getRoomType() == 1 || room.getRoomType() == 11)
                 {
-                    funcMenuButton.setVisibility(8);
+                    funcMenuButton.setVisibility(View.GONE);
                     s = (new StringBuilder("\uc790\ub3d9\uc0ad\uc81c\ub300\ud654(")).append(room.getRoomType()).append(") - ").append(room.getTitle()).toString();
                     titleView.setText(s);
                 } else
                 {
-                    funcMenuButton.setVisibility(0);
+                    funcMenuButton.setVisibility(View.VISIBLE);
                     s = room.getTitle();
                     titleView.setText(s);
                 }
@@ -580,7 +581,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         try
         {
-            findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutLoading).setVisibility(0);
+            findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutLoading).setVisibility(View.VISIBLE);
             return;
         }
         catch (Exception exception) { }
@@ -590,7 +591,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         try
         {
-            findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutLoading).setVisibility(8);
+            findViewById(kr.co.lanridex.maskchat.R.id.linearLayoutLoading).setVisibility(View.GONE);
             return;
         }
         catch (Exception exception) { }
@@ -623,7 +624,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         try
         {
-            Toast.makeText(this, "\ub300\ud654\ubc29 \ucd08\ub300\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", 0).show();
+            Toast.makeText(this, "\ub300\ud654\ubc29 \ucd08\ub300\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
             return;
         }
         catch (Exception exception) { }
@@ -648,7 +649,7 @@ public class ActivityChat extends BaseFrontierActivity
     {
         int k = 0;
         // Only RESULT_OK (-1) is handled. Any caught exception is logged with an empty tag.
-        if (j == -1)
+        if (j == RESULT_OK)
         {
             Exception exception;
             switch (i)
@@ -763,14 +764,14 @@ public class ActivityChat extends BaseFrontierActivity
         super.onConfigurationChanged(configuration);
         // 1 is HARDKEYBOARDHIDDEN_NO and 2 is HARDKEYBOARDHIDDEN_YES. This is called only for
         // changes the manifest declares as handled.
-        if (configuration.hardKeyboardHidden == 1)
+        if (configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)
         {
-            Toast.makeText(this, "keyboard visible", 0).show();
+            Toast.makeText(this, "keyboard visible", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (configuration.hardKeyboardHidden == 2)
+        if (configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES)
         {
-            Toast.makeText(this, "keyboard hidden", 0).show();
+            Toast.makeText(this, "keyboard hidden", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
@@ -781,7 +782,7 @@ public class ActivityChat extends BaseFrontierActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(kr.co.lanridex.maskchat.R.layout.activity_chat);
         // A previous chat screen is finished before this one registers, so only the newest stays
         // open.

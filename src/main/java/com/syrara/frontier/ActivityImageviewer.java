@@ -230,7 +230,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
     public final void showLoading() {
         try {
             // 0 is View.VISIBLE.
-            this.loadingLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -238,7 +238,7 @@ public class ActivityImageviewer extends BaseFrontierActivity {
     public final void hideLoading() {
         try {
             // 8 is View.GONE.
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
         } catch (Exception e) {
         }
     }

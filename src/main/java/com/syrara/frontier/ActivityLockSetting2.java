@@ -61,9 +61,9 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
                     this.pinIndicator2.setImageResource(R.drawable.bg_input_border);
                     this.pinIndicator3.setImageResource(R.drawable.bg_input_border);
                     this.pinIndicator4.setImageResource(R.drawable.bg_input_border);
-                    Toast.makeText(this, "암호가 일치하지 않습니다.", 0).show();
+                    Toast.makeText(this, "암호가 일치하지 않습니다.", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "암호가 설정 되었습니다.", 0).show();
+                    Toast.makeText(this, "암호가 설정 되었습니다.", Toast.LENGTH_SHORT).show();
                     PropertyStore.setLockPassword(this, android.support.v4.d.AppUtil.sha256Base64(this.enteredPin));
                     ForegroundTracker.setPaused(true);
                     this.finish();

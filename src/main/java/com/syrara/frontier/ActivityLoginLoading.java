@@ -36,7 +36,7 @@ public class ActivityLoginLoading extends BaseFrontierActivity
             String pushKey = PropertyStore.getPushKey(this.getApplicationContext());
             if (pushKey.equals("")) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 8) {
+                if (sdkInt < Build.VERSION_CODES.FROYO) {
                     throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + sdkInt + ")");
                 }
 

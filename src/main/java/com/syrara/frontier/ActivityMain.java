@@ -152,7 +152,7 @@ public class ActivityMain extends BaseFrontierActivity
             long now = System.currentTimeMillis();
             if (this.lastBackPressTime == 0L || now - this.lastBackPressTime >= 2000L) {
                 this.lastBackPressTime = now;
-                Toast.makeText(this, "종료 하시려면 뒤로가기를 다시한번 눌러 주십시오.", 0).show();
+                Toast.makeText(this, "종료 하시려면 뒤로가기를 다시한번 눌러 주십시오.", Toast.LENGTH_SHORT).show();
                 return;
             }
 

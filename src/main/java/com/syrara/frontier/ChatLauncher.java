@@ -67,8 +67,8 @@ public class ChatLauncher implements TickListener {
                 intent.putExtra("pushMsg", message);
                 intent.putExtra("userId", userId);
                 intent.putExtra("userName", userName);
-                intent.setFlags(536870912);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 parent.startActivity(intent);
             } else {
                 TranService tranService = TranService.getInstance();

@@ -1,5 +1,6 @@
 package com.syrara.frontier;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +26,7 @@ final class CountryItemClickListener
             Intent intent = new Intent();
             intent.putExtra("lcid", contentvalues.getAsString("GCode"));
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

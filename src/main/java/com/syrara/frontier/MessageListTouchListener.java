@@ -11,7 +11,7 @@ final class MessageListTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.chat.loadingHistory = true;
             this.chat.hideKeyboard(this.chat.messageInput);
         }

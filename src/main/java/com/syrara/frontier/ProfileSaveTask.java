@@ -147,7 +147,7 @@ final class ProfileSaveTask                 extends AsyncTask                 {
 
             if (exception != null) {
 
-                Toast.makeText(editor, "저장에 실패 하였습니다. 다시 한번 시도하여 주십시오.", 0).show();
+                Toast.makeText(editor, "저장에 실패 하였습니다. 다시 한번 시도하여 주십시오.", Toast.LENGTH_SHORT).show();
 
             } else {
 
@@ -158,14 +158,14 @@ final class ProfileSaveTask                 extends AsyncTask                 {
                     if (response.getBoolean("result")) {
                         editor.mainPhoto = null;
                         editor.subPhoto = null;
-                        Toast.makeText(editor, message, 0).show();
+                        Toast.makeText(editor, message, Toast.LENGTH_SHORT).show();
                         String url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/user_files/" + PropertyStore.getUserId(editor) + ".jpg";
                         ImageCacheManager.getInstance().clearCache();
                         url = "http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/user_files/" + PropertyStore.getUserId(editor) + ".pf.jpg";
                         ImageCacheManager.getInstance().clearCache();
                         editor.loadUserInfo();
                     } else {
-                        Toast.makeText(editor, message, 0).show();
+                        Toast.makeText(editor, message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -29,7 +29,7 @@ final class SaveImageConfirmListener
                     System.currentTimeMillis()).append(".jpg").toString();
                 boolean saved = android.support.v4.d.AppUtil.saveViewImage(parent.imageViewer, parent.imageViewer.displayedImage, s);
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(parent.imageViewer, saved ? "\uc800\uc7a5 \ub418\uc5c8\uc2b5\ub2c8\ub2e4." : "\uc800\uc7a5\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \ud55c\ubc88 \uc2dc\ub3c4\ud558\uc5ec \uc8fc\uc2ed\uc2dc\uc624.", 0).show();
+                Toast.makeText(parent.imageViewer, saved ? "\uc800\uc7a5 \ub418\uc5c8\uc2b5\ub2c8\ub2e4." : "\uc800\uc7a5\uc5d0 \uc2e4\ud328 \ud558\uc600\uc2b5\ub2c8\ub2e4. \ub2e4\uc2dc \ud55c\ubc88 \uc2dc\ub3c4\ud558\uc5ec \uc8fc\uc2ed\uc2dc\uc624.", Toast.LENGTH_SHORT).show();
             } else {
                 Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
                 AlertDialog.Builder builder = parent.imageViewer.createAlertBuilder();
