@@ -491,9 +491,9 @@ public class ActivityChat extends BaseFrontierActivity
         catch (Exception exception) { }
     }
 
-    public final void sendImages(ArrayList arraylist)
+    public final void markMessagesRead(ArrayList unreadMessages)
     {
-        (new MarkReadTask(this, arraylist)).execute(new Void[0]);
+        (new MarkReadTask(this, unreadMessages)).execute(new Void[0]);
     }
 
     /**

@@ -290,27 +290,27 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                 // values the earliest entry wins because the test is strict.
                 while (images.size() > 0)
                 {
-                    ViewerImage maximum = null;
+                    ViewerImage minimum = null;
 
                     try
                     {
                         for (int jj = 0; jj < images.size(); jj++)
                         {
                             ViewerImage it = (ViewerImage)images.get(jj);
-                            if ((maximum == null) || (maximum.index > it.index))
+                            if ((minimum == null) || (minimum.index > it.index))
                             {
-                                maximum = it;
+                                minimum = it;
                             }
 
                         }
                     }
                     catch (Throwable t)
                     {
-                        if (maximum != null)
+                        if (minimum != null)
                         {
-                            imgInfos.add(maximum);
+                            imgInfos.add(minimum);
 
-                            if (images.remove(maximum))
+                            if (images.remove(minimum))
                             {
                                 throw t;
                             }
@@ -318,13 +318,13 @@ public class ActivityImageviewer extends BaseFrontierActivity {
                         break;
                     }
 
-                    if (maximum == null) {
+                    if (minimum == null) {
                         break;
                     }
-                    imgInfos.add(maximum);
+                    imgInfos.add(minimum);
                     // Stop if removal fails, otherwise the same entry would be picked again on
                     // every pass.
-                    if (!images.remove(maximum))
+                    if (!images.remove(minimum))
                     {
                         break;
                     }

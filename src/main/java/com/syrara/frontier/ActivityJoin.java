@@ -29,8 +29,8 @@ public class ActivityJoin extends BaseFrontierActivity {
     private EditText userNameField = null;
     private EditText phoneField = null;
 
-    private TextView headerView = null;
-    private TextView countView = null;
+    private TextView serviceTermsView = null;
+    private TextView privacyTermsView = null;
 
     ImageView serviceAgreementCheck = null;
     ImageView privateAgreementCheck = null;
@@ -165,8 +165,8 @@ public class ActivityJoin extends BaseFrontierActivity {
             this.userIdField     = ((EditText) findViewById(R.id.editTextUserID));
             this.passwordField   = ((EditText) findViewById(R.id.editTextPassword));
             this.rePasswordField = ((EditText) findViewById(R.id.editTextRePassword));
-            this.headerView      = ((TextView) findViewById(R.id.textView12));
-            this.countView       = ((TextView) findViewById(R.id.textViewCntView));
+            this.serviceTermsView = ((TextView) findViewById(R.id.textView12));
+            this.privacyTermsView = ((TextView) findViewById(R.id.textViewCntView));
 
             this.serviceAgreementCheck = ((ImageView) findViewById(R.id.imageViewAgreementService));
             this.privateAgreementCheck = ((ImageView) findViewById(R.id.imageViewAgreementPrivate));
@@ -185,8 +185,8 @@ public class ActivityJoin extends BaseFrontierActivity {
         {
             // All listeners share one try, so if one call throws, the ones after it are not set.
             this.loginButton.setOnClickListener(new JoinSubmitListener(this));
-            this.headerView.setOnClickListener(new TermsServiceListener(this));
-            this.countView.setOnClickListener(new PrivacyTermsListener(this));
+            this.serviceTermsView.setOnClickListener(new TermsServiceListener(this));
+            this.privacyTermsView.setOnClickListener(new PrivacyTermsListener(this));
 
             this.slideMenuButton.setOnClickListener(new JoinCloseClickListener(this));
             this.serviceAgreementCheck.setOnClickListener(new JoinServiceToggleListener(this));

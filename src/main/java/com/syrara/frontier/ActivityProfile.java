@@ -42,8 +42,8 @@ public class ActivityProfile extends BaseFrontierActivity {
 	TextView nameText = null;
 	TextView introText = null;
 	
-	private ImageButton dialog1Button = null;
-	private ImageButton dialogSButton = null;
+	private ImageButton blockButton = null;
+	private ImageButton reportButton = null;
 	
 	LinearLayout loadingLayout = null;
 	
@@ -85,8 +85,8 @@ public class ActivityProfile extends BaseFrontierActivity {
 
 			loadingLayout = (LinearLayout)findViewById(R.id.linearLayoutLoading);
 
-            dialog1Button = (ImageButton)findViewById(R.id.ImageButtonDialog1);
-            dialogSButton = (ImageButton)findViewById(R.id.ImageButtonDialogS);
+            blockButton = (ImageButton)findViewById(R.id.ImageButtonDialog1);
+            reportButton = (ImageButton)findViewById(R.id.ImageButtonDialogS);
 
             this.parallaxScrollView = (ParallaxScollView)findViewById(R.id.parallaxScollViewProfile);
 
@@ -111,9 +111,9 @@ public class ActivityProfile extends BaseFrontierActivity {
 			// 닫기 버튼 클릭
 			closeButton.setOnClickListener(new ProfileCloseListener(this));
 
-			dialog1Button.setOnClickListener(new ProfileBlockListener(this));
+			blockButton.setOnClickListener(new ProfileBlockListener(this));
 
-			dialogSButton.setOnClickListener(new ProfileReportListener(this));
+			reportButton.setOnClickListener(new ProfileReportListener(this));
 
 			// 프로필 사진 클릭
 			userImage.setOnClickListener(new ProfileFullImageClickListener(this));

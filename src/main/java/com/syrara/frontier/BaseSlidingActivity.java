@@ -10,7 +10,7 @@ import com.jeremyfeinstein.slidingmenu.lib.a.SlidingFragmentActivity;
  */
 public abstract class BaseSlidingActivity extends SlidingFragmentActivity implements MainActivityCallbacks  {
 
-	private  boolean resumeFlag = true;
+	private  boolean keepAlive = true;
 
 
 
@@ -28,7 +28,7 @@ public abstract class BaseSlidingActivity extends SlidingFragmentActivity implem
 			
 		}
 		
-		ForegroundTracker.launchIfNeeded(this, this.resumeFlag);
+		ForegroundTracker.launchIfNeeded(this, this.keepAlive);
 
 		
 	}

@@ -34,7 +34,7 @@ final class ChatAdapter extends ArrayAdapter {
     private View.OnClickListener attachmentClickListener = new AttachmentClickListener(this);
     private View.OnClickListener profileClickListener = new ProfileClickListener(this);
     private View.OnClickListener resendClickListener = new ResendClickListener(this);
-    private View.OnClickListener forwardClickListener = new ConfirmDeleteListener(this);
+    private View.OnClickListener deleteClickListener = new ConfirmDeleteListener(this);
     private View.OnClickListener itemClickListener = new PanelActionListener(this);
     /**
      * The attachment, profile and resend listeners read the ContactDetail from the clicked view's
@@ -139,7 +139,7 @@ final class ChatAdapter extends ArrayAdapter {
                     TextStatusViewHolder textSendedItemHolder = new TextStatusViewHolder(v);
                     v.setTag(textSendedItemHolder);
                     textSendedItemHolder.getStatusImage().setOnClickListener(resendClickListener);
-                    textSendedItemHolder.getDeleteImage().setOnClickListener(forwardClickListener);
+                    textSendedItemHolder.getDeleteImage().setOnClickListener(deleteClickListener);
                     v.setOnLongClickListener(itemLongClickListener);
                     break;
                 case 2:
@@ -164,7 +164,7 @@ final class ChatAdapter extends ArrayAdapter {
                     v.setTag(imageSendedItemHolder);
                     imageSendedItemHolder.getStatusImage().setOnClickListener(resendClickListener);
                     imageSendedItemHolder.getContentsImage().setOnClickListener(attachmentClickListener);
-                    imageSendedItemHolder.getDeleteImage().setOnClickListener(forwardClickListener);
+                    imageSendedItemHolder.getDeleteImage().setOnClickListener(deleteClickListener);
                     v.setOnLongClickListener(itemLongClickListener);
                     break;
                 case 3:

@@ -63,7 +63,7 @@ final class LoadMessagesTask extends AsyncTask {
             }
             chat.hideLoading();
             if (this.unreadMessages.size() > 0) {
-                this.chat.sendImages(this.unreadMessages);
+                this.chat.markMessagesRead(this.unreadMessages);
             }
         } catch (Exception e) {
         } finally {

@@ -15,10 +15,10 @@ import kr.co.lanridex.maskchat.R;
 final class MemberListAdapter extends ArrayAdapter {
 	private ActivityProfileView profileView;
 
-	public MemberListAdapter(ActivityProfileView adapter, Context adapterContext) {
-		super(adapterContext, R.layout.cell_company_member_list, adapter.buddyList);
+	public MemberListAdapter(ActivityProfileView profileView, Context adapterContext) {
+		super(adapterContext, R.layout.cell_company_member_list, profileView.buddyList);
 
-		profileView = adapter;
+		this.profileView = profileView;
 	}
 
 	@Override

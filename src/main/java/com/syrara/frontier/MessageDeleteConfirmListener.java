@@ -13,17 +13,17 @@ import com.syrara.frontier.chatdb.ContactRepository;
 final class MessageDeleteConfirmListener
     implements android.content.DialogInterface.OnClickListener {
 
-    private MessageMenuListener copyMenu;
+    private MessageMenuListener messageMenu;
     private final ContactDetail item;
 
     MessageDeleteConfirmListener(MessageMenuListener messagemenulistener, ContactDetail detail) {
-        copyMenu = messagemenulistener;
+        messageMenu = messagemenulistener;
         item = detail;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         try {
-            ChatDatabaseHelper contacthistory = ContactRepository.getProfile(copyMenu
+            ChatDatabaseHelper contacthistory = ContactRepository.getProfile(messageMenu
                 .menu.panel.chat.getActivity());
             // The row id is passed as its decimal string, e.g. 42 becomes "42", together with the
             // title.
@@ -33,8 +33,8 @@ final class MessageDeleteConfirmListener
                     .getTitle());
 
             // Removes this exact element through List.remove(Object), not by title.
-            copyMenu.menu.panel.chat.messages.remove(item);
-            copyMenu.menu.panel.chat.messageAdapter
+            messageMenu.menu.panel.chat.messages.remove(item);
+            messageMenu.menu.panel.chat.messageAdapter
                 .notifyDataSetChanged();
 
             ActivityMain mainactivity = ActivityMain

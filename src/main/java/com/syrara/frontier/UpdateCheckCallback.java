@@ -62,9 +62,9 @@ final class UpdateCheckCallback implements RequestListener  {
                 
                 // Type 0 lets the user continue to login on close; any other value closes the
                 // screen.
-                final int retCode = found.getUpdateType();
+                final int updateType = found.getUpdateType();
                 
-                builder.setNegativeButton("닫기",  new UpdateDismissClickListener(this, retCode));
+                builder.setNegativeButton("닫기",  new UpdateDismissClickListener(this, updateType));
                 
                 // Backing out of the dialog always finishes the activity, whatever the update
                 // type.

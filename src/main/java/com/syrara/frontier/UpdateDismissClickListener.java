@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 final class UpdateDismissClickListener implements DialogInterface.OnClickListener {
     private UpdateCheckCallback callback = null;
     
-    private final int resultCode;
+    private final int updateType;
     
-    UpdateDismissClickListener(UpdateCheckCallback callback, int resultCode) {
+    UpdateDismissClickListener(UpdateCheckCallback callback, int updateType) {
         this.callback = callback;
-        this.resultCode = resultCode;
+        this.updateType = updateType;
     }
     
     
@@ -18,7 +18,7 @@ final class UpdateDismissClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Update type 0 continues to login; any other value finishes the activity instead.
-            if(resultCode == 0) {
+            if(updateType == 0) {
                 this.callback.activity.requestLogin();
             } else {
                 this.callback.activity.finish();
