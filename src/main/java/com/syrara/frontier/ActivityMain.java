@@ -94,16 +94,16 @@ public class ActivityMain extends BaseFrontierActivity
     }
 
     public final MainViewHolder getPresenter() {
-        Object presenter;
-        if (this.pendingData != null) {
-            presenter = (MainViewHolder)this.pendingData;
+        MainViewHolder presenter;
+        if (this.viewHolder != null) {
+            presenter = (MainViewHolder)this.viewHolder;
         } else {
             MainViewHolder created = new MainViewHolder(this, this);
-            this.pendingData = created;
+            this.viewHolder = created;
             presenter = created;
         }
 
-        return (MainViewHolder)presenter;
+        return presenter;
     }
 
     // 메인 슬라이드 메뉴 리스너
@@ -170,7 +170,7 @@ public class ActivityMain extends BaseFrontierActivity
         this.setContentView(R.layout.activity_main);
 
         try {
-            this.pendingData = new MainViewHolder(this, this);
+            this.viewHolder = new MainViewHolder(this, this);
             this.settingsFragment = new SettingsFragment();
             this.buddyListFragment = new BuddyListFragment();
             this.chatListFragment = new ChatListFragment();

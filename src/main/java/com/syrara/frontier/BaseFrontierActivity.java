@@ -21,7 +21,7 @@ import kr.co.lanridex.maskchat.R;
  */
 public abstract class BaseFrontierActivity extends h implements MainActivityCallbacks  {
 
-	Object pendingData = null;
+	Object viewHolder = null;
 
 	private BaseFragment currentFragment = null;
 

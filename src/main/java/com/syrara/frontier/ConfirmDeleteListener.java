@@ -25,13 +25,13 @@ final class ConfirmDeleteListener
     {
         try
         {
-            Object obj = (ContactDetail)view.getTag();
+            ContactDetail message = (ContactDetail)view.getTag();
             AlertDialog.Builder builder = host.chat.createAlertBuilder();
             builder.setTitle(kr.co.lanridex.maskchat.R.string.app_name);
             builder.setMessage("\uC0AD\uC81C \uD558\uC2DC\uACA0\uC2B5\uB2C8\uAE4C?");
             // Deletion runs only from the positive button. The negative button has no listener and
             // only dismisses.
-            builder.setPositiveButton("\uC608", new ChatItemDeleteListener(this, ((ContactDetail) (obj))));
+            builder.setPositiveButton("\uC608", new ChatItemDeleteListener(this, message));
             builder.setNegativeButton("\uB2EB\uAE30", null);
             builder.show();
         }

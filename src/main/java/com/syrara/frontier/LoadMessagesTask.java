@@ -37,7 +37,7 @@ final class LoadMessagesTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         try {
-            int i = this.chat.messageList.getFirstVisiblePosition();
+            int firstVisible = this.chat.messageList.getFirstVisiblePosition();
             Iterator iterator = loadedMessages.iterator();
             while (iterator.hasNext()) {
                 ContactDetail detail = (ContactDetail) iterator.next();
@@ -55,9 +55,9 @@ final class LoadMessagesTask extends AsyncTask {
                 }
             } else {
                 if (loadedMessages.size() > 0) {
-                    int j = i + loadedMessages.size();
-                    if ((j >= 0) && (j < chat.messages.size())) {
-                        chat.messageList.setSelection(j);
+                    int selection = firstVisible + loadedMessages.size();
+                    if ((selection >= 0) && (selection < chat.messages.size())) {
+                        chat.messageList.setSelection(selection);
                     }
                 }
             }

@@ -54,10 +54,10 @@ final class LoginCallback implements RequestListener {
             if(result != null) {
             	// A missing "result" or "resultCode" throws and ends in the catch, which shows the
             	// same dialog as a null result.
-            	final boolean retcode = result.getBoolean("result");
+            	final boolean success = result.getBoolean("result");
             	final int resultCode = result.getInt("resultCode");
             	
-            	if(retcode) {
+            	if(success) {
             	    this.activity.sendPushKey();
             	    
             		// Set before userInfo is read, so a missing userInfo key leaves this true

@@ -31,12 +31,11 @@ final class MainHandlerCallback implements Handler.Callback  {
             	
             	case 0: // 메세지 아이템 추가
             		// 현재 대화화면을 로딩한 경우에만 리스트에 메세지 아이템을 추가함. 
-	                currentFragment = (BaseFragment)this.activity.getCurrentFragment();
+	                currentFragment = this.activity.getCurrentFragment();
 	                // Skipped when chatListFragment is not the current fragment, so updates never
 	                // touch a list that is not on screen.
 	                if(currentFragment != null && currentFragment == this.activity.chatListFragment) {
 	                    final ContactDetail item = ContactDetail.class.cast(msg.obj);
-	                    final int index = msg.arg1;
 	                    this.activity.chatListFragment.updateChatRoom(item);
 	                }
 	                				
@@ -44,7 +43,7 @@ final class MainHandlerCallback implements Handler.Callback  {
 	            	
             	case 1: // 메세지 리스트 새로고침
             	 // 현재 메세지 리스트 화면어면 리프래쉬 
-	                currentFragment = (BaseFragment)this.activity.getCurrentFragment();
+	                currentFragment = this.activity.getCurrentFragment();
 	                if(currentFragment != null && currentFragment == this.activity.chatListFragment) {
 	                    this.activity.chatListFragment.refreshChatList();
 	                }
