@@ -96,16 +96,16 @@ public class ActivityAgreement extends BaseFrontierActivity
      * Back (key code 4) first walks back through page history. Only with no history left does the
      * default handling run. webView must have been set in onCreate.
      */
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag;
-        if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
             webView.goBack();
             flag = true;
         } else
         {
-            flag = super.onKeyDown(i, keyevent);
+            flag = super.onKeyDown(keyCode, event);
         }
         return flag;
     }

@@ -645,14 +645,14 @@ public class ActivityChat extends BaseFrontierActivity
         catch (Exception exception) { }
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         int k = 0;
         // Only RESULT_OK (-1) is handled. Any caught exception is logged with an empty tag.
-        if (j == RESULT_OK)
+        if (resultCode == RESULT_OK)
         {
             Exception exception;
-            switch (i)
+            switch (requestCode)
             {
             case 0:
                 try
@@ -723,11 +723,11 @@ public class ActivityChat extends BaseFrontierActivity
                 try
                 {
                     // Each picked path gets its own send task, in array order.
-                    String as1[] = intent.getStringArrayExtra("all_path");
-                    int l = as1.length;
+                    String paths[] = intent.getStringArrayExtra("all_path");
+                    int l = paths.length;
                     for (; k < l; k++)
                     {
-                        sendImageFile(as1[k]);
+                        sendImageFile(paths[k]);
                     }
                     return;
                 }

@@ -202,12 +202,12 @@ final class ChatAdapter extends ArrayAdapter {
                     // 오늘 날짜와 비교해서 같으면 TODAY 를 표시한다.
                     holder.getCaptionLayout().setVisibility(View.VISIBLE);
                     String today = DateFormats.koreanWeekdayDateFormat.format(Calendar.getInstance().getTime());
-                    String l = DateFormats.koreanWeekdayDateFormat.format(msg.getLastSync());
+                    String msgDate = DateFormats.koreanWeekdayDateFormat.format(msg.getLastSync());
                     
-                    if (today.equals(l)) {
+                    if (today.equals(msgDate)) {
                         holder.getDateText().setText("TODAY");
                     } else {
-                        holder.getDateText().setText(l);
+                        holder.getDateText().setText(msgDate);
                     }
                 } else {
                     holder.getCaptionLayout().setVisibility(View.GONE);
