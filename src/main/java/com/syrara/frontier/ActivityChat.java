@@ -393,14 +393,14 @@ public class ActivityChat extends BaseFrontierActivity
                     JSONArray jsonarray = (new JSONObject(contactdetail.getAuthor())).getJSONArray("items");
                     for (int i = 0; i < jsonarray.length(); i++)
                     {
-                        JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String s = jsonobject.getString("type");
-                        String s1 = jsonobject.getString("file");
-                        String s2 = jsonobject.getString("thumb");
+                        JSONObject item = jsonarray.getJSONObject(i);
+                        String type = item.getString("type");
+                        String file = item.getString("file");
+                        String thumb = item.getString("thumb");
                         UserSession usersession = new UserSession();
-                        usersession.setEmail(s1);
-                        usersession.setNickname(s2);
-                        usersession.setAddress(s);
+                        usersession.setEmail(file);
+                        usersession.setNickname(thumb);
+                        usersession.setAddress(type);
                         contactdetail.getItems().add(usersession);
                     }
 
