@@ -61,9 +61,9 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
                     this.pinIndicator2.setImageResource(R.drawable.bg_input_border);
                     this.pinIndicator3.setImageResource(R.drawable.bg_input_border);
                     this.pinIndicator4.setImageResource(R.drawable.bg_input_border);
-                    Toast.makeText(this, "암호가 일치하지 않습니다.", 0).show();
+                    Toast.makeText(this, "암호가 일치하지 않습니다.", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "암호가 설정 되었습니다.", 0).show();
+                    Toast.makeText(this, "암호가 설정 되었습니다.", Toast.LENGTH_SHORT).show();
                     PropertyStore.setLockPassword(this, android.support.v4.d.AppUtil.sha256Base64(this.enteredPin));
                     ForegroundTracker.setPaused(true);
                     this.finish();
@@ -154,7 +154,7 @@ public class ActivityLockSetting2 extends BaseFrontierActivity
             this.numberPad7.setOnClickListener(new LockSetting2Digit7Listener(this));
             this.numberPad8.setOnClickListener(new LockSetting2Digit8Listener(this));
             this.numberPad9.setOnClickListener(new LockSetting2Digit9Listener(this));
-            this.backspacePad.setOnClickListener(new LockSetting2ConfirmListener(this));
+            this.backspacePad.setOnClickListener(new LockSetting2ClearListener(this));
         } catch (Exception e) {
             ;
         }

@@ -30,9 +30,9 @@ public class ActivityMain extends BaseFrontierActivity
     Button menuButton1 = null;
     Button menuButton2 = null;
     TextView messageCountView = null;
-    SettingsFragment homeFragment = null;
-    BuddyListFragment listFragment = null;
-    ChatListFragment shownFragment = null;
+    SettingsFragment settingsFragment = null;
+    BuddyListFragment buddyListFragment = null;
+    ChatListFragment chatListFragment = null;
     private long lastBackPressTime = 0L;
     private boolean startupDone = false;
     private Handler messageHandler = new Handler(new MainHandlerCallback(this));
@@ -94,16 +94,16 @@ public class ActivityMain extends BaseFrontierActivity
     }
 
     public final MainViewHolder getPresenter() {
-        Object presenter;
-        if (this.pendingData != null) {
-            presenter = (MainViewHolder)this.pendingData;
+        MainViewHolder presenter;
+        if (this.viewHolder != null) {
+            presenter = (MainViewHolder)this.viewHolder;
         } else {
             MainViewHolder created = new MainViewHolder(this, this);
-            this.pendingData = created;
+            this.viewHolder = created;
             presenter = created;
         }
 
-        return (MainViewHolder)presenter;
+        return presenter;
     }
 
     // 메인 슬라이드 메뉴 리스너
@@ -152,7 +152,7 @@ public class ActivityMain extends BaseFrontierActivity
             long now = System.currentTimeMillis();
             if (this.lastBackPressTime == 0L || now - this.lastBackPressTime >= 2000L) {
                 this.lastBackPressTime = now;
-                Toast.makeText(this, "종료 하시려면 뒤로가기를 다시한번 눌러 주십시오.", 0).show();
+                Toast.makeText(this, "종료 하시려면 뒤로가기를 다시한번 눌러 주십시오.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -170,12 +170,12 @@ public class ActivityMain extends BaseFrontierActivity
         this.setContentView(R.layout.activity_main);
 
         try {
-            this.pendingData = new MainViewHolder(this, this);
-            this.homeFragment = new SettingsFragment();
-            this.listFragment = new BuddyListFragment();
-            this.shownFragment = new ChatListFragment();
+            this.viewHolder = new MainViewHolder(this, this);
+            this.settingsFragment = new SettingsFragment();
+            this.buddyListFragment = new BuddyListFragment();
+            this.chatListFragment = new ChatListFragment();
             new MainFragment();
-            this.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.shownFragment, ChatListFragment.class.getName());
+            this.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.chatListFragment, ChatListFragment.class.getName());
             this.slideMenuButton = (Button) this.findViewById(R.id.buttonSlideMenu);
             this.slideMenuButton.setOnClickListener(this.slideMenuClickListener);
             this.backButton = (Button) this.findViewById(R.id.buttonBack);
@@ -190,8 +190,8 @@ public class ActivityMain extends BaseFrontierActivity
         }
 
         try {
-            this.menuButton0.setOnClickListener(new HomeNavClickListener(this));
-            this.menuButton1.setOnClickListener(new BoardNavClickListener(this));
+            this.menuButton0.setOnClickListener(new ChatNavClickListener(this));
+            this.menuButton1.setOnClickListener(new BuddyNavClickListener(this));
             this.menuButton2.setOnClickListener(new SettingsNavClickListener(this));
         } catch (Exception e) {
         }

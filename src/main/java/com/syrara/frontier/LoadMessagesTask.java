@@ -37,7 +37,7 @@ final class LoadMessagesTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         try {
-            int i = this.chat.messageList.getFirstVisiblePosition();
+            int firstVisible = this.chat.messageList.getFirstVisiblePosition();
             Iterator iterator = loadedMessages.iterator();
             while (iterator.hasNext()) {
                 ContactDetail detail = (ContactDetail) iterator.next();
@@ -55,15 +55,15 @@ final class LoadMessagesTask extends AsyncTask {
                 }
             } else {
                 if (loadedMessages.size() > 0) {
-                    int j = i + loadedMessages.size();
-                    if ((j >= 0) && (j < chat.messages.size())) {
-                        chat.messageList.setSelection(j);
+                    int selection = firstVisible + loadedMessages.size();
+                    if ((selection >= 0) && (selection < chat.messages.size())) {
+                        chat.messageList.setSelection(selection);
                     }
                 }
             }
             chat.hideLoading();
             if (this.unreadMessages.size() > 0) {
-                this.chat.sendImages(this.unreadMessages);
+                this.chat.markMessagesRead(this.unreadMessages);
             }
         } catch (Exception e) {
         } finally {

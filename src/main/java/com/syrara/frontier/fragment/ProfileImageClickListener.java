@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import android.view.View;
 
 import com.syrara.frontier.ActivityImageviewer;
-import com.syrara.frontier.DisplayOptions;
+import com.syrara.frontier.ViewerImage;
 import com.syrara.frontier.model.UserProfile;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ final class ProfileImageClickListener implements View.OnClickListener {
             if (view.getTag() != null) {
                 UserProfile profile = (UserProfile) view.getTag();
                 ArrayList images = new ArrayList();
-                DisplayOptions options = new DisplayOptions();
+                ViewerImage options = new ViewerImage();
                 options.title = "";
                 StringBuilder sb = new StringBuilder("http://" + com.syrara.frontier.util.SenderConfig.serverHost + ":8080/data/profile/");
                 sb.append(android.support.v4.d.AppUtil.identity(Integer.toString(profile.getCount())))
                         .append(".jpg");
                 options.url = sb.toString();
                 options.visible = false;
-                options.zoomLevel = 0;
+                options.index = 0;
                 images.add(options);
 
                 ActivityImageviewer.start(this.owner.b(), 0, images);

@@ -3,15 +3,15 @@ package com.syrara.frontier;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class InputFocusTouchListener implements View.OnTouchListener {
+final class MessageListTouchListener implements View.OnTouchListener {
     private ActivityChat chat;
 
-    InputFocusTouchListener(ActivityChat chat) {
+    MessageListTouchListener(ActivityChat chat) {
         this.chat = chat;
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.chat.loadingHistory = true;
             this.chat.hideKeyboard(this.chat.messageInput);
         }

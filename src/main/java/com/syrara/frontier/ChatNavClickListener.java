@@ -7,17 +7,17 @@ import com.syrara.frontier.fragment.ChatListFragment;
 import kr.co.lanridex.maskchat.R;
 
 // 대화방 클릭
-final class HomeNavClickListener implements View.OnClickListener {
+final class ChatNavClickListener implements View.OnClickListener {
 	private ActivityMain activity = null;
 	
-	HomeNavClickListener(ActivityMain a) {
+	ChatNavClickListener(ActivityMain a) {
 		this.activity = a;
 	}
 	
 	@Override
 	public final void onClick(View v) {
 		
-		// Highlights the chat tab and shows the same shownFragment instance each time, tagged with
+		// Highlights the chat tab and shows the same chatListFragment instance each time, tagged with
 		// ChatListFragment's class name.
 		try {
 			
@@ -25,7 +25,7 @@ final class HomeNavClickListener implements View.OnClickListener {
 		
 			// 프래그먼트 교체
 			
-			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.shownFragment, ChatListFragment.class.getName());
+			this.activity.replaceFragmentClearingBackStack(R.id.frameLayoutFragment, this.activity.chatListFragment, ChatListFragment.class.getName());
 		} catch (Exception e) {
 		}
 	}

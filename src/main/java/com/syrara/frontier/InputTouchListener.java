@@ -3,15 +3,15 @@ package com.syrara.frontier;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ListTouchListener implements View.OnTouchListener {
+final class InputTouchListener implements View.OnTouchListener {
     private ActivityChat chat;
 
-    ListTouchListener(ActivityChat chat) {
+    InputTouchListener(ActivityChat chat) {
         this.chat = chat;
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.chat.listTouched = true;
         }
         return false;
