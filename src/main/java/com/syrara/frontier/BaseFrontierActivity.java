@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.a.h;
-import android.support.v4.a.x;
+import android.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +19,7 @@ import kr.co.lanridex.maskchat.R;
  * Common base for fragment-hosting screens. Each onResume marks this activity as current and
  * clears the posted notification.
  */
-public abstract class BaseFrontierActivity extends h implements MainActivityCallbacks  {
+public abstract class BaseFrontierActivity extends FragmentActivity implements MainActivityCallbacks  {
 
 	Object pendingData = null;
 
@@ -38,10 +38,10 @@ public abstract class BaseFrontierActivity extends h implements MainActivityCall
 	
 	@Override
 	public final void replaceFragment(int id, BaseFragment fragment, String name) {
-		x ft = this.d().a();
-		ft.a(R.id.frameLayoutFragment, fragment, name);
-		ft.a(name);
-		ft.a();
+		FragmentTransaction ft = this.getFragmentManager().beginTransaction();
+		ft.replace(R.id.frameLayoutFragment, fragment, name);
+		ft.addToBackStack(name);
+		ft.commit();
 		// currentFragment is only set here and in replaceFragmentClearingBackStack, so after a
 		// back press it still points at the last fragment added.
 		this.currentFragment = fragment;
@@ -58,15 +58,15 @@ public abstract class BaseFrontierActivity extends h implements MainActivityCall
 	public final void replaceFragmentClearingBackStack(int id, BaseFragment fragment, String name) {
 		try {
 			// 백스택 전체 제거 (POP_BACK_STACK_INCLUSIVE)
-			this.d().a(null, 1);
+			this.getFragmentManager().popBackStack(null, 1);
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
 		// Runs even if clearing the back stack threw, so the new fragment is still shown.
-		x ft = this.d().a();
-		ft.a(R.id.frameLayoutFragment, fragment, name);
-		ft.a(name);
-		ft.a();
+		FragmentTransaction ft = this.getFragmentManager().beginTransaction();
+		ft.replace(R.id.frameLayoutFragment, fragment, name);
+		ft.addToBackStack(name);
+		ft.commit();
 		this.currentFragment = fragment;
 	}
 	
@@ -87,7 +87,7 @@ public abstract class BaseFrontierActivity extends h implements MainActivityCall
 	 *  현재 백스택 개수 리턴 
 	 */
 	public final int getBackStackCount()  {
-		return  this.d().c();
+		return  this.getFragmentManager().getBackStackEntryCount();
 	}
 
 	public final Activity getActivity() {

@@ -14,7 +14,7 @@ import com.syrara.frontier.util.PropertyStore;
 public final class ForegroundTracker {
 
     private static boolean enabled = false;
-    private static android.support.v4.a.h currentActivity = null;
+    private static android.support.v4.app.FragmentActivity currentActivity = null;
     private static boolean paused = false;
 
     public static void launchIfNeeded(final Activity activity, final boolean fromBackground) {
@@ -33,7 +33,7 @@ public final class ForegroundTracker {
         }
     }
 
-    public static void setCurrentActivity(android.support.v4.a.h activity) {
+    public static void setCurrentActivity(android.support.v4.app.FragmentActivity activity) {
         currentActivity = activity;
     }
 

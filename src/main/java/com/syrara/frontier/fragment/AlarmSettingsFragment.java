@@ -49,9 +49,9 @@ public class AlarmSettingsFragment extends BaseFragment {
       this.vibIcon = (ImageView) this.rootView.findViewById(R.id.imageViewVib);
       
       // The toggle listeners treat 0 as off and any other stored value as on.
-      int allowPush = PropertyStore.getPushAllow(b());
-      int sound = PropertyStore.getPushSound(b());
-      int vibration = PropertyStore.getPushVib(b());
+      int allowPush = PropertyStore.getPushAllow(getActivity());
+      int sound = PropertyStore.getPushSound(getActivity());
+      int vibration = PropertyStore.getPushVib(getActivity());
       
       // Only a stored value of exactly 1 changes an icon here; any other value leaves the layout's
       // default image.
@@ -71,7 +71,7 @@ public class AlarmSettingsFragment extends BaseFragment {
     // Toolbar setup has its own try, so a failure still returns the inflated view. The cast throws
     // if the host is not ActivityMain.
     try {
-      ActivityMain activity = (ActivityMain) this.b();
+      ActivityMain activity = (ActivityMain) this.getActivity();
       MainViewHolder presenter = activity.getPresenter();
 
       presenter.getTitleView().setText("알림설정");
@@ -100,8 +100,8 @@ public class AlarmSettingsFragment extends BaseFragment {
   }
 
   @Override
-  public final void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
   }
 
 }

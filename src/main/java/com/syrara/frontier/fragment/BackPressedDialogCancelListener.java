@@ -16,7 +16,7 @@ final class BackPressedDialogCancelListener implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         try {
-            this.owner.owner.owner.b().onBackPressed();
+            this.owner.owner.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

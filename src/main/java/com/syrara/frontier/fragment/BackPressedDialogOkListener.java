@@ -16,7 +16,7 @@ final class BackPressedDialogOkListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            this.owner.owner.owner.b().onBackPressed();
+            this.owner.owner.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

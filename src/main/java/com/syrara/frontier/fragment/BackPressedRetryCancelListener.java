@@ -16,7 +16,7 @@ final class BackPressedRetryCancelListener implements DialogInterface.OnCancelLi
     @Override
     public final void onCancel(DialogInterface dialog) {
         try {
-            this.owner.owner.owner.b().onBackPressed();
+            this.owner.owner.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

@@ -14,19 +14,19 @@ import kr.co.lanridex.maskchat.R;
  * Shared base for the settings pages. It provides back navigation and a dialog builder titled with
  * the app name.
  */
-public abstract class BaseFragment extends android.support.v4.a.e {
+public abstract class BaseFragment extends android.app.Fragment {
 
   /** Builds this page's view; every page supplies its own layout. */
   public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return createView(inflater, container);
   }
 
   public final void goBack() {
     try {
-      this.b().d().b();
+      this.getActivity().getFragmentManager().popBackStack();
     } catch (Exception e) {
       Log.e("", String.valueOf(e.getMessage()));
     }
@@ -41,9 +41,9 @@ public abstract class BaseFragment extends android.support.v4.a.e {
 
     // Themed dialogs are available from Android 3.0 (Honeycomb) on
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-      builder = new AlertDialog.Builder(this.b(), AlertDialog.THEME_HOLO_LIGHT);
+      builder = new AlertDialog.Builder(this.getActivity(), AlertDialog.THEME_HOLO_LIGHT);
     } else {
-      builder = new AlertDialog.Builder(this.b());
+      builder = new AlertDialog.Builder(this.getActivity());
     }
 
     builder.setTitle(R.string.app_name);

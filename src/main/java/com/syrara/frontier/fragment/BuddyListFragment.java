@@ -78,23 +78,23 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
     if (this.requested) return;
     this.requested = true;
 
-    PropertyStore.setBuddyMatchingTick(b(), System.currentTimeMillis());
+    PropertyStore.setBuddyMatchingTick(getActivity(), System.currentTimeMillis());
 
     JSONArray buddies = new JSONArray();
-    android.support.v4.d.AppUtil.collectContacts(b(), buddies);
+    android.support.v4.d.AppUtil.collectContacts(getActivity(), buddies);
     buddies.toString();
-    int buddyCount = android.support.v4.d.AppUtil.getContactCount(b());
+    int buddyCount = android.support.v4.d.AppUtil.getContactCount(getActivity());
 
-    PropertyStore.setBuddyMatchingCount(b(), buddyCount);
+    PropertyStore.setBuddyMatchingCount(getActivity(), buddyCount);
 
     List nameValuePairs = new ArrayList();
-    nameValuePairs.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(b())));
-    nameValuePairs.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(b())));
+    nameValuePairs.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(getActivity())));
+    nameValuePairs.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(getActivity())));
     nameValuePairs.add(new BasicNameValuePair("page", String.valueOf(this.page)));
     nameValuePairs.add(new BasicNameValuePair("keyword", this.keyword));
 
     JsonRequestBuilder builder = new JsonRequestBuilder()
-      .setContext(b())
+      .setContext(getActivity())
       .setParams(nameValuePairs)
       .setPath("m/org_all.go")
       .setListener(new OrgListResponseHandler(this));
@@ -128,7 +128,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
 
     try
     {
-      ActivityMain am = (ActivityMain)b();
+      ActivityMain am = (ActivityMain)getActivity();
       MainViewHolder presenter = am.getPresenter();
       presenter.getTitleView().setText("친구목록");
       presenter.getTopLogo().setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
       this.searchIcon.setOnClickListener(new SendClickListener(this));
 
 
-      this.adapter = new BuddyListAdapter(this, b());
+      this.adapter = new BuddyListAdapter(this, getActivity());
       this.listView.a(this.adapter);
       this.listView.a(new ProfileOpenListener(this));
 
@@ -195,18 +195,18 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
 
 	        if (destUserArr.length == 1)
 	        {
-	          ContactRepository.getProfile(b());
+	          ContactRepository.getProfile(getActivity());
 	          String seperator = ",";
-	          String chatUsers = new StringBuilder().append(destUser).append(seperator).append(PropertyStore.getUserId(b())).toString();
+	          String chatUsers = new StringBuilder().append(destUser).append(seperator).append(PropertyStore.getUserId(getActivity())).toString();
 	          int resultType = 0;
-	          ChatLauncher.startChat(b(), 1, -1L, chatUsers, 0, resultType, 0);
+	          ChatLauncher.startChat(getActivity(), 1, -1L, chatUsers, 0, resultType, 0);
 	        }
 	        else
 	        {
 	          String seperator = ",";
-	          String chatUsers = new StringBuilder().append(destUser).append(seperator).append(PropertyStore.getUserId(b())).toString();
+	          String chatUsers = new StringBuilder().append(destUser).append(seperator).append(PropertyStore.getUserId(getActivity())).toString();
 	          int resultType = -1;
-	          ChatLauncher.startChat(b(), 1, -1L, chatUsers, resultType, 0, 0);
+	          ChatLauncher.startChat(getActivity(), 1, -1L, chatUsers, resultType, 0, 0);
 	        }
           }
           return;

@@ -13,7 +13,7 @@ final class CloseFriendFragmentListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            this.owner.b().onBackPressed();
+            this.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

@@ -13,7 +13,7 @@ final class CloseImageButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            this.owner.b().onBackPressed();
+            this.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

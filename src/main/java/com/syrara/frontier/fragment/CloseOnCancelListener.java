@@ -12,7 +12,7 @@ final class CloseOnCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         try {
-            this.owner.owner.owner.b().onBackPressed();
+            this.owner.owner.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

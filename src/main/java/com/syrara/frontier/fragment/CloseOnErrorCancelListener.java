@@ -12,7 +12,7 @@ final class CloseOnErrorCancelListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialog) {
         try {
-            this.owner.owner.owner.b().onBackPressed();
+            this.owner.owner.owner.getActivity().onBackPressed();
         } catch (Exception e) {
         }
     }

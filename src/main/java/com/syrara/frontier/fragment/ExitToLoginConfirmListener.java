@@ -22,9 +22,9 @@ final class ExitToLoginConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Clearing runs first; if it throws, no restart happens.
-            PropertyStore.clearLoginData(this.owner.owner.b());
+            PropertyStore.clearLoginData(this.owner.owner.getActivity());
             
-            Application application = this.owner.owner.b().getApplication();
+            Application application = this.owner.owner.getActivity().getApplication();
             
           Intent intent = new Intent(application, ActivityLogin.class);
           // NEW_TASK is required from an Application context, and CLEAR_TASK needs it to empty the

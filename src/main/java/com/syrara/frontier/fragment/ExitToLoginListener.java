@@ -22,9 +22,9 @@ final class ExitToLoginListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Clearing runs first; if it throws, the login screen is never opened.
-            PropertyStore.clearLoginData(this.owner.fragment.b());
+            PropertyStore.clearLoginData(this.owner.fragment.getActivity());
             
-            Application application = this.owner.fragment.b().getApplication();
+            Application application = this.owner.fragment.getActivity().getApplication();
             
           Intent intent = new Intent(application, ActivityLogin.class);
           // CLEAR_TASK works only together with NEW_TASK, and NEW_TASK is needed because the start

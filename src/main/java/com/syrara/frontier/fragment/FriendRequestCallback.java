@@ -21,7 +21,7 @@ final class FriendRequestCallback implements RequestListener {
         try {
             StringBuilder sb = new StringBuilder(String.valueOf(this.owner.owner.orgName));
             sb.append("에 친구 신청 요청중입니다.");
-            this.owner.owner.progressHelper.show(this.owner.owner.b(), sb
+            this.owner.owner.progressHelper.show(this.owner.owner.getActivity(), sb
                     .toString());
         } catch (Exception e) {
         }
@@ -34,9 +34,9 @@ final class FriendRequestCallback implements RequestListener {
                 boolean result = response.getBoolean("result");
                 if (result) {
                     String message = response.getString("message");
-                    Toast.makeText(this.owner.owner.b(), message,
+                    Toast.makeText(this.owner.owner.getActivity(), message,
                             Toast.LENGTH_SHORT).show();
-                    this.owner.owner.b().onBackPressed();
+                    this.owner.owner.getActivity().onBackPressed();
                 } else {
                     String message = response.getString("message");
                     this.owner.owner

@@ -21,12 +21,12 @@ final class LockCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            String lockPw = PropertyStore.getLockPassword(this.owner.b());
+            String lockPw = PropertyStore.getLockPassword(this.owner.getActivity());
             if(lockPw.equals("")) {
-              ChatLauncher.startLockSetting(this.owner.b());
+              ChatLauncher.startLockSetting(this.owner.getActivity());
             } else {
-              PropertyStore.setLockPassword(this.owner.b(), "");
-              // The icon is updated only here, after the password is emptied; j() later re-reads
+              PropertyStore.setLockPassword(this.owner.getActivity(), "");
+              // The icon is updated only here, after the password is emptied; onResume() later re-reads
               // it from storage.
               this.owner.lockCheckIcon.setImageResource(R.drawable.checkbox_blank);
             }

@@ -19,10 +19,10 @@ final class LockProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-          String lockPw = PropertyStore.getLockPassword(this.owner.b());
+          String lockPw = PropertyStore.getLockPassword(this.owner.getActivity());
           
           if(!lockPw.equals("")) {
-            ChatLauncher.startLockSetting(this.owner.b());
+            ChatLauncher.startLockSetting(this.owner.getActivity());
           }
         } catch (Exception e) {
         }

@@ -19,7 +19,7 @@ import kr.co.lanridex.maskchat.R;
  */
 public class LockSettingsFragment extends BaseFragment {
   /**
-   * Set when the view is built. It is reset to null in l() only while it still refers to this
+   * Set when the view is built. It is reset to null in onDestroy() only while it still refers to this
    * fragment.
    */
   private static LockSettingsFragment instance = null;
@@ -40,7 +40,7 @@ public class LockSettingsFragment extends BaseFragment {
    */
   public final void clearPassword() {
     try {
-      PropertyStore.setLockPassword(this.b(), "");
+      PropertyStore.setLockPassword(this.getActivity(), "");
       // If lockCheckIcon is still null, this throws after the password is already cleared, and the
       // exception is swallowed.
       this.lockCheckIcon.setImageResource(R.drawable.checkbox_blank);
@@ -68,7 +68,7 @@ public class LockSettingsFragment extends BaseFragment {
     LockSettingsFragment.instance = this;
     
     try {
-      ActivityMain activity = (ActivityMain) b();
+      ActivityMain activity = (ActivityMain) getActivity();
       MainViewHolder presenter = activity.getPresenter();
 
       presenter.getTitleView().setText("화면잠금설정");
@@ -94,8 +94,8 @@ public class LockSettingsFragment extends BaseFragment {
   }
 
   @Override
-  public final void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
   }
   
   /**
@@ -103,12 +103,12 @@ public class LockSettingsFragment extends BaseFragment {
    * lockCheckIcon has been assigned.
    */
   @Override
-  public final void j() {
-    super.j();
+  public final void onResume() {
+    super.onResume();
     
     try {
       if(this.lockCheckIcon != null) {
-        String lockPw = PropertyStore.getLockPassword(this.b());
+        String lockPw = PropertyStore.getLockPassword(this.getActivity());
         if(lockPw.equals("")) {
           this.lockCheckIcon.setImageResource(R.drawable.checkbox_blank);
         } else {
@@ -123,7 +123,7 @@ public class LockSettingsFragment extends BaseFragment {
    * Clears the static only if it still refers to this fragment, so a newer instance is kept.
    */
   @Override
-  public final void l() {
+  public final void onDestroy() {
     try {
       if(this.equals(instance)) {
         instance = null;
@@ -132,7 +132,7 @@ public class LockSettingsFragment extends BaseFragment {
     }
     
     // The parent call comes after the static is cleared.
-    super.l();
+    super.onDestroy();
   }
 
 }

@@ -20,12 +20,12 @@ final class LockVersionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-          String lockPw = PropertyStore.getLockPassword(this.owner.b());
+          String lockPw = PropertyStore.getLockPassword(this.owner.getActivity());
           
           if(lockPw.equals("")) {
-            ChatLauncher.startLockSetting(this.owner.b());
+            ChatLauncher.startLockSetting(this.owner.getActivity());
           } else {
-            ChatLauncher.startLockCheck(this.owner.b(), null, ActivityMain.class);
+            ChatLauncher.startLockCheck(this.owner.getActivity(), null, ActivityMain.class);
           }
         } catch (Exception e) {
         }

@@ -22,7 +22,7 @@ final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             this.owner.newAlertBuilder()
-            .setTitle(this.owner.a(R.string.app_name))
+            .setTitle(this.owner.getString(R.string.app_name))
             .setMessage("로그아웃 하시겠습니까?")
             .setNegativeButton("아니오", null)
             .setPositiveButton("예", new ExitToLoginConfirmListener(this))

@@ -20,7 +20,7 @@ final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any exception while starting is swallowed; the click then does nothing.
         try {
-            Context context = this.owner.b();
+            Context context = this.owner.getActivity();
             context.startActivity(new Intent(context, ActivityNotification.class));
         } catch (Exception e) {
         }

@@ -21,7 +21,7 @@ final class OpenAlarmFragmentListener implements View.OnClickListener {
         // If the host is not MainActivityCallbacks, the cast throws and the click is ignored.
         try {
             AlarmSettingsFragment fragment = new AlarmSettingsFragment();
-            ((MainActivityCallbacks) this.owner.b()).replaceFragment(R.id.frameLayoutFragment, fragment, AlarmSettingsFragment.class.getName());
+            ((MainActivityCallbacks) this.owner.getActivity()).replaceFragment(R.id.frameLayoutFragment, fragment, AlarmSettingsFragment.class.getName());
         } catch (Exception e) {
         }
     }

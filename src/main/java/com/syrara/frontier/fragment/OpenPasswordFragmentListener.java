@@ -21,7 +21,7 @@ final class OpenPasswordFragmentListener implements View.OnClickListener {
         // If the host is not MainActivityCallbacks, the cast throws and the click is ignored.
         try {
             PasswordSettingsFragment fragment = new PasswordSettingsFragment();
-            ((MainActivityCallbacks) this.owner.b()).replaceFragment(R.id.frameLayoutFragment, fragment, PasswordSettingsFragment.class.getName());
+            ((MainActivityCallbacks) this.owner.getActivity()).replaceFragment(R.id.frameLayoutFragment, fragment, PasswordSettingsFragment.class.getName());
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,7 @@ final class PasswordChangeCallback implements RequestListener {
         try {
             if (response != null) {
                 if (response.getBoolean("result")) {
-                    PropertyStore.setUserPassword(this.owner.b(), this.password);
+                    PropertyStore.setUserPassword(this.owner.getActivity(), this.password);
                     this.owner.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드가 변경되었습니다.").setNegativeButton("확인", new ClearInputOnClickListener(this)).show();
                 } else {
                     this.owner.newAlertBuilder().setTitle(R.string.app_name).setMessage("패스워드 변경에 실패 하였습니다.").setNegativeButton("확인", new PasswordFailDialogListener(this)).show();

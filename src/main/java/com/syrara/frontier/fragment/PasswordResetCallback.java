@@ -20,7 +20,7 @@ final class PasswordResetCallback implements RequestListener {
     public final void onStart() {
         try {
             this.owner.owner.progressHelper.show(
-                    this.owner.owner.b(), "비밀번호 초기화 요청중입니다.");
+                    this.owner.owner.getActivity(), "비밀번호 초기화 요청중입니다.");
         } catch (Exception e) {
         }
     }
@@ -38,8 +38,8 @@ final class PasswordResetCallback implements RequestListener {
             boolean result = response.getBoolean("result");
             if (result) {
                 String message = response.getString("message");
-                Toast.makeText(this.owner.owner.b(), message, Toast.LENGTH_SHORT).show();
-                this.owner.owner.b().onBackPressed();
+                Toast.makeText(this.owner.owner.getActivity(), message, Toast.LENGTH_SHORT).show();
+                this.owner.owner.getActivity().onBackPressed();
             } else {
                 String message = response.getString("message");
                 this.owner.owner.newAlertBuilder().setTitle(R.string.app_name)

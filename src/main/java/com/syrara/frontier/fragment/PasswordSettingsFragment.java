@@ -50,7 +50,7 @@ public class PasswordSettingsFragment extends BaseFragment {
     }
 
     try {
-      ActivityMain activity = (ActivityMain) this.b();
+      ActivityMain activity = (ActivityMain) this.getActivity();
       MainViewHolder presenter = activity.getPresenter();
 
       presenter.getTitleView().setText("암호설정");
@@ -76,8 +76,8 @@ public class PasswordSettingsFragment extends BaseFragment {
   }
 
   @Override
-  public final void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -106,13 +106,13 @@ public class PasswordSettingsFragment extends BaseFragment {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // The stored login id and password identify the account for the change.
-        params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(this.b())));
-        params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(this.b())));
+        params.add(new BasicNameValuePair("loginId", PropertyStore.getUserId(this.getActivity())));
+        params.add(new BasicNameValuePair("loginPw", PropertyStore.getUserPassword(this.getActivity())));
         params.add(new BasicNameValuePair("newPassword", encryptedPassword));
 
         // The outcome goes to PasswordChangeCallback, which receives the same derived value that
         // was sent.
-        new JsonRequestBuilder().setContext(this.b()).setParams(params).setPath("m/password_change.go").setListener(new PasswordChangeCallback(this, encryptedPassword)).build().start();
+        new JsonRequestBuilder().setContext(this.getActivity()).setParams(params).setPath("m/password_change.go").setListener(new PasswordChangeCallback(this, encryptedPassword)).build().start();
       }
     } catch (Exception e) {
 

@@ -32,7 +32,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
                 o.zoomLevel = 0;
                 images.add(o);
 
-                ActivityImageviewer.start(this.owner.b(), 0, images);
+                ActivityImageviewer.start(this.owner.getActivity(), 0, images);
             }
         } catch (Exception e) {
         }

@@ -18,12 +18,12 @@ final class RequestPasswordResetListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             String userId = owner.userIdInput.getText().toString();
-            String deviceUdid = android.support.v4.d.AppUtil.getDeviceUuid(owner.b());
+            String deviceUdid = android.support.v4.d.AppUtil.getDeviceUuid(owner.getActivity());
             java.util.List nameValuePairs = new java.util.ArrayList();
             nameValuePairs.add(new BasicNameValuePair("userId", userId));
             nameValuePairs.add(new BasicNameValuePair("deviceId", deviceUdid));
             JsonRequestBuilder builder = new JsonRequestBuilder()
-                    .setContext(owner.b())
+                    .setContext(owner.getActivity())
                     .setParams(nameValuePairs)
                     .setPath("/m/password_init.go")
                     .setListener(new PasswordResetCallback(this));

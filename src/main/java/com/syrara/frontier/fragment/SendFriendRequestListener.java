@@ -18,7 +18,7 @@ final class SendFriendRequestListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             String message = this.owner.messageInput.getText().toString();
-            android.support.v4.d.AppUtil.getDeviceUuid(this.owner.b());
+            android.support.v4.d.AppUtil.getDeviceUuid(this.owner.getActivity());
 
             java.util.List nameValuePairs = new java.util.ArrayList();
             nameValuePairs.add(new BasicNameValuePair("orgSeq", Integer
@@ -33,7 +33,7 @@ final class SendFriendRequestListener implements View.OnClickListener {
                     this.owner.phoneNumber));
             nameValuePairs.add(new BasicNameValuePair("message", message));
             JsonRequestBuilder builder = new JsonRequestBuilder()
-                    .setContext(this.owner.b()).setParams(nameValuePairs)
+                    .setContext(this.owner.getActivity()).setParams(nameValuePairs)
                     .setPath("/m/org_friend_add.go")
                     .setListener(new FriendRequestCallback(this));
 

@@ -19,13 +19,13 @@ final class ToggleAllowPushListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            int pushAllow = PropertyStore.getPushAllow(this.owner.b());
+            int pushAllow = PropertyStore.getPushAllow(this.owner.getActivity());
             // Only 0 counts as off. Any other stored value, not just 1, is written back as 0.
             if(pushAllow == 0) {
-                PropertyStore.setPushAllow(this.owner.b(), 1);
+                PropertyStore.setPushAllow(this.owner.getActivity(), 1);
                 this.owner.allowPushIcon.setImageResource(R.drawable.checkbox_active);
             } else {
-                PropertyStore.setPushAllow(this.owner.b(), 0);
+                PropertyStore.setPushAllow(this.owner.getActivity(), 0);
                 this.owner.allowPushIcon.setImageResource(R.drawable.checkbox_blank);
             }
         } catch (Exception e) {

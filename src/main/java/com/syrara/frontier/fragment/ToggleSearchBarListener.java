@@ -29,7 +29,7 @@ final class ToggleSearchBarListener implements View.OnClickListener {
                 this.owner.listView.setLayoutParams(params);
                 this.animator.a(false);
 
-                ((BaseFrontierActivity)this.owner.b()).hideKeyboard(this.owner.searchInput);
+                ((BaseFrontierActivity)this.owner.getActivity()).hideKeyboard(this.owner.searchInput);
             } else {
                 this.animator = c_2
                         .a(b_2.SlideInDown).a(300L)

@@ -19,13 +19,13 @@ final class ToggleSoundListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            int sound = PropertyStore.getPushSound(this.owner.b());
+            int sound = PropertyStore.getPushSound(this.owner.getActivity());
             // Only 0 counts as off. Any other stored value, not just 1, is written back as 0.
             if(sound == 0) {
-                PropertyStore.setPushSound(this.owner.b(), 1);
+                PropertyStore.setPushSound(this.owner.getActivity(), 1);
                 this.owner.soundIcon.setImageResource(R.drawable.checkbox_active);
             } else {
-                PropertyStore.setPushSound(this.owner.b(), 0);
+                PropertyStore.setPushSound(this.owner.getActivity(), 0);
                 this.owner.soundIcon.setImageResource(R.drawable.checkbox_blank);
             }
         } catch (Exception e) {

@@ -19,13 +19,13 @@ final class ToggleVibrationListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            int vib = PropertyStore.getPushVib(this.owner.b());
+            int vib = PropertyStore.getPushVib(this.owner.getActivity());
             // Only 0 counts as off. Any other stored value, not just 1, is written back as 0.
             if(vib == 0) {
-                PropertyStore.setPushVib(this.owner.b(), 1);
+                PropertyStore.setPushVib(this.owner.getActivity(), 1);
                 this.owner.vibIcon.setImageResource(R.drawable.checkbox_active);
             } else {
-                PropertyStore.setPushVib(this.owner.b(), 0);
+                PropertyStore.setPushVib(this.owner.getActivity(), 0);
                 this.owner.vibIcon.setImageResource(R.drawable.checkbox_blank);
             }
         } catch (Exception e) {

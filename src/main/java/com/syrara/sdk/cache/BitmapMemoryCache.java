@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.volley.toolbox.ImageLoader.ImageCache;
 
-public final class BitmapMemoryCache extends android.support.v4.e.e implements ImageCache {
+public final class BitmapMemoryCache extends android.util.LruCache implements ImageCache {
 
     private final String tag = getClass().getSimpleName();
 
@@ -17,18 +17,18 @@ public final class BitmapMemoryCache extends android.support.v4.e.e implements I
     public final Bitmap getBitmap(String key) {
 
         Log.v(this.tag, "Retrieved item from Mem Cache");
-        return (Bitmap)this.a((Object) key);
+        return (Bitmap)this.get((Object) key);
     }
 
     @Override
     public final void putBitmap(String key, Bitmap value) {
 
         Log.v(this.tag, "Added item to Mem Cache");
-        this.a((Object) key, (Object) value);
+        this.put((Object) key, (Object) value);
     }
 
     @Override
-    protected final int b(Object key, Object value) {
+    protected final int sizeOf(Object key, Object value) {
 
         Bitmap bitmap = (Bitmap)value;
         return bitmap.getRowBytes() * bitmap.getHeight();

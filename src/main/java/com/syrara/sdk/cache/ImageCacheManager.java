@@ -51,7 +51,7 @@ public final class ImageCacheManager {
                 ((DiskBitmapCache)this.imageCache).clear();
             }
             else if (this.imageCache instanceof BitmapMemoryCache) {
-                ((BitmapMemoryCache)this.imageCache).a();
+                ((BitmapMemoryCache)this.imageCache).evictAll();
             }
         }
         catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.jeremyfeinstein.slidingmenu.lib.a;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * Activity base that adds a sliding menu through SlidingActivityHelper. Every override below
  * dereferences e, so onCreate must have run first.
  */
-public class SlidingFragmentActivity extends h
+public class SlidingFragmentActivity extends FragmentActivity
 {
     private SlidingActivityHelper e;
 

@@ -1,14 +1,9 @@
-// Stand-in for the support library's FragmentActivity (obfuscated name h), backed by android.app.Activity.
-package android.support.v4.a;
+// Stand-in for the support library's FragmentActivity, an android.app.Activity whose back key pops the fragment back stack first.
+package android.support.v4.app;
 
 import android.app.Activity;
 
-public class h extends Activity {
-
-    /** getSupportFragmentManager: the framework's fragment manager behind the support-style wrapper. */
-    public o d() {
-        return new o(getFragmentManager());
-    }
+public class FragmentActivity extends Activity {
 
     /**
      * onBackPressed: pops the fragment back stack first, as the support FragmentActivity does; with none left, the default.
