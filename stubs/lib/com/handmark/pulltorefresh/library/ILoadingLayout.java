@@ -1,8 +1,7 @@
-// Stand-in for PullToRefresh's ILoadingLayout (its obfuscated name is never spelled by the code).
+// Stand-in for PullToRefresh's ILoadingLayout.
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
 
-    /** setLastUpdatedLabel */
-    void a(CharSequence label);
+    void setLastUpdatedLabel(CharSequence label);
 }

@@ -25,7 +25,7 @@ final class BuddyListAdapter extends ArrayAdapter<UserProfile> {
 
         // fragment.listView must already exist when the adapter is built, because the refresh
         // listener is attached here.
-        fragment.listView.a(new PullRefreshListener(this));
+        fragment.listView.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     @Override

@@ -156,8 +156,8 @@ public class BuddyListFragment extends com.syrara.frontier.fragment.BaseFragment
 
 
       this.adapter = new BuddyListAdapter(this, getActivity());
-      this.listView.a(this.adapter);
-      this.listView.a(new ProfileOpenListener(this));
+      this.listView.setAdapter(this.adapter);
+      this.listView.setOnItemClickListener(new ProfileOpenListener(this));
 
 
       this.keyword = "";

@@ -56,10 +56,10 @@ public class ChatOptionFragment extends BaseFragment {
 			leaveLayout.setOnClickListener( new ChatExitClickListener( this ) );
 			
 			boardList = (PullToRefreshListView)rootView.findViewById( R.id.listViewBoard );
-			boardList.a( com.handmark.pulltorefresh.library.h.DISABLED );
+			boardList.setMode( com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED );
 			// The adapter is built and set on the list before the load task starts.
 			listAdapter = new MemberListAdapter( this, getActivity(), boardList );
-			boardList.a( listAdapter );
+			boardList.setAdapter( listAdapter );
 			
 			new MemberLoadTask( this ).execute();
 		}

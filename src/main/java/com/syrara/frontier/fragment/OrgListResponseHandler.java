@@ -3,7 +3,7 @@ package com.syrara.frontier.fragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.syrara.frontier.model.UserProfile;
 import com.syrara.sdk.http.RequestListener;
 
@@ -91,7 +91,7 @@ final class OrgListResponseHandler implements RequestListener {
                 if (object != null) {
                     if (this.fragment.totalCount > this.fragment.selectedIndex && this.hasPublicOrgs) {
                         this.fragment.loading = true;
-                        this.fragment.listView.a(h.BOTH);
+                        this.fragment.listView.setMode(Mode.BOTH);
                     } else {
                         this.fragment.loading = false;
                         this.fragment.runBackgroundLoad();
@@ -113,7 +113,7 @@ final class OrgListResponseHandler implements RequestListener {
             // error, so a later request can start.
             this.fragment.hideLoading();
             this.fragment.requested = false;
-            this.fragment.listView.o();
+            this.fragment.listView.onRefreshComplete();
         }
     }
 

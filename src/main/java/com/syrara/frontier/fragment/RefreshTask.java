@@ -2,7 +2,7 @@ package com.syrara.frontier.fragment;
 
 import android.os.AsyncTask;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 /**
  * Does no work in the background. Its only effect is to pass PULL_FROM_START to the list view once
@@ -28,7 +28,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Void> {
     @Override
     protected final void onPostExecute(Void v) {
         try {
-            fragment.listView.a(h.PULL_FROM_START);
+            fragment.listView.setMode(Mode.PULL_FROM_START);
         } catch (Exception ignored) {
         }
         super.onPostExecute(v);

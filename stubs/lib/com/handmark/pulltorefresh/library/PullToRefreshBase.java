@@ -1,4 +1,4 @@
-// Stand-in for PullToRefresh's PullToRefreshBase (obfuscated name e): a LinearLayout holding a ListView.
+// Stand-in for PullToRefresh's PullToRefreshBase with its Mode and OnRefreshListener: a LinearLayout holding a ListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -12,15 +12,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-public abstract class e extends LinearLayout {
+public abstract class PullToRefreshBase extends LinearLayout {
     private final ListView listView;
     private final TextView label;
-    private h mode = h.PULL_FROM_START;
-    private h currentMode = h.PULL_FROM_START;
-    private i listener;
+    private Mode mode = Mode.PULL_FROM_START;
+    private Mode currentMode = Mode.PULL_FROM_START;
+    private OnRefreshListener listener;
     private boolean refreshing;
 
-    e(Context context, AttributeSet attrs) {
+    PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         listView = new ListView(context, attrs) {
@@ -28,7 +28,7 @@ public abstract class e extends LinearLayout {
             protected boolean overScrollBy(int dx, int dy, int sx, int sy, int rx, int ry, int mx, int my, boolean touch) {
                 // A drag past the top pulls from the start, past the bottom from the end.
                 if (touch && dy != 0) {
-                    pull(dy < 0 ? h.PULL_FROM_START : h.PULL_FROM_END);
+                    pull(dy < 0 ? Mode.PULL_FROM_START : Mode.PULL_FROM_END);
                 }
                 return super.overScrollBy(dx, dy, sx, sy, rx, ry, mx, my, touch);
             }
@@ -53,7 +53,7 @@ public abstract class e extends LinearLayout {
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 // A user scroll that reaches the last row pulls from the end.
                 if (state != SCROLL_STATE_IDLE && total > 0 && first + visible >= total) {
-                    pull(h.PULL_FROM_END);
+                    pull(Mode.PULL_FROM_END);
                 }
             }
         });
@@ -61,49 +61,56 @@ public abstract class e extends LinearLayout {
     }
 
     /** Starts a refresh from the given end, as a pull there would, when the mode allows it and none runs. */
-    private void pull(h from) {
+    private void pull(Mode from) {
         if (refreshing || listener == null || !mode.allows(from)) {
             return;
         }
         refreshing = true;
         currentMode = from;
-        label.setVisibility(from == h.PULL_FROM_START ? View.VISIBLE : View.GONE);
-        listener.a(this);
+        label.setVisibility(from == Mode.PULL_FROM_START ? View.VISIBLE : View.GONE);
+        listener.onRefresh(this);
     }
 
-    /** getCurrentMode */
-    public final h g() {
+    public final Mode getCurrentMode() {
         return currentMode;
     }
 
-    /** getLoadingLayoutProxy: its a(CharSequence) sets the header's last-updated label. */
-    public final ILoadingLayout h() {
+    /** Its setLastUpdatedLabel sets the header's last-updated label. */
+    public final ILoadingLayout getLoadingLayoutProxy() {
         return label::setText;
     }
 
-    /** setMode */
-    public final void a(h mode) {
+    public final void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    /** setOnRefreshListener */
-    public final void a(i listener) {
+    public final void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    /** onRefreshComplete */
-    public final void o() {
+    public final void onRefreshComplete() {
         refreshing = false;
         label.setVisibility(View.GONE);
     }
 
-    /** setAdapter */
-    public final void a(ListAdapter adapter) {
+    public final void setAdapter(ListAdapter adapter) {
         listView.setAdapter(adapter);
     }
 
-    /** setOnItemClickListener */
-    public final void a(AdapterView.OnItemClickListener listener) {
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
+    }
+
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+
+        final boolean allows(Mode pull) {
+            return this == pull || this == BOTH;
+        }
+    }
+
+    public interface OnRefreshListener {
+
+        void onRefresh(PullToRefreshBase refreshView);
     }
 }
