@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.google.android.gcm.b;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class ActivityLoginLoading extends BaseFrontierActivity
                     throw new UnsupportedOperationException("Device does not have package com.google.android.gsf");
                 }
 
-                b.a(this);
-                b.a(this, new String[]{SenderConfig.senderId});
+                GCMRegistrar.checkManifest(this);
+                GCMRegistrar.register(this, new String[]{SenderConfig.senderId});
                 registered = true;
             }
         } catch (Exception e) {

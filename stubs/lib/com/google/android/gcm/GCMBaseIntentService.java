@@ -1,4 +1,5 @@
-// Stand-in for GCM's GCMBaseIntentService (real name): an IntentService handing GCM's registration and message intents to the callbacks.
+// Stand-in for GCM's GCMBaseIntentService: an IntentService handing GCM's registration and message intents to the callbacks
+// (with the parameters the app's overrides take).
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -19,39 +20,34 @@ public abstract class GCMBaseIntentService extends IntentService {
             String registrationId = intent.getStringExtra("registration_id");
             String error = intent.getStringExtra("error");
             if (registrationId != null) {
-                b(this, registrationId);
+                onRegistered(this, registrationId);
             } else if (intent.getStringExtra("unregistered") != null) {
-                a(this);
+                onUnregistered(this);
             } else if (error != null) {
-                a(error);
+                onError(error);
             }
         } else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
             if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-                a();
+                onDeletedMessages();
             } else {
-                a(this, intent);
+                onMessage(this, intent);
             }
         }
     }
 
-    /** onRegistered */
-    protected abstract void b(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    /** onUnregistered */
-    protected abstract void a(Context context);
+    protected abstract void onUnregistered(Context context);
 
-    /** onMessage */
-    protected abstract void a(Context context, Intent intent);
+    protected abstract void onMessage(Context context, Intent intent);
 
-    /** onRecoverableError: whether to retry; yes unless overridden. */
-    protected boolean a(Context context, String errorId) {
+    /** Whether to retry; yes unless overridden. */
+    protected boolean onRecoverableError(Context context, String errorId) {
         return true;
     }
 
-    /** onDeletedMessages */
-    protected void a() {
+    protected void onDeletedMessages() {
     }
 
-    /** onError */
-    protected abstract void a(String errorId);
+    protected abstract void onError(String errorId);
 }

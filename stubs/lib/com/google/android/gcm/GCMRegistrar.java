@@ -1,8 +1,10 @@
-// Stand-in for GCM's GCMRegistrar (real name): the "registered on the app server" flag, kept in SharedPreferences.
+// Stand-in for GCM's GCMRegistrar: checkManifest, register and the "registered on the app server" flag, kept in SharedPreferences;
+// there is no push server, so register only records the sender ids.
 package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 public final class GCMRegistrar {
     static final String PREFERENCES = "com.google.android.gcm";
@@ -10,17 +12,23 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
-    static SharedPreferences preferences(Context context) {
+    private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    /** setRegisteredOnServer */
-    public static void a(Context context, boolean flag) {
+    /** Nothing to check without a push server. */
+    public static void checkManifest(Context context) {
+    }
+
+    public static void register(Context context, String... senderIds) {
+        preferences(context).edit().putString("senderIds", TextUtils.join(",", senderIds)).apply();
+    }
+
+    public static void setRegisteredOnServer(Context context, boolean flag) {
         preferences(context).edit().putBoolean("onServer", flag).apply();
     }
 
-    /** isRegisteredOnServer */
-    public static boolean e(Context context) {
+    public static boolean isRegisteredOnServer(Context context) {
         return preferences(context).getBoolean("onServer", false);
     }
 }

@@ -19,7 +19,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // 디바이스 등록 완료
     @Override
-    protected final void b(Context context, String registrationId) {
+    protected final void onRegistered(Context context, String registrationId) {
         Log.i("GCMIntentService", "Device registered: regId = " + registrationId);
         try {
             // The update flag is set before the key is stored. An exception at any step leaves the
@@ -27,7 +27,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             PropertyStore.setUpdatePushKey(context, true);
             // push key 저장소에 저장
             PropertyStore.setPushKey(context, registrationId);
-            GCMRegistrar.a(context, true);
+            GCMRegistrar.setRegisteredOnServer(context, true);
             ActivityLoginLoading activityLoginLoading = ActivityLoginLoading.getInstance();
             // The update check runs only while a login loading instance exists. Otherwise the key
             // is just stored.
@@ -39,10 +39,10 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected final void a(Context context) {
+    protected final void onUnregistered(Context context) {
         Log.i("GCMIntentService", "Device unregistered");
         // The stored key is cleared to "" only when this check passes. Otherwise it is kept.
-        if (GCMRegistrar.e(context))
+        if (GCMRegistrar.isRegisteredOnServer(context))
             PropertyStore.setPushKey(context, "");
         else
             Log.i("GCMIntentService", "Ignoring unregister callback");
@@ -50,7 +50,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // 메시지 수신
     @Override
-    protected final void a(Context context, Intent intent) {
+    protected final void onMessage(Context context, Intent intent) {
         Log.i("GCMIntentService", "Received message");
 
         try {
@@ -72,19 +72,19 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected final boolean a(Context context, String errorId) {
+    protected final boolean onRecoverableError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received recoverable error: " + errorId);
         // The result is whatever the base class decides.
-        return super.a(context, errorId);
+        return super.onRecoverableError(context, errorId);
     }
 
     @Override
-    protected final void a() {
+    protected final void onDeletedMessages() {
         Log.i("GCMIntentService", "Received deleted messages notification");
     }
 
     @Override
-    public final void a(String errorId) {
+    public final void onError(String errorId) {
         Log.i("GCMIntentService", "Received error: " + errorId);
     }
 }
