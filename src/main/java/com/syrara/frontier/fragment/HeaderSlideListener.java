@@ -2,14 +2,14 @@ package com.syrara.frontier.fragment;
 
 import android.widget.RelativeLayout;
 
-import com.effect.animation.Animation;
-import com.effect.animation.AnimationListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Animation callbacks that reveal the owner's search bar and push the list down so it starts below
  * the bar.
  */
-final class HeaderSlideListener implements AnimationListener {
+final class HeaderSlideListener implements AnimatorListener {
     private ToggleSearchBarListener fragment;
 
     HeaderSlideListener(ToggleSearchBarListener fragment) {
@@ -17,11 +17,15 @@ final class HeaderSlideListener implements AnimationListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void onShow(Animation view) {
+    public final void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
         try {
             this.fragment.owner.searchLayout.setVisibility(0);
         } catch (Exception e) {
@@ -29,7 +33,7 @@ final class HeaderSlideListener implements AnimationListener {
     }
 
     @Override
-    public final void onLayout(Animation view) {
+    public final void onAnimationEnd(Animator animation) {
         try {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.owner.listView.getLayoutParams();
             // The bar's height is read at layout time, because before layout Android reports it as

@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.b_2;
-import com.b.a.a.c_2;
-import com.b.a.a.e_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.YoYo.YoYoString;
 import com.syrara.frontier.BaseFrontierActivity;
 
 final class ToggleSearchBarListener implements View.OnClickListener {
 
     BuddyListFragment owner;
-    private e_2 animator;
+    private YoYoString animator;
 
     ToggleSearchBarListener(BuddyListFragment owner) {
         this.owner = owner;
@@ -27,15 +27,15 @@ final class ToggleSearchBarListener implements View.OnClickListener {
                                 .getLayoutParams();
                 params.topMargin = 0;
                 this.owner.listView.setLayoutParams(params);
-                this.animator.a(false);
+                this.animator.stop(false);
 
                 ((BaseFrontierActivity)this.owner.getActivity()).hideKeyboard(this.owner.searchInput);
             } else {
-                this.animator = c_2
-                        .a(b_2.SlideInDown).a(300L)
-                        .a(new AccelerateDecelerateInterpolator())
-                        .a(new HeaderSlideListener(this))
-                        .a(this.owner.searchLayout);
+                this.animator = YoYo
+                        .with(Techniques.SlideInDown).duration(300L)
+                        .interpolate(new AccelerateDecelerateInterpolator())
+                        .withListener(new HeaderSlideListener(this))
+                        .playOn(this.owner.searchLayout);
             }
         } catch (Exception e) {
         }

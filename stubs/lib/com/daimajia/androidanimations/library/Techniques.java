@@ -1,0 +1,6 @@
+// Stand-in for AndroidViewAnimations' Techniques: the one technique the code plays.
+package com.daimajia.androidanimations.library;
+
+public enum Techniques {
+    SlideInDown
+}
