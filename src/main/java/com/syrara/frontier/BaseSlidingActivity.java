@@ -3,7 +3,7 @@ package com.syrara.frontier;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.jeremyfeinstein.slidingmenu.lib.a.SlidingFragmentActivity;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 /**
  * Sliding-menu counterpart of BaseFrontierActivity with the same resume steps.

@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu's SlidingMenu (real name): a RelativeLayout whose first child is the menu, shown over the content or hidden.
+// Stand-in for SlidingMenu's SlidingMenu: a RelativeLayout whose first child is the menu, shown over the content or hidden.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -22,31 +22,28 @@ public class SlidingMenu extends RelativeLayout {
         super.onFinishInflate();
         // The content shows first; the menu waits hidden.
         menu = getChildAt(0);
-        e();
+        showContent();
     }
 
-    /** showMenu */
-    public void d() {
+    public void showMenu() {
         if (menu != null) {
             menu.setVisibility(View.VISIBLE);
             menu.bringToFront();
         }
     }
 
-    /** showContent */
-    public void e() {
+    public void showContent() {
         if (menu != null) {
             menu.setVisibility(View.GONE);
         }
     }
 
-    /** isMenuShowing */
-    public boolean f() {
+    public boolean isMenuShowing() {
         return menu != null && menu.getVisibility() == View.VISIBLE;
     }
 
-    /** isSecondaryMenuShowing: this menu has one side only, so never. */
-    public boolean g() {
+    /** This menu has one side only, so never. */
+    public boolean isSecondaryMenuShowing() {
         return false;
     }
 }

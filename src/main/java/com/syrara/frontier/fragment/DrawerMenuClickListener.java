@@ -14,7 +14,7 @@ final class DrawerMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		try {
-			((BaseSlidingActivity)fragment.getActivity()).getSlidingMenu().d();
+			((BaseSlidingActivity)fragment.getActivity()).getSlidingMenu().showMenu();
 		} catch(Exception ignored){}
 	}
 

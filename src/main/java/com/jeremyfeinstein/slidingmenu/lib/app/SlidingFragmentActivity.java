@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -9,11 +9,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Activity base that adds a sliding menu through SlidingActivityHelper. Every override below
- * dereferences e, so onCreate must have run first.
+ * dereferences helper, so onCreate must have run first.
  */
 public class SlidingFragmentActivity extends FragmentActivity
 {
-    private SlidingActivityHelper e;
+    private SlidingActivityHelper helper;
 
     public SlidingFragmentActivity()
     {
@@ -21,7 +21,7 @@ public class SlidingFragmentActivity extends FragmentActivity
 
     public final SlidingMenu getSlidingMenu()
     {
-        return e.getSlidingMenu();
+        return helper.getSlidingMenu();
     }
 
     /**
@@ -34,15 +34,15 @@ public class SlidingFragmentActivity extends FragmentActivity
         {
             return view;
         }
-        view = e.a(i);
+        view = helper.findViewById(i);
         return view;
     }
 
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        e = new SlidingActivityHelper(this);
-        e.a();
+        helper = new SlidingActivityHelper(this);
+        helper.onCreate();
     }
 
     /**
@@ -50,7 +50,7 @@ public class SlidingFragmentActivity extends FragmentActivity
      */
     public boolean onKeyUp(int i, KeyEvent keyevent)
     {
-        boolean flag = e.b(i);
+        boolean flag = helper.onKeyUp(i);
         return !flag ? super.onKeyUp(i, keyevent) : flag;
     }
 
@@ -60,7 +60,7 @@ public class SlidingFragmentActivity extends FragmentActivity
     public void onPostCreate(Bundle bundle)
     {
         super.onPostCreate(bundle);
-        if (e.getSlidingMenu() == null || getWindow().peekDecorView() == null)
+        if (helper.getSlidingMenu() == null || getWindow().peekDecorView() == null)
         {
             throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
         }
@@ -69,7 +69,7 @@ public class SlidingFragmentActivity extends FragmentActivity
     protected void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
-        e.a(bundle);
+        helper.onSaveInstanceState(bundle);
     }
 
     public void setContentView(int i)
@@ -90,6 +90,6 @@ public class SlidingFragmentActivity extends FragmentActivity
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        e.a(view);
+        helper.registerAboveContentView(view);
     }
 }
