@@ -25,7 +25,9 @@ import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.a.g;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import android.support.v4.os.ParcelableCompatCreatorHoneycombMR2;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -40,6 +42,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.daimajia.easing.Skill;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.utils.L;
@@ -1387,18 +1390,18 @@ public class AppUtil implements MemoryCacheAware {
         return value;
     }
 
-    public static Parcelable.Creator newCreator(c callbacks) {
+    public static Parcelable.Creator newCreator(ParcelableCompatCreatorCallbacks callbacks) {
         if (Build.VERSION.SDK_INT >= 13) {
-            return new d(callbacks);
+            return new ParcelableCompatCreatorHoneycombMR2(callbacks);
         }
-        return new b(callbacks);
+        return new ParcelableCompat.CompatCreator(callbacks);
     }
 	
     private static void checkFieldSize(final Parcel parcel, final int cur,
             final int size) {
         final int actual = readSize(parcel, cur);
         if (actual != size) {
-            throw new g("Expected size " + size + " got "
+            throw new SafeParcelReader.ParseException("Expected size " + size + " got "
                     + actual + " (0x" + Integer.toHexString(actual) + ")", parcel);
         }
     }
@@ -1499,12 +1502,12 @@ public class AppUtil implements MemoryCacheAware {
         final int size = readSize(parcel, header);
         final int start = parcel.dataPosition();
         if ((header & 0xffff) != 20293) {
-            throw new g("Expected object header. Got 0x"
+            throw new SafeParcelReader.ParseException("Expected object header. Got 0x"
                                     + Integer.toHexString(header), parcel);
         }
         final int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new g("Size read is invalid " +
+            throw new SafeParcelReader.ParseException("Size read is invalid " +
                                     "start=" + start + " end=" + end, parcel);
         }
         return end;

@@ -1,13 +1,13 @@
-// Stand-in for the support library's ParcelableCompatCreatorHoneycombMR2 (obfuscated name d): a Parcelable.ClassLoaderCreator over the callbacks c.
-package android.support.v4.d;
+// Stand-in for the support library's ParcelableCompatCreatorHoneycombMR2 (public here, package-private there): a Parcelable.ClassLoaderCreator over the callbacks.
+package android.support.v4.os;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class d<T> implements Parcelable.ClassLoaderCreator<T> {
-    private final c<T> callbacks;
+public class ParcelableCompatCreatorHoneycombMR2<T> implements Parcelable.ClassLoaderCreator<T> {
+    private final ParcelableCompatCreatorCallbacks<T> callbacks;
 
-    public d(c<T> callbacks) {
+    public ParcelableCompatCreatorHoneycombMR2(ParcelableCompatCreatorCallbacks<T> callbacks) {
         this.callbacks = callbacks;
     }
 
