@@ -22,11 +22,11 @@ public final class SlidingActivityHelper
     private boolean e;
     private SlidingMenu slidingMenu;
 
-    public SlidingActivityHelper(Activity activity1)
+    public SlidingActivityHelper(Activity activity)
     {
         d = false;
         e = true;
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -79,8 +80,8 @@ public class SlidingFragmentActivity extends FragmentActivity
 
     public void setContentView(View view)
     {
-        // -1 is MATCH_PARENT, so a view set without params fills the window both ways.
-        setContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        // A view set without params fills the window both ways.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
