@@ -32,7 +32,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
                 options.index = 0;
                 images.add(options);
 
-                ActivityImageviewer.start(this.owner.b(), 0, images);
+                ActivityImageviewer.start(this.owner.getActivity(), 0, images);
             }
         } catch (Exception e) {
         }
