@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -58,7 +59,7 @@ public abstract class BaseFrontierActivity extends FragmentActivity implements M
 	public final void replaceFragmentClearingBackStack(int id, BaseFragment fragment, String name) {
 		try {
 			// 백스택 전체 제거 (POP_BACK_STACK_INCLUSIVE)
-			this.getFragmentManager().popBackStack(null, 1);
+			this.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
