@@ -17,14 +17,14 @@ public final class BitmapMemoryCache extends android.util.LruCache implements Im
     public final Bitmap getBitmap(String key) {
 
         Log.v(this.tag, "Retrieved item from Mem Cache");
-        return (Bitmap)this.get((Object) key);
+        return (Bitmap)this.get(key);
     }
 
     @Override
     public final void putBitmap(String key, Bitmap value) {
 
         Log.v(this.tag, "Added item to Mem Cache");
-        this.put((Object) key, (Object) value);
+        this.put(key, value);
     }
 
     @Override
